@@ -58,7 +58,7 @@ public class NoticeUtils {
 
          // Every notification reuses request code 1234 with FLAG_UPDATE_CURRENT. The single
          // PendingIntent therefore takes the extras of the latest intent.
-         PendingIntent mPendingIntent = PendingIntent.getActivity(MyApplication.getApplication(), 1234, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+         PendingIntent mPendingIntent = PendingIntent.getActivity(MyApplication.getApplication(), 1234, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title)
                 .setContentIntent(mPendingIntent).setContentText(content);
 

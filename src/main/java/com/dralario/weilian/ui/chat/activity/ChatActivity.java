@@ -1549,8 +1549,8 @@ public class ChatActivity extends BaseRecyclerViewActivity {
 
                     @Override
                     public void onDismiss() {
-                        if (anchor instanceof GifTextView) {
-                            Selection.removeSelection(((GifEditText) anchor).getText());
+                        if (anchor instanceof GifTextView && ((GifTextView) anchor).getText() instanceof android.text.Spannable) {
+                            Selection.removeSelection((android.text.Spannable) ((GifTextView) anchor).getText());
                         }
                     }
 

@@ -470,7 +470,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         if (reply == null) {
             return;
         }
-        for (int i = mItems.size() - 1; i > 0; i--) {
+        for (int i = mItems.size() - 1; i >= 0; i--) {
             Object item = mItems.get(i);
             if (item instanceof ChatMessage && ((ChatMessage) item).getMsgId() == reply.getMessageId()) {
                 ChatMessage chatMessage = (ChatMessage) item;
@@ -1075,7 +1075,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
 
     private void recallMessage(ChatMessage message) {
         int index = -1;
-        for (int i = mItems.size() - 1; i > 0; i--) {
+        for (int i = mItems.size() - 1; i >= 0; i--) {
             if ((mItems.get(i) instanceof ChatMessage) && ((ChatMessage) mItems.get(i)).getMsgId() == message.getRetractMsgId()) {
                 index = i;
                 break;
@@ -1914,8 +1914,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
 
             @Override
             public void onDismiss() {
-                if (v instanceof GifTextView) {
-                    Selection.removeSelection(((GifEditText) v).getText());
+                if (v instanceof GifTextView && ((GifTextView) v).getText() instanceof android.text.Spannable) {
+                    Selection.removeSelection((android.text.Spannable) ((GifTextView) v).getText());
                 }
             }
 
@@ -2889,7 +2889,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             index++;
             if (item instanceof ChatMessage && ((ChatMessage) item).getMsgType() == 10027 && ((ChatMessage) item).getContent().equalsIgnoreCase(lastVoice)) {
                 ((ChatMessage) item).setPlaying(false);
-                mAdapter.notifyItemChanged(index, "refresh_play_state");
+                mAdapter.notifyItemChanged(index, "refresh_state");
                 break;
             }
         }

@@ -554,7 +554,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
             }
         };
 
-        getDataSource().deleteChat(chatType,chatId)
+        getDataSource().deleteChat(chatId,chatType)
                 .compose(transToMain())
                 .subscribe(subscriber);
         add("request_delete_chat", subscriber);

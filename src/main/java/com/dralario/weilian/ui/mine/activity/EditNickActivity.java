@@ -72,9 +72,9 @@ public class EditNickActivity extends BaseActivity {
     @Override
     protected void initData() {
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
-        userViewModel.changeNickNameResult().observe(this, new Observer<BaseResponseBean<Object>>() {
+        userViewModel.changeNickNameResult().observe(this, new Observer<BaseResponseBean<Boolean>>() {
             @Override
-            public void onChanged(BaseResponseBean<Object> objectBaseResponseBean) {
+            public void onChanged(BaseResponseBean<Boolean> objectBaseResponseBean) {
                 // A response without a message counts as failure even when it is ok, so success
                 // needs both a message and isOk.
                 if (objectBaseResponseBean!=null&&!TextUtils.isEmpty(objectBaseResponseBean.getMsg())){

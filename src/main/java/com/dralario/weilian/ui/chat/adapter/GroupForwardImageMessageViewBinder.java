@@ -1,0 +1,26 @@
+package com.dralario.weilian.ui.chat.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.dralario.weilian.R;
+import com.dralario.weilian.ui.chat.model.ChatMessage;
+
+/** 群聊中其他成员转发来的图片消息 */
+public class GroupForwardImageMessageViewBinder extends GroupImageMessageViewBinder {
+
+    @NonNull
+    @Override
+    public GroupImageMessageViewBinder.Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new GroupImageMessageViewBinder.Holder(inflater.inflate(R.layout.item_forward_image_message_group, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull GroupImageMessageViewBinder.Holder holder, @NonNull ChatMessage message) {
+        super.onBindViewHolder(holder, message);
+        // 来源行：来自 xxx，点击进入与来源用户的单聊
+        ForwardSource.bind(holder.itemView, message, clickListener);
+    }
+}

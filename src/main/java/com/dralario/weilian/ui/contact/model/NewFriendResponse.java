@@ -1,0 +1,46 @@
+package com.dralario.weilian.ui.contact.model;
+
+import java.util.List;
+
+/**
+ * One page of friend requests (contact/inviteListPage).
+ */
+public class NewFriendResponse {
+    private List<FriendRequest> records;
+    private int total;
+    private int current;
+    private int pages;
+
+    public List<FriendRequest> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<FriendRequest> records) {
+        this.records = records;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(int current) {
+        this.current = current;
+    }
+
+    public int getPages() {
+        return pages;
+    }
+
+    public void setPages(int pages) {
+        this.pages = pages;
+    }
+
+}

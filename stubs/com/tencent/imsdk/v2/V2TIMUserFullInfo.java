@@ -1,0 +1,24 @@
+// Plain stand-in for com.tencent.imsdk.v2.V2TIMUserFullInfo (Tencent IM SDK, native): a user's
+// profile as set with V2TIMManager.setSelfInfo.
+package com.tencent.imsdk.v2;
+
+public class V2TIMUserFullInfo {
+    private String nickName;
+    private String faceUrl;
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickname(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+}
