@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.List;
+
 public class StateFrameLayout extends FrameLayout {
     private final StateHelper mHelper = new StateHelper(this);
 
@@ -57,13 +59,17 @@ public class StateFrameLayout extends FrameLayout {
         mHelper.showEmpty(iconRes, text, ignoreIds, null);
     }
 
+    public void showEmpty(Integer iconRes, String text, List<Integer> ignoreIds) {
+        mHelper.showEmpty(iconRes, text, ignoreIds == null ? null : ignoreIds.toArray(new Integer[0]), null);
+    }
+
     public void showEmpty(ViewGroup.LayoutParams params) {
         mHelper.showEmpty(null, null, null, params);
     }
 
     /** An error with a retry button that calls onRetry. */
     public void showError(View.OnClickListener onRetry) {
-        mHelper.showError(null, null, null, onRetry);
+        mHelper.showError(null, null, null, onRetry, null);
     }
 
     /**
@@ -72,6 +78,10 @@ public class StateFrameLayout extends FrameLayout {
      * @param buttonText the retry button's text, or null for the default
      */
     public void showError(Integer iconRes, String text, String buttonText, View.OnClickListener onRetry) {
-        mHelper.showError(iconRes, text, buttonText, onRetry);
+        mHelper.showError(iconRes, text, buttonText, onRetry, null);
+    }
+
+    public void showError(Integer iconRes, String text, String buttonText, View.OnClickListener onRetry, Integer[] ignoreIds) {
+        mHelper.showError(iconRes, text, buttonText, onRetry, ignoreIds);
     }
 }

@@ -67,7 +67,7 @@ final class StateHelper {
         show(STATE_EMPTY, box, params, ignoreIds);
     }
 
-    void showError(Integer iconRes, String text, String buttonText, View.OnClickListener onRetry) {
+    void showError(Integer iconRes, String text, String buttonText, View.OnClickListener onRetry, Integer[] ignoreIds) {
         LinearLayout box = newBox();
         addIcon(box, iconRes);
         box.addView(newText(text == null ? DEFAULT_ERROR_TEXT : text));
@@ -79,7 +79,7 @@ final class StateHelper {
             lp.topMargin = dp(12);
             box.addView(retry, lp);
         }
-        show(STATE_ERROR, box, null, null);
+        show(STATE_ERROR, box, null, ignoreIds);
     }
 
     private void show(int newState, View view, ViewGroup.LayoutParams params, Integer[] ignoreIds) {

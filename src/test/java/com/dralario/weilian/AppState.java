@@ -1,0 +1,27 @@
+package com.dralario.weilian;
+
+import com.dralario.weilian.utils.DbController;
+import com.dralario.weilian.utils.MMKVUtils;
+import com.tencent.mmkv.MMKV;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric gives every test a new Application and new storage, while the app keeps its
+ * database and settings in static singletons. This points them at the current test's storage.
+ */
+final class AppState {
+    private AppState() {
+    }
+
+    static void reset() throws Exception {
+        set(DbController.class, "mDbController", null);
+        set(MMKVUtils.class, "mmkv", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, ""));
+    }
+
+    private static void set(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
