@@ -1,6 +1,6 @@
 // Stand-in for com.uuzuche.lib_zxing.activity.CodeUtils (lib_zxing, not served here): reads a QR code
 // from a picture file and draws a QR code picture, both with ZXing's core library
-// (com.google.zxing:core 3.5.3).
+// (com.google.zxing:core 3.5.3), and hands CaptureFragment the layout it shows.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -31,6 +32,8 @@ import java.util.Map;
 public class CodeUtils {
     /** Pictures are scaled down to at most this many pixels on the long side before reading. */
     private static final int MAX_DECODE_SIDE = 1024;
+    /** Argument key of the layout CaptureFragment inflates. */
+    public static final String LAYOUT_ID = "layout_id";
 
     public interface AnalyzeCallback {
 
@@ -129,5 +132,15 @@ public class CodeUtils {
             new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + logoW, top + logoH), null);
         }
         return bitmap;
+    }
+
+    /** Makes the fragment show layoutId (its arguments are replaced). */
+    public static void setFragmentArgs(CaptureFragment captureFragment, int layoutId) {
+        if (captureFragment == null || layoutId == -1) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt(LAYOUT_ID, layoutId);
+        captureFragment.setArguments(bundle);
     }
 }

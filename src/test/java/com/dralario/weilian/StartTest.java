@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralario.weilian.base.SimpleActivityLifecycleCallbacks;
+import com.dralario.weilian.ui.GuideFragment;
 import com.dralario.weilian.ui.NewUserGuideActivity;
 import com.dralario.weilian.ui.SplashActivity;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The program's start: splash, guideline dialog, guide pages and routing by the stored state. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final String GUIDE_INDEX = "extra_index";
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +111,7 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         for (int page = 0; page < 3; page++) {
             assertEquals(page, pager.getCurrentItem());
-            currentPageButton(pager).performClick();
+            currentPageButton(guide, pager).performClick();
             idle(1);
         }
         assertTrue(MMKVUtils.getBoolean("key_shown_guide_page", false));
@@ -122,11 +124,10 @@ public class StartTest {
         assertTrue(hasLoginFragment);
     }
 
-    private static View currentPageButton(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                return page.findViewById(R.id.btn);
+    private static View currentPageButton(Activity guide, ViewPager pager) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) guide).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GuideFragment && f.requireArguments().getInt(GUIDE_INDEX) == pager.getCurrentItem()) {
+                return f.requireView().findViewById(R.id.btn);
             }
         }
         throw new AssertionError("no page shown");
@@ -136,6 +137,7 @@ public class StartTest {
     public void disagreeingClosesTheApp() {
         Activity splash = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        idle(1);
         assertTrue(splash.isFinishing());
         assertTrue(MMKVUtils.getBoolean("key_guide_line_agree", true));
     }

@@ -84,10 +84,11 @@ public class IndexBar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-            default:
                 setBackgroundColor(Color.TRANSPARENT);
                 mPressedIndex = -1;
                 invalidate();
+                return true;
+            default:
                 return true;
         }
     }
