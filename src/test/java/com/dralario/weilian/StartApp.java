@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dralario.weilian.utils.MMKVUtils;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -31,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as a launcher would (README: the start command): the Application from the
  * manifest, then the MAIN/LAUNCHER activity, lets it run its start, prints the screen it reached
  * with its texts and writes a screenshot to target/start.png. Not a test (surefire skips the name).
+ * The app is pointed at the stand-in server given by -Dserver (default http://127.0.0.1:8080/).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        // The app reads its backend's address from its settings: point it at the stand-in server.
+        String server = System.getProperty("server", "http://127.0.0.1:8080/");
+        MMKVUtils.setBaseUrl(server + "aapi/");
+        MMKVUtils.saveDynamicsHost(server + "serverapi/");
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
