@@ -386,10 +386,8 @@ public final class StandInServer {
     // ---------------------------------------------------------------- captcha, keys, passwords
 
     private Reply captchaImage(Req q) {
-        String deviceId = q.s("deviceId");
-        if (deviceId == null || deviceId.isEmpty()) {
-            return fail("缺少deviceId");
-        }
+        // A device without an id (the app then sends "") still gets its own captcha under "".
+        String deviceId = q.s("deviceId") == null ? "" : q.s("deviceId");
         String text = random(4, Png.CHARS);
         captchas.put(deviceId, text);
         Reply r = new Reply();
@@ -400,7 +398,7 @@ public final class StandInServer {
 
     /** Single use: the captcha of that device is consumed whether it matches or not. */
     private boolean takeCaptcha(String deviceId, String code) {
-        String want = deviceId == null ? null : captchas.remove(deviceId);
+        String want = captchas.remove(deviceId == null ? "" : deviceId);
         return want != null && code != null && want.equalsIgnoreCase(code.trim());
     }
 

@@ -1,10 +1,12 @@
 package com.dralario.weilian;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Robolectric gives every test a new Application and new storage, while the app keeps its
@@ -17,6 +19,11 @@ final class AppState {
     static void reset() throws Exception {
         set(DbController.class, "mDbController", null);
         set(MMKVUtils.class, "mmkv", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, ""));
+        set(Constants.class, "BASE_URL", null);
+        // The Application read the stored user before the reset, from the previous test's database.
+        Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
+        initUserInfo.setAccessible(true);
+        initUserInfo.invoke(MyApplication.getApplication());
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

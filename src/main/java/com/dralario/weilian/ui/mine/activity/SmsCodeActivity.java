@@ -42,6 +42,7 @@ public class SmsCodeActivity extends BaseActivity {
     private static final String EXTRA_IS_ADD_ACCOUNT = "extra_is_add_account";
 
     private static final long COUNT_DOWN_MILLIS = 60_000;
+    private static final int REQUEST_CODE_SELECT_COUNTRY = 17;
 
     private TextView tvCityCode;
     private EditText etPhone;
@@ -111,6 +112,10 @@ public class SmsCodeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             etPhone.setText(phone);
             etPhone.setEnabled(false);
+        } else {
+            // 手机号在本界面输入时可选择国家和地区（SelectCountryActivity 返回 extra "code"）
+            tvCityCode.setOnClickListener(v -> startActivityForResult(
+                    new Intent(this, SelectCountryActivity.class), REQUEST_CODE_SELECT_COUNTRY));
         }
         etPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         etConfirmPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -288,6 +293,18 @@ public class SmsCodeActivity extends BaseActivity {
             showLoadingDialog();
             // 参数按 UserDataSource.checkSmsCode(phone, smsCode, type) 的顺序传
             userViewModel.checkSmsCode(getPhone(), code, smsCodeType());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SELECT_COUNTRY && resultCode == RESULT_OK && data != null) {
+            String code = data.getStringExtra(SelectCountryActivity.EXTRA_CODE);
+            if (!TextUtils.isEmpty(code)) {
+                MMKVUtils.setString("key_country_code", code);
+                tvCityCode.setText(String.format("+%s", code));
+            }
         }
     }
 
