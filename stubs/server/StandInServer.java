@@ -45,7 +45,7 @@ public final class StandInServer {
     static final int SLIDER_TOLERANCE = 5;
     /** Calls that act for the user of the accessToken header (20012 without a valid one). */
     static final Set<String> USER_PATHS = Set.of("center/info", "contact/list", "websocket", "center/updatePush",
-            "chat/count", "chat/list", "chat/v2/sigAuth", "quit");
+            "chat/count", "chat/list", "chat/v2/sigAuth", "quit", "center/checkSecurityPassWord");
     static final String ALNUM = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
 
     /** An account; password and securityPassword are kept plain on the server side. */
@@ -304,6 +304,11 @@ public final class StandInServer {
                 return json(o);
             }
             case "chat/v2/sigAuth": return ok(userSig(me));
+            case "center/checkSecurityPassWord": {
+                String plain = password(q, "securityPassword");
+                return me.hasSecurity != 0 && plain != null && plain.equals(me.securityPassword)
+                        ? ok(true) : fail("安全密码错误");
+            }
             case "quit":
                 tokens.remove(q.token);
                 return ok(true);

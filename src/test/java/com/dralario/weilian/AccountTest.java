@@ -18,6 +18,7 @@ import com.dralario.weilian.ui.mine.activity.ForgetPasswordActivity;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
 import com.dralario.weilian.ui.mine.activity.NickRegisterActivity;
 import com.dralario.weilian.ui.mine.activity.PhoneRegisterActivity;
+import com.dralario.weilian.ui.mine.activity.SafeLockActivity;
 import com.dralario.weilian.ui.mine.activity.SelectCountryActivity;
 import com.dralario.weilian.ui.mine.activity.SmsCodeActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
@@ -193,6 +194,28 @@ public class AccountTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedUserWithSafeLockMustGiveTheLockPasswordBeforeGoingOn() throws Exception {
+        LoginFragmentActivity login = loginScreen();
+        logIn(login, "carol", "carol2024", null);
+        assertLoggedInAndOnMain(login);
+        UserInfo carol = MyApplication.getApplication().getUserInfo();
+        carol.setHasSecurity(1); // as center/info reports it
+        MyApplication.getApplication().setUserInfo(carol);
+
+        MMKVUtils.putBoolean("key_guide_line_agree", false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SafeLockActivity lock = open(SafeLockActivity.class, next(splash));
+        type(lock, R.id.edit_password, "0000");
+        assertEquals("安全密码错误", click(lock, R.id.tv_unlock));
+        assertNull(shadowOf(lock).getNextStartedActivity());
+        type(lock, R.id.edit_password, "1234");
+        lock.findViewById(R.id.tv_unlock).performClick();
+        assertEquals(MainActivity.class.getName(), next(lock).getComponent().getClassName());
+        assertTrue(lock.isFinishing());
     }
 
     @Test
