@@ -28,7 +28,6 @@ import com.dralario.weilian.ui.mine.model.LoginResponse;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.ui.mine.viewModel.UserViewModel;
 import com.dralario.weilian.utils.MMKVUtils;
-import com.dralario.weilian.utils.ToastUtils;
 import com.dralario.weilian.utils.Utils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -74,7 +73,6 @@ public class MainActivity extends BaseActivity {
 
     private final List<Tab> tabs = new ArrayList<>();
     private int currentTab = -1;
-    private long lastBackTime = 0;
 
     private ChatViewModel chatViewModel;
     private UserViewModel userViewModel;
@@ -306,17 +304,5 @@ public class MainActivity extends BaseActivity {
             tab.tvBadge.setVisibility(View.VISIBLE);
             tab.tvBadge.setText(count > 99 ? "99+" : String.valueOf(count));
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // 两秒内连按两次返回键退到后台，消息服务继续运行
-        long now = System.currentTimeMillis();
-        if (now - lastBackTime > 2000) {
-            lastBackTime = now;
-            ToastUtils.show(R.string.press_again_to_exit);
-            return;
-        }
-        moveTaskToBack(true);
     }
 }
