@@ -58,20 +58,12 @@ public class AccountTest {
         AppState.reset();
         // the device id the app sends with captcha, login and register (Robolectric has none)
         Settings.Secure.putString(MyApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed0a11d1ce0001");
-        if (server == null) {
-            server = StandInServer.start(0);
-        }
-        server.reset();
-        MMKVUtils.setBaseUrl(server.baseUrl() + "aapi/");
-        MMKVUtils.saveDynamicsHost(server.baseUrl() + "serverapi/");
+        server = AppState.server;
     }
 
     @AfterClass
     public static void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
+        AppState.stopServer();
     }
 
     // ---- acting as a user ----

@@ -8,12 +8,24 @@ import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import server.StandInServer;
+
 /**
  * Robolectric gives every test a new Application and new storage, while the app keeps its
- * database and settings in static singletons. This points them at the current test's storage.
+ * database and settings in static singletons. This points them at the current test's storage,
+ * and the app's settings at the stand-in server (one per test run, back to its seed state).
  */
 final class AppState {
+    static StandInServer server;
+
     private AppState() {
+    }
+
+    static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     static void reset() throws Exception {
@@ -24,6 +36,12 @@ final class AppState {
         Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
         initUserInfo.setAccessible(true);
         initUserInfo.invoke(MyApplication.getApplication());
+        if (server == null) {
+            server = StandInServer.start(0);
+        }
+        server.reset();
+        MMKVUtils.setBaseUrl(server.baseUrl() + "aapi/");
+        MMKVUtils.saveDynamicsHost(server.baseUrl() + "serverapi/");
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

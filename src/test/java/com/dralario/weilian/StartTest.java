@@ -22,6 +22,7 @@ import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.dialog.GuidelinesDialog;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppState.stopServer();
     }
 
     private static void idle(long seconds) {
