@@ -105,7 +105,8 @@ public class StartTest {
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(MMKVUtils.getBoolean("key_guide_line_agree", true));
-        assertFalse("agreeing keeps the app open", splash.isFinishing() && MyApplication.getApplication().getCurrentActivity() == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("agreeing keeps the app open", splash.isFinishing());
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         splash.onRequestPermissionsResult(0x511, asked, new int[asked.length]);
         idle(3);
