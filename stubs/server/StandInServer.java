@@ -86,6 +86,7 @@ public final class StandInServer {
             return size() > 1000;
         }
     };
+    final MineRoutes mine = new MineRoutes(this, accounts, tokens, dynamicKeys);
 
     private StandInServer(int port) throws IOException {
         rnd.nextBytes(sigSecret);
@@ -127,6 +128,7 @@ public final class StandInServer {
             Account a = GSON.fromJson(e, Account.class);
             accounts.put(a.id, a);
         }
+        mine.reset();
     }
 
     public synchronized String captchaText(String deviceId) {
@@ -171,6 +173,7 @@ public final class StandInServer {
     static final class Req {
         String method, path, token;
         JsonObject p = new JsonObject();
+        byte[] raw;
 
         String s(String name) {
             JsonElement e = p.get(name);
@@ -211,7 +214,8 @@ public final class StandInServer {
                     q.p.addProperty(k, eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
                 }
             }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            q.raw = ex.getRequestBody().readAllBytes();
+            String body = new String(q.raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     q.p.add(e.getKey(), e.getValue());
@@ -273,6 +277,10 @@ public final class StandInServer {
         }
         Integer uid = q.token == null ? null : tokens.get(q.token);
         Account me = uid == null ? null : accounts.get(uid);
+        Reply mineReply = mine.route(q, me);
+        if (mineReply != null) {
+            return mineReply;
+        }
         if (me == null) {
             if (USER_PATHS.contains(q.path)) {
                 return env(LOGIN_INVALID, "登录已失效", null);

@@ -16,6 +16,10 @@ public class UpdateResult implements Serializable {
      * 1 强制更新，0 可选更新
      */
     private int updateForce;
+    /**
+     * 安装包下载地址
+     */
+    private String downloadUrl;
 
     public UpdateResult() {
     }
@@ -26,5 +30,9 @@ public class UpdateResult implements Serializable {
 
     public int getUpdateForce() {
         return updateForce;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 }

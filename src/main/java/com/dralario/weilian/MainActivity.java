@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dradanex.upgrade.Update;
 import com.dralario.weilian.base.BaseActivity;
 import com.dralario.weilian.base.datasource.DataSource;
 import com.dralario.weilian.base.model.BaseResponseBean;
@@ -26,6 +27,7 @@ import com.dralario.weilian.ui.mine.MineFragment;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
 import com.dralario.weilian.ui.mine.model.LoginResponse;
 import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.ui.mine.viewModel.CommonViewModel;
 import com.dralario.weilian.ui.mine.viewModel.UserViewModel;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.utils.Utils;
@@ -76,6 +78,7 @@ public class MainActivity extends BaseActivity {
 
     private ChatViewModel chatViewModel;
     private UserViewModel userViewModel;
+    private Update update;
     private final CountDataSource countDataSource = new CountDataSource();
     private MyDisposableSubscriber<CountResponse> countSubscriber;
 
@@ -168,6 +171,22 @@ public class MainActivity extends BaseActivity {
             return;
         }
         connectIm();
+        // 登录只保存了 id 和 token：取完整的用户信息（安全锁等）存起来，下次启动据此判断
+        userViewModel.observeUserInfoResult().observe(this, bean -> {
+            if (bean != null && bean.isOk() && bean.getData() != null) {
+                MyApplication.getApplication().setUserInfo(bean.getData());
+            }
+        });
+        userViewModel.requestUserInfo();
+        // 版本检查：有新版本时 Update 提示下载
+        update = new Update(this);
+        CommonViewModel commonViewModel = new ViewModelProvider(this).get(CommonViewModel.class);
+        commonViewModel.checkUpdateResult().observe(this, bean -> {
+            if (bean != null && bean.isOk()) {
+                update.onNewVersion(bean.getData());
+            }
+        });
+        commonViewModel.checkUpdate();
 
         selectTab(0);
     }
@@ -184,6 +203,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (update != null) {
+            update.onResume();
+        }
         refreshBadges();
         requestCount();
     }

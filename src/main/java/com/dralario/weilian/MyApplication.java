@@ -289,7 +289,7 @@ public class MyApplication extends ZApplication {
     }
 
     public void setUserInfo(UserInfo userInfo) {
-        // Clearing the user also logs out of the IM SDK and posts LoginOutEvent.
+        // Clearing the user also logs out of the IM SDK, posts LoginOutEvent and unmarks the stored user.
         if (userInfo == null) {
             Log.w("MyApplication", "关闭安全锁 setUserInfo,userInfo == null");
             V2TIMManager.getInstance().logout(new V2TIMCallback() {
@@ -304,6 +304,7 @@ public class MyApplication extends ZApplication {
                 }
             });
             EventBus.getDefault().post(new LoginOutEvent());
+            DbController.getInstance(this).clearLoginStatus();
             this.userInfo = null;
         } else {
             // An empty token is filled with the current user's token; this works only because

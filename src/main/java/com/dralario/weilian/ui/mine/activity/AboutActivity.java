@@ -5,13 +5,18 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dradanex.upgrade.Update;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
+import com.dralario.weilian.ui.mine.viewModel.CommonViewModel;
 import com.dralario.weilian.ui.web.SimpleWebViewActivity;
 import com.dralario.weilian.utils.ResourceUtils;
+import com.dralario.weilian.utils.ToastUtils;
 
 /**
- * 关于我们：应用名称、版本号和用户协议。
+ * 关于我们：应用名称、版本号、用户协议和检查更新（apk/update，有新版本时由 Update 提示下载）。
  */
 public class AboutActivity extends BaseActivity {
 
@@ -50,5 +55,18 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        CommonViewModel commonViewModel = new ViewModelProvider(this).get(CommonViewModel.class);
+        commonViewModel.checkUpdateResult().observe(this, bean -> {
+            dismissLoadingDialog();
+            if (bean == null || !bean.isOk()) {
+                ToastUtils.showCenter(bean != null && bean.getMsg() != null ? bean.getMsg() : getString(R.string.toast_operation_fail));
+            } else if (!new Update(this).onNewVersion(bean.getData())) {
+                ToastUtils.showCenter(R.string.toast_latest_version);
+            }
+        });
+        findViewById(R.id.tv_check_update).setOnClickListener(v -> {
+            showLoadingDialog();
+            commonViewModel.checkUpdate();
+        });
     }
 }

@@ -7,13 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
+import com.dralario.weilian.ui.mine.model.UserSettings;
+import com.dralario.weilian.ui.mine.viewModel.CommonViewModel;
 import com.dralario.weilian.ui.mine.viewModel.UserViewModel;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.utils.ToastUtils;
 import com.dralario.weilian.widget.SettingItem;
 
 /**
- * 隐私设置：在线状态、已读提醒、正在输入、允许通过二维码加好友（本地保存），以及是否接收推送（同步到服务器）。
+ * 隐私设置：在线状态、已读提醒、正在输入（user-setting 保存到服务器，并以 1/0 存在本地供聊天界面读取），
+ * 允许通过二维码加好友（本地保存），以及是否接收推送（同步到服务器）。
  */
 public class PrivacySettingsActivity extends BaseActivity {
 
@@ -29,6 +32,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     private SettingItem settingItemPush;
 
     private UserViewModel userViewModel;
+    private CommonViewModel commonViewModel;
     private boolean pendingPush;
 
     @Override
@@ -57,9 +61,13 @@ public class PrivacySettingsActivity extends BaseActivity {
         settingItemQrCode = findViewById(R.id.setting_item_add_by_qr_code);
         settingItemPush = findViewById(R.id.setting_item_receive_push);
 
-        bindLocalSwitch(settingItemOnline, MMKVUtils.KEY_ONLINE_SETTING);
-        bindLocalSwitch(settingItemRead, MMKVUtils.KEY_READ_SETTING);
-        bindLocalSwitch(settingItemInput, MMKVUtils.KEY_INPUT_SETTING);
+        showUserSettings();
+        for (SettingItem item : new SettingItem[]{settingItemOnline, settingItemRead, settingItemInput}) {
+            item.setOnSwitchChangeListener(isCheck -> {
+                showLoadingDialog();
+                commonViewModel.updateUserSettings(switches());
+            });
+        }
         bindLocalSwitch(settingItemQrCode, MMKVUtils.KEY_QR_CODE_SETTING);
 
         settingItemPush.setSwitch(MMKVUtils.getBoolean(KEY_RECEIVE_PUSH, true));
@@ -75,9 +83,51 @@ public class PrivacySettingsActivity extends BaseActivity {
         item.setOnSwitchChangeListener(isCheck -> MMKVUtils.putBoolean(key, isCheck));
     }
 
+    private static boolean isOn(String key) {
+        return MMKVUtils.getInt(key, 1) == 1;
+    }
+
+    private void showUserSettings() {
+        settingItemOnline.setSwitch(isOn(MMKVUtils.KEY_ONLINE_SETTING));
+        settingItemRead.setSwitch(isOn(MMKVUtils.KEY_READ_SETTING));
+        settingItemInput.setSwitch(isOn(MMKVUtils.KEY_INPUT_SETTING));
+    }
+
+    private UserSettings switches() {
+        return new UserSettings(null, settingItemOnline.getSwitch() ? 1 : 0, settingItemRead.getSwitch() ? 1 : 0,
+                settingItemInput.getSwitch() ? 1 : 0);
+    }
+
+    /**
+     * 聊天界面按这些键读取（1 开 0 关）
+     */
+    private static void saveLocal(UserSettings settings) {
+        MMKVUtils.putInt(MMKVUtils.KEY_ONLINE_SETTING, settings.getOnlineSetting());
+        MMKVUtils.putInt(MMKVUtils.KEY_READ_SETTING, settings.getReadSetting());
+        MMKVUtils.putInt(MMKVUtils.KEY_INPUT_SETTING, settings.getInputSetting());
+    }
+
     @Override
     protected void initData() {
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
+        commonViewModel = new ViewModelProvider(this).get(CommonViewModel.class);
+        commonViewModel.userSettingsResult().observe(this, bean -> {
+            if (bean != null && bean.isOk() && bean.getData() != null) {
+                saveLocal(bean.getData());
+                showUserSettings();
+            }
+        });
+        // 保存失败时开关恢复为本地保存的状态
+        commonViewModel.updateUserSettingsResult().observe(this, bean -> {
+            dismissLoadingDialog();
+            if (bean != null && bean.isOk()) {
+                saveLocal(switches());
+            } else {
+                showUserSettings();
+                ToastUtils.showCenter(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : getString(R.string.toast_operation_fail));
+            }
+        });
+        commonViewModel.requestUserSettings();
         userViewModel.observeUpdatePushResult().observe(this, bean -> {
             dismissLoadingDialog();
             if (bean != null && bean.isOk()) {

@@ -13,12 +13,13 @@ import com.dralario.weilian.base.BaseActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.ui.mine.viewModel.UserViewModel;
 import com.dralario.weilian.utils.ResourceUtils;
+import com.dralario.weilian.utils.SafePasswordUtil;
 import com.dralario.weilian.utils.ToastUtils;
 import com.dralario.weilian.utils.Utils;
 import com.dralario.weilian.widget.SettingItem;
 
 /**
- * 安全设置：安全锁（开启/修改密码和锁定时间/关闭）与修改登录密码。
+ * 安全设置：安全锁（开启/修改密码和锁定时间/关闭）、销毁密码与修改登录密码。
  * 密码都用动态密钥加密后提交，所以每次提交先请求密钥。
  */
 public class SafeSettingsActivity extends BaseActivity {
@@ -26,12 +27,14 @@ public class SafeSettingsActivity extends BaseActivity {
     private static final int ACTION_NONE = 0;
     private static final int ACTION_SAFE_LOCK = 1;
     private static final int ACTION_CHANGE_PASSWORD = 2;
+    private static final int ACTION_DESTROY_PASSWORD = 3;
 
     private SettingItem settingItemSafeLock;
     private View llSafeLock;
     private EditText etOldLockPassword;
     private EditText etLockPassword;
     private EditText etLockTime;
+    private EditText etDestroyPassword;
     private EditText etOldPassword;
     private EditText etNewPassword;
     private EditText etConfirmNewPassword;
@@ -65,6 +68,7 @@ public class SafeSettingsActivity extends BaseActivity {
         etOldLockPassword = findViewById(R.id.edit_old_lock_password);
         etLockPassword = findViewById(R.id.edit_lock_password);
         etLockTime = findViewById(R.id.edit_lock_time);
+        etDestroyPassword = findViewById(R.id.edit_destroy_password);
         etOldPassword = findViewById(R.id.edit_old_password);
         etNewPassword = findViewById(R.id.edit_new_password);
         etConfirmNewPassword = findViewById(R.id.edit_confirm_new_password);
@@ -84,6 +88,15 @@ public class SafeSettingsActivity extends BaseActivity {
         });
         findViewById(R.id.tv_save_safe_lock).setOnClickListener(v -> saveSafeLock());
         findViewById(R.id.tv_change_password).setOnClickListener(v -> changePassword());
+        findViewById(R.id.tv_save_destroy_password).setOnClickListener(v -> {
+            if (TextUtils.isEmpty(etDestroyPassword.getText())) {
+                ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, ResourceUtils.getString(R.string.hint_destroy_password)));
+                return;
+            }
+            pendingAction = ACTION_DESTROY_PASSWORD;
+            showLoadingDialog();
+            userViewModel.requestDynamicKey();
+        });
     }
 
     @Override
@@ -114,6 +127,9 @@ public class SafeSettingsActivity extends BaseActivity {
                 // 参数按 UserDataSource.changePassword(old, new, key, iv) 的含义传
                 userViewModel.changePassword(etOldPassword.getText().toString(),
                         etNewPassword.getText().toString(), key, iv);
+            } else if (pendingAction == ACTION_DESTROY_PASSWORD) {
+                // 参数按 UserDataSource.updateDestroyPassword(pwd, key, iv, hasDestroy) 的含义传
+                userViewModel.updateDestroyPassword(etDestroyPassword.getText().toString(), key, iv, 1);
             } else {
                 dismissLoadingDialog();
             }
@@ -130,9 +146,19 @@ public class SafeSettingsActivity extends BaseActivity {
                 showFail(bean == null ? null : bean.getMsg());
             }
         });
+        userViewModel.updateDestroyPasswordResult().observe(this, bean -> {
+            dismissLoadingDialog();
+            if (bean != null && bean.isOk()) {
+                ToastUtils.showCenter(R.string.toast_modify_success);
+                etDestroyPassword.setText("");
+            } else {
+                showFail(bean == null ? null : bean.getMsg());
+            }
+        });
         userViewModel.closeSafeLockResult().observe(this, bean -> {
             dismissLoadingDialog();
             if (bean != null && bean.isOk()) {
+                SafePasswordUtil.deleteLockPassword();
                 ToastUtils.showCenter(R.string.toast_modify_success);
             } else {
                 showFail(bean == null ? null : bean.getMsg());

@@ -9,11 +9,13 @@ import com.dralario.weilian.base.viewmodel.BaseViewModel;
 import com.dralario.weilian.base.viewmodel.MyDisposableSubscriber;
 import com.dralario.weilian.ui.chat.model.LocalFileMessage;
 import com.dralario.weilian.ui.chat.model.LocalImageMessage;
+import com.dradanex.upgrade.UpdateResult;
 import com.dralario.weilian.ui.mine.model.NoticeSettings;
+import com.dralario.weilian.ui.mine.model.UserSettings;
 import com.dralario.weilian.ui.mine.model.dataSource.CommonDataSource;
 
 /**
- * 各页面共用的请求：图片/视频/文件上传、会话置顶、通知设置
+ * 各页面共用的请求：图片/视频/文件上传、会话置顶、通知设置、隐私设置、版本检查
  */
 public class CommonViewModel extends BaseViewModel {
 
@@ -31,6 +33,9 @@ public class CommonViewModel extends BaseViewModel {
     private final MutableLiveData<BaseResponseBean<String>> topResult = new MutableLiveData<>();
     private final MutableLiveData<BaseResponseBean<NoticeSettings>> noticeSettingsResult = new MutableLiveData<>();
     private final MutableLiveData<BaseResponseBean<Object>> updateNoticeSettingsResult = new MutableLiveData<>();
+    private final MutableLiveData<BaseResponseBean<UserSettings>> userSettingsResult = new MutableLiveData<>();
+    private final MutableLiveData<BaseResponseBean<Boolean>> updateUserSettingsResult = new MutableLiveData<>();
+    private final MutableLiveData<BaseResponseBean<UpdateResult>> checkUpdateResult = new MutableLiveData<>();
 
     private CommonDataSource getDataSource() {
         if (dataSource == null) {
@@ -208,5 +213,54 @@ public class CommonViewModel extends BaseViewModel {
         };
         getDataSource().updateNoticeSettings(msgNotice, msgDetailNotice).compose(transToMain()).subscribe(subscriber);
         add("request_update_notice_settings", subscriber);
+    }
+
+    public MutableLiveData<BaseResponseBean<UserSettings>> userSettingsResult() {
+        return userSettingsResult;
+    }
+
+    public MutableLiveData<BaseResponseBean<Boolean>> updateUserSettingsResult() {
+        return updateUserSettingsResult;
+    }
+
+    public MutableLiveData<BaseResponseBean<UpdateResult>> checkUpdateResult() {
+        return checkUpdateResult;
+    }
+
+    public void requestUserSettings() {
+        request("request_user_settings", getDataSource().requestUserSettings(), userSettingsResult);
+    }
+
+    public void updateUserSettings(UserSettings settings) {
+        request("request_update_user_settings", getDataSource().updateUserSettings(settings), updateUserSettingsResult);
+    }
+
+    public void checkUpdate() {
+        request("request_check_update", getDataSource().checkUpdate(), checkUpdateResult);
+    }
+
+    /**
+     * The reply, ok or failed, goes to result; a network error posts null.
+     */
+    private <T> void request(String key, io.reactivex.Flowable<BaseResponseBean<T>> call, MutableLiveData<BaseResponseBean<T>> result) {
+        MyDisposableSubscriber<T> subscriber = new MyDisposableSubscriber<T>() {
+            @Override
+            public void onSuccess(BaseResponseBean<T> successBean) {
+                result.setValue(successBean);
+            }
+
+            @Override
+            public void onFail(BaseResponseBean<T> failBean) {
+                result.setValue(failBean);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                super.onError(t);
+                result.setValue(null);
+            }
+        };
+        call.compose(transToMain()).subscribe(subscriber);
+        add(key, subscriber);
     }
 }

@@ -2,7 +2,9 @@ package com.dralario.weilian.ui.mine.model.dataSource;
 
 import com.dralario.weilian.base.datasource.DataSource;
 import com.dralario.weilian.base.model.BaseResponseBean;
+import com.dradanex.upgrade.UpdateResult;
 import com.dralario.weilian.ui.mine.model.NoticeSettings;
+import com.dralario.weilian.ui.mine.model.UserSettings;
 import com.dralario.weilian.utils.Utils;
 
 import io.reactivex.Flowable;
@@ -17,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 描述：各页面共用的请求数据源（文件上传、会话置顶、通知设置）
+ * 描述：各页面共用的请求数据源（文件上传、会话置顶、通知设置、隐私设置、版本检查）
  */
 public class CommonDataSource extends DataSource {
 
@@ -76,5 +78,28 @@ public class CommonDataSource extends DataSource {
             e.printStackTrace();
         }
         return apiService.updateNoticeSettings(getHeaders(), getPostBody(jsonObject), getPostQuery());
+    }
+
+    public Flowable<BaseResponseBean<UserSettings>> requestUserSettings() {
+        return apiService.requestUserSettings(getHeaders(), getParams());
+    }
+
+    /**
+     * 隐私设置，1 开 0 关
+     */
+    public Flowable<BaseResponseBean<Boolean>> updateUserSettings(UserSettings settings) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("onlineSetting", settings.getOnlineSetting());
+            jsonObject.put("readSetting", settings.getReadSetting());
+            jsonObject.put("inputSetting", settings.getInputSetting());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return apiService.updateUserSettings(getHeaders(), getPostBody(jsonObject), getPostQuery());
+    }
+
+    public Flowable<BaseResponseBean<UpdateResult>> checkUpdate() {
+        return apiService.checkUpdate(getHeaders(), getParams());
     }
 }
