@@ -20,7 +20,7 @@ import server.StandInServer.Account;
 import server.StandInServer.Reply;
 import server.StandInServer.Req;
 
-final class MineRoutes {
+public final class MineRoutes {
     /** Paths that need no user (the PC login page, downloads, the version check). */
     static final Set<String> OPEN_PATHS = Set.of("apk/update", "qr_login/new", "qr_login/state");
     static final Set<String> USER_PATHS = Set.of("center/updateNickName", "center/updateWelcome", "center/updateSex",
@@ -65,7 +65,7 @@ final class MineRoutes {
     }
 
     /** Publishes a new app version: apk/update reports it and its file can be downloaded. */
-    void publish(String version, int force) {
+    public void publish(String version, int force) {
         synchronized (server) {
             latestVersion = version;
             updateForce = force;
@@ -74,7 +74,7 @@ final class MineRoutes {
     }
 
     /** The PC side of a QR login: a new code to show, as the PC page would ask for it. */
-    String newPcLogin() {
+    public String newPcLogin() {
         synchronized (server) {
             String uuid = UUID.randomUUID().toString().replace("-", "");
             pcLogins.put(uuid, 0);
@@ -83,7 +83,7 @@ final class MineRoutes {
     }
 
     /** Who confirmed the PC login code (0 while waiting, null when unknown). */
-    Integer pcLoginUser(String uuid) {
+    public Integer pcLoginUser(String uuid) {
         synchronized (server) {
             return pcLogins.get(uuid);
         }

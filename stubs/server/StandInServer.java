@@ -86,7 +86,7 @@ public final class StandInServer {
             return size() > 1000;
         }
     };
-    final MineRoutes mine = new MineRoutes(this, accounts, tokens, dynamicKeys);
+    public final MineRoutes mine = new MineRoutes(this, accounts, tokens, dynamicKeys);
 
     private StandInServer(int port) throws IOException {
         rnd.nextBytes(sigSecret);
