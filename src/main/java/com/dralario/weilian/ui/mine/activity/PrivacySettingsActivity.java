@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
 import com.dralario.weilian.ui.mine.model.UserSettings;
@@ -74,7 +75,7 @@ public class PrivacySettingsActivity extends BaseActivity {
         settingItemPush.setOnSwitchChangeListener(isCheck -> {
             pendingPush = isCheck;
             showLoadingDialog();
-            userViewModel.updatePush(MMKVUtils.getString(MMKVUtils.KEY_PUSH_TOKEN), isCheck ? 1 : 0);
+            userViewModel.updatePush(MyApplication.getApplication().getToken(), isCheck ? 1 : 0); // UserDataSource.updatePush(token, hasPush): the access token
         });
     }
 
