@@ -507,6 +507,7 @@ public class MineTest {
 
         View mine = mineTab().requireView();
         assertEquals("About us", ((SettingItem) mine.findViewById(R.id.setting_item_about_setting)).getTitle());
+        assertEquals("Copied", click(mine.findViewById(R.id.tv_user_id)));
         AboutActivity about = open(AboutActivity.class);
         assertEquals("Check for updates", ((TextView) about.findViewById(R.id.tv_check_update)).getText().toString());
     }

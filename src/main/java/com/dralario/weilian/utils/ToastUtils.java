@@ -9,14 +9,14 @@ import android.widget.Toast;
 import com.dralario.weilian.MyApplication;
 
 /**
- * Toast 工具，可在任意线程调用（切到主线程显示），新的Toast会替换正在显示的
+ * Toast 工具，可在任意线程调用（切到主线程显示），新的Toast会替换正在显示的；文字取自当前界面（所选语言）
  */
 public class ToastUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static Toast toast;
 
     public static void show(int resId) {
-        show(MyApplication.getApplication().getString(resId));
+        show(ResourceUtils.getString(resId));
     }
 
     public static void show(String msg) {
@@ -28,14 +28,14 @@ public class ToastUtils {
     }
 
     public static void showCenter(int resId) {
-        showCenter(MyApplication.getApplication().getString(resId));
+        showCenter(ResourceUtils.getString(resId));
     }
 
     /**
      * 带格式化参数的字符串资源，如 showCenter(R.string.toast_file_is_too_large, 150L)
      */
     public static void showCenter(int resId, Object... formatArgs) {
-        showCenter(MyApplication.getApplication().getString(resId, formatArgs));
+        showCenter(ResourceUtils.getString(resId, formatArgs));
     }
 
     public static void showCenter(String msg) {
