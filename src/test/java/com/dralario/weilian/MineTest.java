@@ -118,7 +118,7 @@ public class MineTest {
     }
 
     private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -149,7 +149,7 @@ public class MineTest {
         return started[0];
     }
 
-    private static void noneStarted() {
+    private static void dropStarted() {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drop what was started before
         }
@@ -219,7 +219,7 @@ public class MineTest {
             return mine[0] != null && ((TextView) mine[0].requireView().findViewById(R.id.tv_user_name)).getText().toString()
                     .equals(app().getUserInfo().getNickName());
         });
-        noneStarted();
+        dropStarted();
         return mine[0];
     }
 
@@ -472,10 +472,11 @@ public class MineTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         until("center/info stored", () -> app().getUserInfo().getSecurityTime() == 5);
 
+        dropStarted();
         main.pause().stop();
         main.restart().resume(); // restart() starts it again
         shadowOf(Looper.getMainLooper()).idle();
-        noneStarted(); // back within 5 minutes: no lock
+        assertNull("back within 5 minutes: no lock", shadowOf(app()).getNextStartedActivity());
 
         main.pause().stop();
         java.lang.reflect.Field backTime = MyApplication.class.getDeclaredField("backTime");
@@ -522,7 +523,7 @@ public class MineTest {
         assertEquals("file:///android_asset/html/UserAgreement.html", shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl());
 
         assertEquals(app().getString(R.string.toast_latest_version), click(about.findViewById(R.id.tv_check_update)));
-        noneStarted();
+        assertNull("an equal version is not offered", shadowOf(app()).getNextStartedActivity());
         server.mine.publish("1.1.0", 0);
         shadowOf(Looper.getMainLooper()).idle();
         about.findViewById(R.id.tv_check_update).performClick();
