@@ -73,6 +73,8 @@ public final class StandInServer {
     private final SecureRandom rnd = new SecureRandom();
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
+    private final ImSocket im = new ImSocket(this);
+    private final ChatRoutes chat = new ChatRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -102,6 +104,7 @@ public final class StandInServer {
         StandInServer s = new StandInServer(port);
         s.reset();
         s.http.start();
+        s.im.open();
         return s;
     }
 
@@ -122,6 +125,8 @@ public final class StandInServer {
         sliders.clear();
         verTokens.clear();
         dynamicKeys.clear();
+        chat.reset();
+        im.closeAll();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -138,7 +143,34 @@ public final class StandInServer {
         return s == null ? null : s.code;
     }
 
+    /** Sends {"code":N,"data":{...}} (ImSocket.frame) to the user's open IM sockets; false when none is open. */
+    public boolean push(int userId, JsonObject frame) {
+        return im.push(userId, frame);
+    }
+
+    ImSocket im() {
+        return im;
+    }
+
+    ChatRoutes chat() {
+        return chat;
+    }
+
+    synchronized Account account(int id) {
+        return accounts.get(id);
+    }
+
+    synchronized Integer userOf(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     public void stop() {
+        try {
+            im.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        chat.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -169,7 +201,8 @@ public final class StandInServer {
 
     /** One request: path after /aapi/ or /serverapi/, query + JSON body fields, the token header. */
     static final class Req {
-        String method, path, token;
+        String method, path, token, contentType;
+        byte[] raw;
         JsonObject p = new JsonObject();
 
         String s(String name) {
@@ -211,7 +244,9 @@ public final class StandInServer {
                     q.p.addProperty(k, eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
                 }
             }
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            q.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            q.raw = ex.getRequestBody().readAllBytes();
+            String body = new String(q.raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     q.p.add(e.getKey(), e.getValue());
@@ -271,38 +306,29 @@ public final class StandInServer {
             case "verification/sliding-check": return slidingCheck(q);
             default: break;
         }
+        if (q.path.startsWith("files/") && chat.file(q.path.substring(6)) != null) {
+            return chat.file(q.path.substring(6));
+        }
         Integer uid = q.token == null ? null : tokens.get(q.token);
         Account me = uid == null ? null : accounts.get(uid);
         if (me == null) {
-            if (USER_PATHS.contains(q.path)) {
+            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path)) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
             Reply r = env(404, "unknown path", null);
             r.status = 404;
             return r;
         }
+        Reply chatReply = chat.route(q, me);
+        if (chatReply != null) {
+            return chatReply;
+        }
         switch (q.path) {
             case "center/info": return ok(userInfo(me, q.token));
             case "contact/list": return ok(contactList(me));
-            case "websocket": return ok(singleton("url", "ws://127.0.0.1:" + port() + "/ws"));
             case "center/updatePush":
                 me.hasPush = q.i("hasPush", me.hasPush);
                 return ok(null);
-            case "chat/count": {
-                JsonObject o = new JsonObject();
-                o.addProperty("unReadMsgCount", 0); // no messages are kept yet
-                o.addProperty("newFriendCount", 0); // nor friend requests
-                return ok(o);
-            }
-            case "chat/list": {
-                JsonObject o = new JsonObject();
-                o.addProperty("code", OK);
-                o.addProperty("msg", "success");
-                o.add("data", new JsonArray()); // no chat windows yet
-                o.addProperty("num", 0);
-                o.addProperty("reqNum", q.i("num", 0));
-                return json(o);
-            }
             case "chat/v2/sigAuth": return ok(userSig(me));
             case "center/checkSecurityPassWord": {
                 String plain = password(q, "securityPassword");

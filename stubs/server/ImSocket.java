@@ -1,0 +1,208 @@
+// The stand-in server's IM websocket (the app's ImService / WebSocketManager connects to it with
+// OkHttp): a real RFC 6455 socket on localhost served by Java-WebSocket. Frames are
+// {"code":N,"data":{...}}; "0" is the heartbeat and is answered "1". A socket belongs to the user
+// of the accessToken in its hello (code 10014); until then it gets no pushes. Other routes reach
+// the users through push(userId, frame).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+public final class ImSocket extends WebSocketServer {
+    public static final int HELLO = 10014, TYPING = 10005, READ = 10017, ONLINE = 10026, DELETE = 10040;
+
+    private final StandInServer server;
+    private final CountDownLatch started = new CountDownLatch(1);
+    /** The open, authenticated sockets of each user. Guarded by the server (one lock for all state). */
+    private final Map<Integer, Set<WebSocket>> sockets = new HashMap<>();
+
+    ImSocket(StandInServer server) {
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        this.server = server;
+        setReuseAddr(true);
+    }
+
+    /** Starts listening and returns once the port is bound. */
+    void open() {
+        start();
+        try {
+            if (!started.await(10, TimeUnit.SECONDS)) {
+                throw new IllegalStateException("IM socket did not start");
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    String url() {
+        return "ws://127.0.0.1:" + getPort() + "/im";
+    }
+
+    /** A frame as the app reads it: {"code":code,"data":data}. */
+    public static JsonObject frame(int code, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.add("data", data == null ? new JsonObject() : data);
+        return o;
+    }
+
+    /** Sends the frame to every open socket of the user; false when the user has none. */
+    public boolean push(int userId, JsonObject frame) {
+        synchronized (server) {
+            Set<WebSocket> set = sockets.get(userId);
+            if (set == null || set.isEmpty()) {
+                return false;
+            }
+            String text = frame.toString();
+            for (WebSocket ws : set) {
+                if (ws.isOpen()) {
+                    ws.send(text);
+                }
+            }
+            return true;
+        }
+    }
+
+    /** Whether the user has an authenticated socket open. */
+    public boolean online(int userId) {
+        synchronized (server) {
+            Set<WebSocket> set = sockets.get(userId);
+            return set != null && !set.isEmpty();
+        }
+    }
+
+    /** Closes every socket (server reset or stop); the app then asks for the URL again. */
+    void closeAll() {
+        List<WebSocket> all = new ArrayList<>();
+        synchronized (server) {
+            for (Set<WebSocket> set : sockets.values()) {
+                all.addAll(set);
+            }
+            sockets.clear();
+        }
+        for (WebSocket ws : getConnections()) {
+            all.add(ws);
+        }
+        for (WebSocket ws : all) {
+            ws.close(1001, "server reset");
+        }
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String text) {
+        if ("0".equals(text.trim())) {
+            conn.send("1");
+            return;
+        }
+        JsonObject msg, data;
+        try {
+            // lenient: the app's hello writes its key unquoted ({accessToken:"T"})
+            msg = JsonParser.parseString(text).getAsJsonObject();
+            data = msg.has("data") && msg.get("data").isJsonObject() ? msg.getAsJsonObject("data") : new JsonObject();
+        } catch (RuntimeException e) {
+            return;
+        }
+        int code = msg.has("code") ? msg.get("code").getAsInt() : 0;
+        synchronized (server) {
+            Integer me = conn.getAttachment();
+            if (code == HELLO) {
+                Integer uid = data.has("accessToken") ? server.userOf(data.get("accessToken").getAsString()) : null;
+                if (uid == null) {
+                    conn.send(frame(500, null).toString()); // the app asks for a new URL and token
+                    return;
+                }
+                conn.setAttachment(uid);
+                boolean first = !online(uid);
+                sockets.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(conn);
+                if (first) {
+                    onlineChanged(uid, 1);
+                }
+                return;
+            }
+            if (me == null) {
+                return; // nothing is taken before the hello
+            }
+            switch (code) {
+                case TYPING: {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", me);
+                    o.addProperty("type", data.has("type") ? data.get("type").getAsInt() : 0);
+                    push(intOf(data, "targetId"), frame(TYPING, o));
+                    break;
+                }
+                case READ:
+                    server.chat().read(me, data);
+                    break;
+                case DELETE:
+                    server.chat().delete(me, data);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static int intOf(JsonObject o, String name) {
+        try {
+            return Integer.parseInt(o.get(name).getAsString().trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Tells every other connected user that the user came online (1) or went offline (0). */
+    private void onlineChanged(int userId, int state) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", userId);
+        o.addProperty("onlineState", state);
+        for (Integer other : new ArrayList<>(sockets.keySet())) {
+            if (other != userId) {
+                push(other, frame(ONLINE, o));
+            }
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        synchronized (server) {
+            Integer uid = conn.getAttachment();
+            Set<WebSocket> set = uid == null ? null : sockets.get(uid);
+            if (set != null && set.remove(conn) && set.isEmpty()) {
+                sockets.remove(uid);
+                onlineChanged(uid, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) {
+            ex.printStackTrace(); // the server socket itself
+        }
+    }
+}
