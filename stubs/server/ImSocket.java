@@ -31,6 +31,7 @@ public final class ImSocket extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     /** The open, authenticated sockets of each user. Guarded by the server (one lock for all state). */
     private final Map<Integer, Set<WebSocket>> sockets = new HashMap<>();
+    private final Map<Integer, Long> lastSeen = new HashMap<>();
 
     ImSocket(StandInServer server) {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
@@ -87,8 +88,15 @@ public final class ImSocket extends WebSocketServer {
         }
     }
 
+    /** When the user was last seen: now while online, else when the last socket closed (0 = never). */
+    public long lastSeen(int userId) {
+        synchronized (server) {
+            return online(userId) ? System.currentTimeMillis() : lastSeen.getOrDefault(userId, 0L);
+        }
+    }
+
     /** Closes every socket (server reset or stop); the app then asks for the URL again. */
-    void closeAll() {
+    public void closeAll() {
         List<WebSocket> all = new ArrayList<>();
         synchronized (server) {
             for (Set<WebSocket> set : sockets.values()) {
@@ -194,6 +202,7 @@ public final class ImSocket extends WebSocketServer {
             Set<WebSocket> set = uid == null ? null : sockets.get(uid);
             if (set != null && set.remove(conn) && set.isEmpty()) {
                 sockets.remove(uid);
+                lastSeen.put(uid, System.currentTimeMillis());
                 onlineChanged(uid, 0);
             }
         }
