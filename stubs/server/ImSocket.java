@@ -104,12 +104,12 @@ public final class ImSocket extends WebSocketServer {
             }
             sockets.clear();
         }
-        for (WebSocket ws : getConnections()) {
-            all.add(ws);
-        }
-        for (WebSocket ws : all) {
-            ws.close(1001, "server reset");
-        }
+        all.addAll(getConnections());
+        // Closed on a thread of its own: a close waits for the socket's lock, which the socket's
+        // close callback holds while it waits for the server's (that the caller may hold).
+        Thread closer = new Thread(() -> all.forEach(ws -> ws.close(1001, "server reset")), "stand-in-im-close");
+        closer.setDaemon(true);
+        closer.start();
     }
 
     @Override

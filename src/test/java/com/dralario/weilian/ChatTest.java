@@ -4,8 +4,16 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +21,8 @@ import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.umeng.activity.PushActivity;
+import com.dralario.weilian.utils.DbController;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -100,6 +113,15 @@ public class ChatTest {
         return call(bobToken, "chatFriend/send", message.toString()).get("data").getAsLong();
     }
 
+    /** Bob's view of his chat with alice (chatUser/record, newest page). */
+    private JsonObject bobsHistory() {
+        try {
+            return call(bobToken, "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     // ---- acting as a user ----
 
     /** Runs the main looper and hands the app's startService intents to the service, until done. */
@@ -125,6 +147,18 @@ public class ChatTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until("the IM socket", () -> server.im().online(ALICE));
         return main;
+    }
+
+    /** Opens the chat the way a contact or profile does (ChatActivity.enterChat). */
+    private static ChatActivity openChat(Activity from, int id, String name) {
+        ChatActivity.enterChat(from, id, name, "");
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+    }
+
+    private static String string(int id) {
+        return MyApplication.getApplication().getString(id);
     }
 
     private static RecyclerView list(Activity screen) {
@@ -162,5 +196,87 @@ public class ChatTest {
         assertEquals(BOB, open.getIntExtra("extra_user_id", 0));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         until("the history", () -> texts(list(chat)).contains("hello alice"));
+    }
+
+    @Test
+    public void chatSendsTextShowsBobsAnswerLiveAndReportsItRead() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        EditText input = chat.findViewById(R.id.edit_chat);
+        ShadowToast.reset();
+        chat.findViewById(R.id.tv_send).performClick();
+        assertEquals(string(R.string.toast_chat_intput_empty), ShadowToast.getTextOfLatestToast());
+
+        input.setText("hi bob");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
+        chat.findViewById(R.id.tv_send).performClick();
+        until("bob has it", () -> bobsHistory().toString().contains("hi bob"));
+        assertEquals("", input.getText().toString());
+
+        long answer = bobSends(10000, "hi alice, how are you?");
+        until("bob's answer", () -> texts(list(chat)).contains("hi alice, how are you?"));
+        until("alice's read report", () -> bobsHistory().get("lastMsgId").getAsLong() == answer);
+    }
+
+    @Test
+    public void inTheBackgroundAMessageIsStoredAndNotifiedAndTheTapOpensTheChat() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        until("the IM socket", () -> server.im().online(ALICE));
+        main.pause().stop();
+        bobSends(10000, "are you there?");
+        NotificationManager notifications = (NotificationManager) MyApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        until("the notification", () -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("bob", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("are you there?", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("are you there?", DbController.getInstance(MyApplication.getApplication())
+                .querySingleChatMessageById(BOB, 0).get(0).getContent());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), tap.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, tap).setup().get();
+        until("the message in the chat", () -> texts(list(chat)).contains("are you there?"));
+
+        // a vendor push tap (PushActivity) opens the main screen and the chat of its message
+        JsonObject window = new JsonObject();
+        window.addProperty("chatType", 0);
+        window.addProperty("fromId", BOB);
+        window.addProperty("nickName", "bob");
+        JsonObject extra = new JsonObject();
+        extra.addProperty("msgType", 1);
+        extra.addProperty("msgVo", window.toString());
+        JsonObject body = new JsonObject();
+        body.add("extra", extra);
+        shadowOf(MyApplication.getApplication()).clearNextStartedActivities();
+        PushActivity push = Robolectric.buildActivity(PushActivity.class,
+                new Intent(MyApplication.getApplication(), PushActivity.class).putExtra("body", body.toString())).create().get();
+        Intent opened = shadowOf(push).getNextStartedActivity(); // the most recent first
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(BOB, opened.getIntExtra("extra_user_id", 0));
+        assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void emojiKeyboardPutsAnEmojiIntoTheTextAndSendsASticker() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        chat.findViewById(R.id.iv_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass fills the pages
+        View keyboard = chat.findViewById(R.id.emotion_chat);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        ViewPager pages = keyboard.findViewById(com.branezo.keyborad.R.id.vpEmotioin);
+        RecyclerView emojis = (RecyclerView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0);
+        emojis.getChildAt(0).performClick();
+        EditText input = chat.findViewById(R.id.edit_chat);
+        String emoji = input.getText().toString();
+        assertEquals(1, input.getText().getSpans(0, emoji.length(), ImageSpan.class).length);
+        input.append(" ok");
+        chat.findViewById(R.id.tv_send).performClick();
+        until("bob has the emoji text", () -> bobsHistory().toString().contains(emoji + " ok"));
+
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView stickers = (RecyclerView) ((ViewGroup) pages.getChildAt(1)).getChildAt(0);
+        stickers.getChildAt(0).performClick();
+        until("bob has the sticker", () -> bobsHistory().toString().contains("file:///android_asset/sticker/default/sticker_01.png"));
+        assertEquals(10001, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgType").getAsInt());
     }
 }
