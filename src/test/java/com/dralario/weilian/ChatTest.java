@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +29,7 @@ import com.dralario.weilian.umeng.activity.PushActivity;
 import com.dralario.weilian.utils.DbController;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,10 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -45,6 +54,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +133,24 @@ public class ChatTest {
         }
     }
 
+    /** Bob's IM socket, as his own device would hold it; his frames are collected. */
+    private WebSocket bobOnline(List<String> frames) throws Exception {
+        String url = call(bobToken, "websocket", "{}").getAsJsonObject("data").get("url").getAsString();
+        WebSocket socket = HTTP.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send("{\"code\":10014,\"data\":{\"accessToken\":\"" + bobToken + "\"}}");
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                frames.add(text);
+            }
+        });
+        until("bob online", () -> server.im().online(BOB));
+        return socket;
+    }
+
     // ---- acting as a user ----
 
     /** Runs the main looper and hands the app's startService intents to the service, until done. */
@@ -133,6 +162,10 @@ public class ChatTest {
             while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
                 if (started.hasExtra("url")) { // Robolectric lists bindService intents here too
                     service.withIntent(started).startCommand(0, 1);
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = new ComponentName(MyApplication.getApplication(), ImService.class);
+                    shadowOf((ActivityManager) MyApplication.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                            .setServices(Collections.singletonList(running));
                 }
             }
             if (done.getAsBoolean()) {
@@ -163,6 +196,17 @@ public class ChatTest {
 
     private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.recycler_view);
+    }
+
+    /** The row of the chat list that shows the text. */
+    private static View row(Activity screen, String text) {
+        RecyclerView rows = list(screen);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(rows));
     }
 
     private static String texts(View view) {
@@ -278,5 +322,105 @@ public class ChatTest {
         stickers.getChildAt(0).performClick();
         until("bob has the sticker", () -> bobsHistory().toString().contains("file:///android_asset/sticker/default/sticker_01.png"));
         assertEquals(10001, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgType").getAsInt());
+    }
+
+    // ---- the rules they rest on ----
+
+    @Test
+    public void historyPagesOlderMessagesOnPullDown() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            bobSends(10000, "message " + i);
+        }
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        until("the newest page", () -> texts(list(chat)).contains("message 25"));
+        RecyclerView rows = list(chat);
+        assertEquals(20, rows.getAdapter().getItemCount());
+        SmartRefreshLayout pull = chat.findViewById(R.id.refresh_layout);
+        pull.autoRefresh();
+        until("the older page", () -> rows.getAdapter().getItemCount() == 25);
+        rows.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(texts(rows).contains("message 1|"));
+    }
+
+    @Test
+    public void recallReplacesTheMessageOnBothSidesAndTheOwnTextCanBeEditedAgain() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        long bobs = bobSends(10000, "bob's slip");
+        until("bob's message", () -> texts(list(chat)).contains("bob's slip"));
+        call(bobToken, "chatFriend/retractMsg", "{\"msgId\":" + bobs + ",\"chatType\":0}");
+        until("bob's recall", () -> texts(list(chat)).contains("\"bob\"撤回了一条消息"));
+        assertTrue(!texts(list(chat)).contains("bob's slip"));
+
+        EditText input = chat.findViewById(R.id.edit_chat);
+        input.setText("alice's slip");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_send).performClick();
+        until("sent", () -> bobsHistory().toString().contains("alice's slip"));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(chat, "alice's slip").findViewById(R.id.tv_message).performLongClick();
+        PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_recall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick(); // the first recall explains itself
+        until("bob sees the recall", () -> bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgType").getAsInt() == 10024);
+        String me = string(R.string.me) + "撤回了一条消息";
+        until("alice's recall", () -> texts(list(chat)).contains(me));
+        TextView tip = row(chat, me).findViewById(R.id.tv_tip);
+        ClickableSpan reEdit = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0];
+        reEdit.onClick(tip);
+        until("the text back in the input", () -> input.getText().toString().equals("alice's slip"));
+    }
+
+    @Test
+    public void burnAfterReadingMessageGoesOnceItsTimeAfterReadingIsOver() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        JsonObject message = new JsonObject();
+        message.addProperty("toId", ALICE);
+        message.addProperty("msgType", 10000);
+        message.addProperty("content", "read me once");
+        message.addProperty("isDestroy", 1);
+        message.addProperty("destroyTime", 1);
+        long id = call(bobToken, "chatFriend/send", message.toString()).get("data").getAsLong();
+        until("the burn message", () -> texts(list(chat)).contains("read me once"));
+        // alice has it open, so it is read; one second later it is gone on both sides
+        until("burned", () -> !texts(list(chat)).contains("read me once"));
+        assertTrue(!bobsHistory().toString().contains("read me once"));
+        assertEquals(String.valueOf(id), call(bobToken, "contact/initMsg", "{\"chatId\":" + ALICE + ",\"messageType\":0}").get("data").getAsString());
+    }
+
+    @Test
+    public void bobsReadReportTypingAndOnlineStateShowInTheOpenChat() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        EditText input = chat.findViewById(R.id.edit_chat);
+        input.setText("did you read this?");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_send).performClick();
+        until("sent", () -> bobsHistory().toString().contains("did you read this?"));
+        long id = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong();
+        until("unread", () -> texts(row(chat, "did you read this?")).contains(string(R.string.msg_state_unread)));
+
+        List<String> bobsFrames = new CopyOnWriteArrayList<>();
+        WebSocket bob = bobOnline(bobsFrames);
+        TextView title = chat.findViewById(R.id.tv_title);
+        until("bob online", () -> title.getText().toString().contains(string(R.string.online)));
+        bob.send("{\"code\":10005,\"data\":{\"targetId\":" + ALICE + ",\"type\":1}}");
+        until("bob typing", () -> title.getText().toString().contains(string(R.string.inputting)));
+        bob.send("{\"code\":10017,\"data\":{\"targetId\":\"" + ALICE + "\",\"msgId\":" + id + ",\"chatType\":0}}");
+        until("read", () -> texts(row(chat, "did you read this?")).contains(string(R.string.msg_state_read)));
+        bob.send("{\"code\":10005,\"data\":{\"targetId\":" + ALICE + ",\"type\":0}}");
+        until("bob stopped typing", () -> !title.getText().toString().contains(string(R.string.inputting)));
+        bob.close(1000, "bye");
+        until("bob offline", () -> title.getText().toString().contains(string(R.string.offline)));
+    }
+
+    @Test
+    public void afterTheSocketDropsTheChatReconnectsAndReceivesAgain() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        server.im().closeAll();
+        until("dropped", () -> !server.im().online(ALICE));
+        until("back online", () -> server.im().online(ALICE));
+        bobSends(10000, "still there?");
+        until("the message after the reconnect", () -> texts(list(chat)).contains("still there?"));
     }
 }
