@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.text.Spanned;
@@ -43,6 +46,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -322,6 +329,51 @@ public class ChatTest {
         stickers.getChildAt(0).performClick();
         until("bob has the sticker", () -> bobsHistory().toString().contains("file:///android_asset/sticker/default/sticker_01.png"));
         assertEquals(10001, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgType").getAsInt());
+    }
+
+    @Test
+    public void pickedImageAndFileAreUploadedAndSentAndBobsVoicePlays() throws Exception {
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        File png = new File(chat.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.tv_photo).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        until("bob has the image", () -> bobsHistory().toString().contains("\"msgType\":10001"));
+        String url = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString();
+        assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+        try (Response image = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(image.body().bytes().length > 0);
+        }
+
+        File notes = new File(chat.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "meeting at 10".getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_file).performClick();
+        picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        until("bob has the file", () -> bobsHistory().toString().contains("\"msgType\":10035"));
+        JsonObject file = JsonParser.parseString(bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject()
+                .get("content").getAsString()).getAsJsonObject();
+        assertEquals("notes.txt", file.get("fileName").getAsString());
+        try (Response sent = HTTP.newCall(new Request.Builder().url(file.get("fileUrl").getAsString()).build()).execute()) {
+            assertEquals("meeting at 10", sent.body().string());
+        }
+
+        JsonObject voice = new JsonObject();
+        voice.addProperty("toId", ALICE);
+        voice.addProperty("msgType", 10027);
+        voice.addProperty("content", url); // any uploaded clip
+        voice.addProperty("voiceTime", 3);
+        long id = call(bobToken, "chatFriend/send", voice.toString()).get("data").getAsLong();
+        until("the voice row", () -> texts(list(chat)).contains("3''"));
+        row(chat, "3''").findViewById(R.id.layout_voice).performClick();
+        until("heard", () -> bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("readVoiceStatus").getAsInt() == 1);
+        assertEquals(id, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong());
     }
 
     // ---- the rules they rest on ----

@@ -21,6 +21,12 @@ public class SocketMessage extends BaseBean {
 
     private int destroyTime;
     private int isDestroy;
+    //语音时长（秒）
+    private int voiceTime;
+
+    public int getVoiceTime() {
+        return voiceTime;
+    }
 
     private String quoteContent;//被引用的内容
     private int quoteMsgType;//被引用的消息类型

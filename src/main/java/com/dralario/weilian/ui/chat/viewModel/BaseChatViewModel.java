@@ -168,6 +168,7 @@ public abstract class BaseChatViewModel<T extends BaseChatDataSource> extends Ba
                 chatMessage.getFromName());
         chat.setIsDestroy(chatMessage.getIsDestroy());
         chat.setDestroyTime(chatMessage.getDestroyTime());
+        chat.setVoiceTime(chatMessage.getVoiceTime());
         chat.setQuoteMsgType(chatMessage.getQuoteMsgType());
         chat.setQuoteContent(chatMessage.getQuoteContent());
         chat.setQuoteNickName(chatMessage.getQuoteNickName());
