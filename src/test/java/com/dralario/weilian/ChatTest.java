@@ -118,23 +118,40 @@ public class ChatTest {
 
     /** Logs in by SMS code, as a second device would; returns the token. */
     private String logIn(String mobile) throws Exception {
-        call(null, "inform/send/appSmsCode", "{\"mobile\":\"" + mobile + "\",\"type\":3}");
-        JsonObject reply = call(null, "login", "{\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + server.smsCode("86", mobile) + "\"}");
+        return logIn("86", mobile);
+    }
+
+    private String logIn(String countryCode, String mobile) throws Exception {
+        String phone = "\"mobile\":\"" + mobile + "\",\"countryCode\":\"" + countryCode + "\"";
+        call(null, "inform/send/appSmsCode", "{" + phone + ",\"type\":3}");
+        JsonObject reply = call(null, "login", "{" + phone + ",\"verifyCode\":\"" + server.smsCode(countryCode, mobile) + "\"}");
         return reply.getAsJsonObject("data").get("token").getAsString();
     }
 
     private long bobSends(int msgType, String content) throws Exception {
+        return send(bobToken, msgType, content);
+    }
+
+    private long send(String token, int msgType, String content) throws Exception {
         JsonObject message = new JsonObject();
         message.addProperty("toId", ALICE);
         message.addProperty("msgType", msgType);
         message.addProperty("content", content);
-        return call(bobToken, "chatFriend/send", message.toString()).get("data").getAsLong();
+        return call(token, "chatFriend/send", message.toString()).get("data").getAsLong();
     }
 
     /** Bob's view of his chat with alice (chatUser/record, newest page). */
     private JsonObject bobsHistory() {
+        return get(bobToken, "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0").getAsJsonObject("data");
+    }
+
+    private static JsonObject asAlice(String path) {
+        return get(MyApplication.getApplication().getToken(), path);
+    }
+
+    private static JsonObject get(String token, String path) {
         try {
-            return call(bobToken, "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).getAsJsonObject("data");
+            return call(token, path, null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -377,6 +394,51 @@ public class ChatTest {
     }
 
     // ---- the rules they rest on ----
+
+    /** Long-presses the conversation row of the name and taps the menu item. */
+    private void rowMenu(RecyclerView rows, String name, int item) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(name)) {
+                rows.getChildAt(i).findViewById(R.id.root_view).performLongClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row of " + name);
+    }
+
+    private static String rowTitles(RecyclerView rows) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            sb.append(((TextView) rows.getChildAt(i).findViewById(R.id.tv_title)).getText()).append(' ');
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void conversationMenuPinsMutesMarksAndDeletes() throws Exception {
+        String carolToken = logIn("44", "7700900123");
+        bobSends(10000, "from bob");
+        send(carolToken, 10000, "from carol");
+        MainActivity main = mainScreen();
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").requireView().findViewById(R.id.recycler_view);
+        until("both rows", () -> rowTitles(rows).equals("carol bob"));
+
+        rowMenu(rows, "bob", R.id.tv_to_top);
+        until("bob pinned", () -> rowTitles(rows).equals("bob carol") && rows.getChildAt(0).findViewById(R.id.iv_top).getVisibility() == View.VISIBLE);
+        rowMenu(rows, "bob", R.id.tv_no_disturb);
+        until("bob muted", () -> asAlice("chat/count").getAsJsonObject("data").get("unReadMsgCount").getAsInt() == 1);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_no_disturb).getVisibility());
+        rowMenu(rows, "carol", R.id.tv_read_state);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tv_unread).getVisibility());
+        rowMenu(rows, "carol", R.id.tv_delete);
+        until("carol's row gone", () -> rowTitles(rows).equals("bob"));
+        assertTrue(!asAlice("chat/list?num=0").toString().contains("from carol"));
+        send(carolToken, 10000, "carol again");
+        until("carol back", () -> rowTitles(rows).equals("bob carol"));
+    }
 
     @Test
     public void historyPagesOlderMessagesOnPullDown() throws Exception {
