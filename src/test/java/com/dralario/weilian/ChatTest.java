@@ -283,6 +283,22 @@ public class ChatTest {
         long answer = bobSends(10000, "hi alice, how are you?");
         until("bob's answer", () -> texts(list(chat)).contains("hi alice, how are you?"));
         until("alice's read report", () -> bobsHistory().get("lastMsgId").getAsLong() == answer);
+
+        row(chat, "how are you?").findViewById(R.id.tv_message).performLongClick();
+        shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_reply).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_reply).getVisibility());
+        input.setText("fine, thanks");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        chat.findViewById(R.id.tv_send).performClick();
+        assertEquals(string(R.string.toast_chat_intput_too_frequently), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2000); // one send each two seconds, by the clock
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_send).performClick();
+        until("bob has the reply", () -> bobsHistory().toString().contains("fine, thanks"));
+        JsonObject reply = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(10031, reply.get("msgType").getAsInt());
+        assertTrue(reply.get("quoteContent").getAsString().contains("how are you?"));
     }
 
     @Test
@@ -458,7 +474,7 @@ public class ChatTest {
     }
 
     @Test
-    public void recallReplacesTheMessageOnBothSidesAndTheOwnTextCanBeEditedAgain() throws Exception {
+    public void recallReplacesTheMessageOnBothSidesTheOwnTextCanBeEditedAgainAndDeleteIsForOneSide() throws Exception {
         ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         long bobs = bobSends(10000, "bob's slip");
         until("bob's message", () -> texts(list(chat)).contains("bob's slip"));
@@ -484,6 +500,18 @@ public class ChatTest {
         ClickableSpan reEdit = ((Spanned) tip.getText()).getSpans(0, tip.length(), ClickableSpan.class)[0];
         reEdit.onClick(tip);
         until("the text back in the input", () -> input.getText().toString().equals("alice's slip"));
+
+        Thread.sleep(2000); // one send each two seconds, by the clock
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_send).performClick();
+        until("sent again", () -> texts(list(chat)).contains("alice's slip"));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(chat, "alice's slip").findViewById(R.id.tv_message).performLongClick();
+        shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        until("deleted for alice", () -> !texts(list(chat)).contains("alice's slip"));
+        assertTrue(bobsHistory().toString().contains("alice's slip"));
     }
 
     @Test
