@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -407,6 +410,26 @@ public class ChatTest {
         row(chat, "3''").findViewById(R.id.layout_voice).performClick();
         until("heard", () -> bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("readVoiceStatus").getAsInt() == 1);
         assertEquals(id, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong());
+    }
+
+    @Test
+    public void heldVoiceButtonRecordsUploadsAndSendsTheClipWithItsLength() throws Exception {
+        shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
+        chat.findViewById(R.id.iv_voice).performClick();
+        TextView hold = chat.findViewById(R.id.tv_voice_state);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+        hold.performLongClick();
+        // the microphone's part: the recorder fills the file it was given
+        Field voicePath = ChatActivity.class.getDeclaredField("voicePath");
+        voicePath.setAccessible(true);
+        Files.write(new File((String) voicePath.get(chat)).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Thread.sleep(1100); // held for more than a second, by the clock
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        until("bob has the voice", () -> bobsHistory().toString().contains("\"msgType\":10027"));
+        JsonObject voice = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, voice.get("voiceTime").getAsInt()); // the clip plays one second here
+        assertTrue(voice.get("content").getAsString().startsWith(server.baseUrl() + "files/"));
     }
 
     // ---- the rules they rest on ----
