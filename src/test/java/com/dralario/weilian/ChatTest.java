@@ -54,6 +54,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -305,9 +306,28 @@ public class ChatTest {
     }
 
     @Test
-    public void inTheBackgroundAMessageIsStoredAndNotifiedAndTheTapOpensTheChat() throws Exception {
+    public void aMessageShowsABannerInTheAppANotificationInTheBackgroundAndATapOpensTheChat() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         until("the IM socket", () -> server.im().online(ALICE));
+        List<View> banners = new ArrayList<>(); // the banner slides in and out within one pass here
+        ((ViewGroup) main.get().findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                banners.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        bobSends(10000, "hello there");
+        until("the in-app banner", () -> !banners.isEmpty());
+        assertEquals("bob", ((TextView) banners.get(0).findViewById(R.id.tv_nick)).getText().toString());
+        banners.get(0).findViewById(R.id.cardView_new_message_tip).performClick();
+        Intent fromBanner = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), fromBanner.getComponent().getClassName());
+        assertEquals(BOB, fromBanner.getIntExtra("extra_user_id", 0));
+
         main.pause().stop();
         bobSends(10000, "are you there?");
         NotificationManager notifications = (NotificationManager) MyApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -498,8 +518,8 @@ public class ChatTest {
 
     @Test
     public void recallReplacesTheMessageOnBothSidesTheOwnTextCanBeEditedAgainAndDeleteIsForOneSide() throws Exception {
-        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         long bobs = bobSends(10000, "bob's slip");
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         until("bob's message", () -> texts(list(chat)).contains("bob's slip"));
         call(bobToken, "chatFriend/retractMsg", "{\"msgId\":" + bobs + ",\"chatType\":0}");
         until("bob's recall", () -> texts(list(chat)).contains("\"bob\"撤回了一条消息"));
@@ -539,7 +559,6 @@ public class ChatTest {
 
     @Test
     public void burnAfterReadingMessageGoesOnceItsTimeAfterReadingIsOver() throws Exception {
-        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         JsonObject message = new JsonObject();
         message.addProperty("toId", ALICE);
         message.addProperty("msgType", 10000);
@@ -547,15 +566,16 @@ public class ChatTest {
         message.addProperty("isDestroy", 1);
         message.addProperty("destroyTime", 1);
         long id = call(bobToken, "chatFriend/send", message.toString()).get("data").getAsLong();
+        ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         until("the burn message", () -> texts(list(chat)).contains("read me once"));
-        // alice has it open, so it is read; one second later it is gone on both sides
+        // alice opened it, so it is read; one second later it is gone on both sides
         until("burned", () -> !texts(list(chat)).contains("read me once"));
         assertTrue(!bobsHistory().toString().contains("read me once"));
         assertEquals(String.valueOf(id), call(bobToken, "contact/initMsg", "{\"chatId\":" + ALICE + ",\"messageType\":0}").get("data").getAsString());
     }
 
     @Test
-    public void bobsReadReportTypingAndOnlineStateShowInTheOpenChat() throws Exception {
+    public void readReportsTypingAndOnlineStatePassBetweenTheTwo() throws Exception {
         ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         EditText input = chat.findViewById(R.id.edit_chat);
         input.setText("did you read this?");
@@ -575,6 +595,8 @@ public class ChatTest {
         until("read", () -> texts(row(chat, "did you read this?")).contains(string(R.string.msg_state_read)));
         bob.send("{\"code\":10005,\"data\":{\"targetId\":" + ALICE + ",\"type\":0}}");
         until("bob stopped typing", () -> !title.getText().toString().contains(string(R.string.inputting)));
+        input.setText("x");
+        until("alice's typing at bob", () -> bobsFrames.contains("{\"code\":10005,\"data\":{\"userId\":" + ALICE + ",\"type\":1}}"));
         bob.close(1000, "bye");
         until("bob offline", () -> title.getText().toString().contains(string(R.string.offline)));
     }
