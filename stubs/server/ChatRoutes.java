@@ -95,6 +95,10 @@ public final class ChatRoutes {
         timers.shutdownNow();
     }
 
+    List<Msg> messages() {
+        return messages;
+    }
+
     /** The reply to a chat call, or null when the path is not one of them. */
     StandInServer.Reply route(StandInServer.Req q, StandInServer.Account me) {
         switch (q.path) {
@@ -176,7 +180,7 @@ public final class ChatRoutes {
     }
 
     /** Whether the message belongs to that chat as the user sees it (peer or group id). */
-    private static boolean in(Msg m, int user, int chatType, int chatId) {
+    static boolean in(Msg m, int user, int chatType, int chatId) {
         if (m.chatType != chatType) {
             return false;
         }
@@ -184,7 +188,7 @@ public final class ChatRoutes {
                 : (m.fromId == user && m.toId == chatId) || (m.toId == user && m.fromId == chatId);
     }
 
-    private static boolean visible(Msg m, int user) {
+    static boolean visible(Msg m, int user) {
         return !m.burned && !m.hiddenFor.contains(user);
     }
 
@@ -197,7 +201,7 @@ public final class ChatRoutes {
         return null;
     }
 
-    private Conv conv(int user, int chatType, int chatId) {
+    Conv conv(int user, int chatType, int chatId) {
         return convs.computeIfAbsent(user + " " + chatType + " " + chatId, k -> new Conv());
     }
 

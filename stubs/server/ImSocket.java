@@ -87,8 +87,8 @@ public final class ImSocket extends WebSocketServer {
         }
     }
 
-    /** Closes every socket (server reset or stop); the app then asks for the URL again. */
-    void closeAll() {
+    /** Drops every socket (server reset); the app then asks for the URL again. */
+    public void closeAll() {
         List<WebSocket> all = new ArrayList<>();
         synchronized (server) {
             for (Set<WebSocket> set : sockets.values()) {
@@ -96,12 +96,13 @@ public final class ImSocket extends WebSocketServer {
             }
             sockets.clear();
         }
-        for (WebSocket ws : getConnections()) {
-            all.add(ws);
-        }
-        for (WebSocket ws : all) {
-            ws.close(1001, "server reset");
-        }
+        all.addAll(getConnections());
+        // Dropped (no closing handshake, as when the server goes away) on a thread of its own: a
+        // close waits for the socket's lock, which the socket's close callback holds while it
+        // waits for the server's (that the caller may hold).
+        Thread closer = new Thread(() -> all.forEach(ws -> ws.closeConnection(1006, "server reset")), "stand-in-im-close");
+        closer.setDaemon(true);
+        closer.start();
     }
 
     @Override

@@ -75,6 +75,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ImSocket im = new ImSocket(this);
     private final ChatRoutes chat = new ChatRoutes(this);
+    private final ProfileRoutes profile = new ProfileRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -132,6 +133,7 @@ public final class StandInServer {
             Account a = GSON.fromJson(e, Account.class);
             accounts.put(a.id, a);
         }
+        profile.reset();
     }
 
     public synchronized String captchaText(String deviceId) {
@@ -148,16 +150,24 @@ public final class StandInServer {
         return im.push(userId, frame);
     }
 
-    ImSocket im() {
+    public ImSocket im() {
         return im;
     }
 
-    ChatRoutes chat() {
+    public ChatRoutes chat() {
         return chat;
     }
 
     synchronized Account account(int id) {
         return accounts.get(id);
+    }
+
+    synchronized Set<Integer> accountIds() {
+        return accounts.keySet();
+    }
+
+    synchronized void putAccount(Account a) {
+        accounts.put(a.id, a);
     }
 
     synchronized Integer userOf(String token) {
@@ -201,7 +211,7 @@ public final class StandInServer {
 
     /** One request: path after /aapi/ or /serverapi/, query + JSON body fields, the token header. */
     static final class Req {
-        String method, path, token, contentType;
+        String method, path, token, contentType, range;
         byte[] raw;
         JsonObject p = new JsonObject();
 
@@ -222,7 +232,7 @@ public final class StandInServer {
     /** A reply: an envelope, raw bytes (captcha) or a whole JSON object (chat/list). */
     static final class Reply {
         int status = 200;
-        String type = "application/json; charset=utf-8";
+        String type = "application/json; charset=utf-8", contentRange;
         byte[] body;
     }
 
@@ -245,6 +255,7 @@ public final class StandInServer {
                 }
             }
             q.contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            q.range = ex.getRequestHeaders().getFirst("Range");
             q.raw = ex.getRequestBody().readAllBytes();
             String body = new String(q.raw, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
@@ -260,6 +271,9 @@ public final class StandInServer {
             r = env(FAIL, "服务器错误: " + e, null);
         }
         ex.getResponseHeaders().set("Content-Type", r.type);
+        if (r.contentRange != null) {
+            ex.getResponseHeaders().set("Content-Range", r.contentRange);
+        }
         ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(r.body);
@@ -307,17 +321,21 @@ public final class StandInServer {
             default: break;
         }
         if (q.path.startsWith("files/") && chat.file(q.path.substring(6)) != null) {
-            return chat.file(q.path.substring(6));
+            return ProfileRoutes.range(chat.file(q.path.substring(6)), q.range);
         }
         Integer uid = q.token == null ? null : tokens.get(q.token);
         Account me = uid == null ? null : accounts.get(uid);
         if (me == null) {
-            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path)) {
+            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || ProfileRoutes.PATHS.contains(q.path)) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
             Reply r = env(404, "unknown path", null);
             r.status = 404;
             return r;
+        }
+        Reply profileReply = profile.route(q, me);
+        if (profileReply != null) {
+            return profileReply;
         }
         Reply chatReply = chat.route(q, me);
         if (chatReply != null) {
@@ -674,7 +692,7 @@ public final class StandInServer {
             o.addProperty("userId", me.id);
             o.addProperty("id", f.id);
             o.addProperty("nickName", f.nickName);
-            o.addProperty("remark", "");
+            o.addProperty("remark", profile.remark(me.id, f.id));
             o.addProperty("headImg", f.portrait);
             o.addProperty("letter", letter);
             o.addProperty("isOnline", tokens.containsValue(f.id) ? 1 : 0);

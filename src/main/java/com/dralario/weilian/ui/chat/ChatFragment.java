@@ -25,8 +25,10 @@ import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewFragment;
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.service.MessageListener;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.chat.activity.SystemMessageListActivity;
 import com.dralario.weilian.ui.chat.adapter.ChatItemViewBinder;
 import com.dralario.weilian.ui.chat.adapter.GroupChatItemViewBinder;
 import com.dralario.weilian.ui.chat.model.ChatWindow;
@@ -229,7 +231,9 @@ public class ChatFragment extends BaseRecyclerViewFragment {
             return;
         }
         int id = targetId(chatWindow);
-        if (chatWindow.getChatType() == 1) {
+        if (chatWindow.getMsgType() == Constants.MSG_TYPE_SYSTEM_NOTICE) {
+            startActivity(new Intent(getActivity(), SystemMessageListActivity.class).putExtra(SystemMessageListActivity.EXTRA_ID, id));
+        } else if (chatWindow.getChatType() == 1) {
             GroupChatActivity.enterGroupChat(getActivity(), id);
         } else {
             ChatActivity.enterChat(getActivity(), id, chatWindow.getDisplayName(), chatWindow.getHeadImg());

@@ -21,7 +21,6 @@ import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
 import com.dralario.weilian.base.model.BaseResponseBean;
 import com.dralario.weilian.service.ImService;
-import com.dralario.weilian.service.LoginOutEvent;
 import com.dralario.weilian.ui.chat.adapter.SystemNoticeItemViewBinder;
 import com.dralario.weilian.ui.chat.model.SystemNotice;
 import com.dralario.weilian.ui.chat.viewModel.ChatViewModel;
@@ -35,8 +34,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.Collections;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 更多系统推送消息页面
@@ -96,7 +93,7 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity {
     @Override
     protected void initData() {
         super.initData();
-        getIntent().getIntExtra(EXTRA_ID, 0);
+        id = getIntent().getIntExtra(EXTRA_ID, 0);
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
         viewModel.observeSystemNoticeListResult().observe(this, new Observer<BaseResponseBean<SystemNotice[]>>() {
             @Override
@@ -196,16 +193,12 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity {
         unRegisterObserver();
     }
 
-    /**
-     * A LoginOutEvent is posted on every call, even when no connection was bound.
-     */
     public void unbindService() {
         //注销服务
         if (mConnection != null) {
             unbindService(mConnection);
             mConnection = null;
         }
-        EventBus.getDefault().post(new LoginOutEvent());
     }
 
     /**

@@ -108,6 +108,7 @@ public class ChatItemViewBinder extends ItemViewBinder<ChatWindow, ChatItemViewB
         switch (chatWindow.getMsgType()) {
             case 10000:
             case 10031:
+            case 10041:
                 holder.tvMsg.setSpanText(content, true);
                 break;
             case 10001:

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.R;
-import com.dralario.weilian.ui.chat.activity.ChatActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
 import com.dralario.weilian.ui.chat.viewModel.ChatViewModel;
@@ -149,7 +148,7 @@ public class SearchChatHistoryActivity extends BaseSearchActivity {
         searchChatHistoryItemViewBinder = new SearchChatHistoryItemViewBinder();
         searchChatHistoryItemViewBinder.setOnItemClick((position, bean) -> {
             if (chatType == 0) {
-                ChatActivity.enterChatBySearch(this, userId, tempList.get(position).getMsgId(), mKeyword);
+                SearchChatHistoryDetailActivity.enter(this, chatType, userId, tempList.get(position), mKeyword);
             } else {
                 Log.w("findMsgAndScrollToIt ", "do" + tempList.get(position).getMsgId());
                 GroupChatActivity.enterGroupChatBySearch(this, userId, tempList.get(position).getMsgId(), mKeyword);
