@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.ImageViewerActivity;
 import com.dralario.weilian.ui.chat.activity.ApplyJoinGroupActivity;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
+import com.dralario.weilian.ui.chat.activity.ComplainUserActivity;
 import com.dralario.weilian.ui.chat.activity.EditRemarkNameActivity;
 import com.dralario.weilian.ui.chat.activity.FileDetailActivity;
 import com.dralario.weilian.ui.chat.activity.SystemMessageListActivity;
@@ -239,6 +241,13 @@ public class ProfileTest {
         ((ViewGroup) profile.findViewById(R.id.no_disturbing)).findViewById(R.id.switch_setting).performClick();
         until("no disturbing", () -> profile(ALICE, BOB).getAsJsonObject("data").get("msgState").getAsInt() == 1);
 
+        profile.findViewById(R.id.complain).performClick();
+        ComplainUserActivity complaint = next(profile, ComplainUserActivity.class);
+        ((RadioGroup) complaint.findViewById(R.id.rg_reason)).getChildAt(0).performClick();
+        complaint.findViewById(R.id.tv_submit).performClick();
+        until("the complaint", complaint::isFinishing);
+        assertEquals(string(R.string.toast_complain_success), ShadowToast.getTextOfLatestToast());
+
         profile.findViewById(R.id.tv_send_message).performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -383,6 +392,11 @@ public class ProfileTest {
         until("the messages around", () -> rows.getAdapter().getItemCount() == 5);
         String shown = texts(rows);
         assertTrue(shown, shown.indexOf("line 2") < shown.indexOf("line 3") && shown.indexOf("line 3") < shown.indexOf("what a goal"));
+        // pulling down brings the older one
+        ((com.scwang.smart.refresh.layout.api.RefreshLayout) around.findViewById(R.id.refresh_layout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        until("the older message", () -> rows.getAdapter().getItemCount() == 6);
+        assertTrue(texts(rows.getChildAt(0)).contains("line 1"));
     }
 
     // ---- the rules ----

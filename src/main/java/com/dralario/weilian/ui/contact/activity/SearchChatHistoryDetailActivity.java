@@ -49,6 +49,7 @@ import com.tencent.qcloud.tuikit.tuicallkit.TUICallKit;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
 
@@ -304,6 +305,21 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
             }
 
             // Runs on every outcome, so the refresh or load-more indicator is always closed.
+            finishLoading();
+        });
+        // 下拉刷新（更早，最新的在前）插到前面，上拉加载（更新）接在后面
+        chatViewModel.observeChatHistoryResult().observe(this, bean -> {
+            if (bean != null && bean.isOk() && bean.getData() != null && !Utils.isEmpty(bean.getData().getList())) {
+                if (pageType == 1) {
+                    Collections.reverse(bean.getData().getList());
+                    mItems.addAll(0, bean.getData().getList());
+                } else {
+                    mItems.addAll(bean.getData().getList());
+                }
+                mAdapter.notifyDataSetChanged();
+            } else {
+                ToastUtils.showCenter(R.string.toast_no_more_chat_history);
+            }
             finishLoading();
         });
         userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
