@@ -92,6 +92,10 @@ public class ProfileTest {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // the chat list ignores a tap within 500 ms of the last one, remembered across tests
+        java.lang.reflect.Field lastClick = com.dralario.weilian.utils.FastClick.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -1000L);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
@@ -225,8 +229,8 @@ public class ProfileTest {
         MainActivity main = mainScreen(ALICE, "alice", "1000001");
         UserInfoActivity.enter(main, String.valueOf(BOB));
         UserInfoActivity profile = next(main, UserInfoActivity.class);
-        until("bob's profile", () -> text(profile, R.id.tv_send_message).equals(string(R.string.send_message)));
-        assertEquals("bob", text(profile, R.id.tv_name));
+        until("bob's profile", () -> text(profile, R.id.tv_name).equals("bob"));
+        assertEquals(string(R.string.send_message), text(profile, R.id.tv_send_message));
 
         profile.findViewById(R.id.remark_name).performClick();
         Intent edit = shadowOf(profile).getNextStartedActivity();
@@ -338,7 +342,6 @@ public class ProfileTest {
         ChatFragment chats = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
         RecyclerView rows = chats.requireView().findViewById(R.id.recycler_view);
         until("the system row", () -> rows.getChildCount() == 1 && texts(rows.getChildAt(0)).contains("系统通知"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row ignores taps closer than 500 ms
         rows.getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(SYSTEM, open.getIntExtra(SystemMessageListActivity.EXTRA_ID, 0));
@@ -406,7 +409,7 @@ public class ProfileTest {
         MainActivity main = mainScreen(ALICE, "alice", "1000001");
         UserInfoActivity.enter(main, String.valueOf(BOB));
         UserInfoActivity profile = next(main, UserInfoActivity.class);
-        until("bob's profile", () -> text(profile, R.id.tv_send_message).equals(string(R.string.send_message)));
+        until("bob's profile", () -> text(profile, R.id.tv_name).equals("bob"));
         profile.findViewById(R.id.tv_delete_friend_one_sided).performClick();
         confirmDialog();
         until("deleted", profile::isFinishing);
