@@ -60,6 +60,9 @@ public final class ChatRoutes {
         String name(int groupId);
 
         String icon(int groupId);
+
+        /** Adds what a group message carries beside the common fields (at, roleType, readList). */
+        void decorate(Msg m, JsonObject o);
     }
 
     public Groups groups;
@@ -197,7 +200,7 @@ public final class ChatRoutes {
         return null;
     }
 
-    private Conv conv(int user, int chatType, int chatId) {
+    Conv conv(int user, int chatType, int chatId) {
         return convs.computeIfAbsent(user + " " + chatType + " " + chatId, k -> new Conv());
     }
 
@@ -240,6 +243,9 @@ public final class ChatRoutes {
             o.addProperty("retractMsgId", m.retractMsgId);
             o.addProperty("retractFromId", m.retractFromId);
             o.addProperty("retractMsgType", m.retractMsgType);
+        }
+        if (m.chatType == 1 && groups != null) {
+            groups.decorate(m, o);
         }
         return o;
     }

@@ -75,6 +75,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ImSocket im = new ImSocket(this);
     private final ChatRoutes chat = new ChatRoutes(this);
+    private final GroupRoutes groups = new GroupRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -126,6 +127,7 @@ public final class StandInServer {
         verTokens.clear();
         dynamicKeys.clear();
         chat.reset();
+        groups.reset();
         im.closeAll();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -312,12 +314,16 @@ public final class StandInServer {
         Integer uid = q.token == null ? null : tokens.get(q.token);
         Account me = uid == null ? null : accounts.get(uid);
         if (me == null) {
-            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path)) {
+            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || q.path.matches("(chat-group|group-message)/.*")) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
             Reply r = env(404, "unknown path", null);
             r.status = 404;
             return r;
+        }
+        Reply groupReply = groups.route(q, me);
+        if (groupReply != null) {
+            return groupReply;
         }
         Reply chatReply = chat.route(q, me);
         if (chatReply != null) {

@@ -253,6 +253,8 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setMsg(TextUtils.isEmpty(response.getData()) ? TextUtils.isEmpty(response.getMsg()) ? null : response.getMsg() : response.getData());
                 result.setMsgType(10000);
                 result.setTime(time);
+                result.setState(response.getCode());
+                res.setData(result);
                 sendTextMessageResult.setValue(res);
             }
 

@@ -13,12 +13,15 @@ import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
 import com.dralario.weilian.base.model.BaseResponseBean;
+import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
 import com.dralario.weilian.ui.contact.adapter.ForwardSelectViewBinder;
 import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.contact.viewModel.GroupViewModel;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.ResourceUtils;
 import com.dralario.weilian.utils.ToastUtils;
+import com.dralario.weilian.widget.dialog.ChangeGroupNameDialog;
+import com.dralario.weilian.widget.dialog.SimpleEditDialog;
 import com.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONArray;
@@ -159,15 +162,44 @@ public class ContactSelectActivity extends BaseActivity {
         for (Integer id : selectedMap.keySet()) {
             ids.put(id);
         }
+        if (type == TYPE_CREATE_GROUP) {
+            nameGroup(ids);
+            return;
+        }
         showLoadingDialog();
         if (type == TYPE_ADD_MEMBER) {
             groupViewModel.addGroupMember(groupId, ids);
-        } else if (type == TYPE_DELETE_MEMBER) {
-            groupViewModel.deleteGroupMember(groupId, ids);
         } else {
-            // 参数按 GroupDataSource.createGroup(userId, name, picStr, selectedFriendsId) 的含义传
-            groupViewModel.createGroup(MyApplication.getApplication().getMyId(), buildGroupName(), null, ids);
+            groupViewModel.deleteGroupMember(groupId, ids);
         }
+    }
+
+    /**
+     * 创建群聊前命名：留空则用默认群名（提示中显示）
+     */
+    private void nameGroup(JSONArray ids) {
+        String defaultName = buildGroupName();
+        ChangeGroupNameDialog dialog = new ChangeGroupNameDialog(this);
+        dialog.setHint(defaultName);
+        dialog.setEditClickListener(new SimpleEditDialog.EditClickListener() {
+            @Override
+            public void onConfirm(String name) {
+                showLoadingDialog();
+                // 参数按 GroupDataSource.createGroup(userId, name, picStr, selectedFriendsId) 的含义传
+                groupViewModel.createGroup(MyApplication.getApplication().getMyId(),
+                        TextUtils.isEmpty(name.trim()) ? defaultName : name.trim(), null, ids);
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
+        dialog.setTitle(R.string.title_change_group_name);
     }
 
     /**
@@ -201,6 +233,10 @@ public class ContactSelectActivity extends BaseActivity {
         dismissLoadingDialog();
         if (bean != null && bean.isOk()) {
             ToastUtils.showCenter(successRes);
+            if (type == TYPE_CREATE_GROUP && bean.getData() != null) {
+                // 创建成功返回群id，直接进入群聊
+                GroupChatActivity.enterGroupChat(this, (int) Double.parseDouble(String.valueOf(bean.getData())));
+            }
             setResult(RESULT_OK);
             finish();
         } else if (bean != null && !TextUtils.isEmpty(bean.getMsg())) {

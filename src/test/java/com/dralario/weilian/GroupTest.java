@@ -1,0 +1,195 @@
+package com.dralario.weilian;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.contact.activity.ContactSelectActivity;
+import com.dralario.weilian.ui.contact.model.Contact;
+import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.utils.DbController;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Groups: alice uses the app; bob and carol act through the stand-in server's endpoints. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+    private static final int ALICE = 10001, BOB = 10002, CAROL = 10003;
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private StandInServer server;
+    private String aliceToken, bobToken, carolToken;
+    private ServiceController<ImService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        server = AppState.server;
+        bobToken = logIn("13800000002");
+        carolToken = logIn("7700900123", "44");
+        aliceToken = logIn("13800000001");
+        UserInfo alice = new UserInfo();
+        alice.setId(ALICE);
+        alice.setToken(aliceToken);
+        alice.setNickName("alice");
+        MyApplication.getApplication().setUserInfo(alice);
+        for (Object[] friend : new Object[][]{{BOB, "bob"}, {CAROL, "carol"}}) { // as the contacts tab stores them
+            Contact contact = new Contact((Integer) friend[0], (String) friend[1], "");
+            contact.setUserId(ALICE);
+            DbController.getInstance(MyApplication.getApplication()).insertOrUpdateContact(contact);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        service = Robolectric.buildService(ImService.class).create();
+        shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppState.stopServer();
+    }
+
+    // ---- the others' side, through the server ----
+
+    private static JsonObject call(String token, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
+        if (token != null) {
+            request.header("accessToken", token);
+        }
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private String logIn(String mobile, String... countryCode) throws Exception {
+        String cc = countryCode.length > 0 ? countryCode[0] : "86";
+        call(null, "inform/send/appSmsCode", "{\"mobile\":\"" + mobile + "\",\"countryCode\":\"" + cc + "\",\"type\":3}");
+        JsonObject reply = call(null, "login", "{\"mobile\":\"" + mobile + "\",\"countryCode\":\"" + cc
+                + "\",\"verifyCode\":\"" + server.smsCode(cc, mobile) + "\"}");
+        return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Bob creates a group with alice and carol; returns its id. */
+    private int bobsGroup() throws Exception {
+        call(bobToken, "contact/list", null);
+        return call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"bob's\"}").get("data").getAsInt();
+    }
+
+    // ---- acting as a user ----
+
+    private void until(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
+                if (started.hasExtra("url")) {
+                    service.withIntent(started).startCommand(0, 1);
+                }
+            }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String string(int id, Object... args) {
+        return MyApplication.getApplication().getString(id, args);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void createGroupWithTwoFriendsOpensItAndEveryMemberHasItInTheList() throws Exception {
+        Intent intent = new Intent(MyApplication.getApplication(), ContactSelectActivity.class);
+        intent.putExtra("extra_title", string(R.string.tiitle_select_contact));
+        intent.putExtra("extra_type", 3);
+        ContactSelectActivity select = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup().get();
+        RecyclerView rows = list(select);
+        until("the friends", () -> rows.getChildCount() == 2);
+        select.findViewById(R.id.tv_right).performClick();
+        assertEquals(string(R.string.toast_please_select_contact), toast());
+
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        select.findViewById(R.id.tv_right).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        ((EditText) naming.findViewById(R.id.et_group_name)).setText("Weekend");
+        naming.findViewById(R.id.tv_confirm).performClick();
+        Intent[] opened = new Intent[1];
+        until("the group chat", () -> (opened[0] = shadowOf(select).getNextStartedActivity()) != null);
+        assertEquals(GroupChatActivity.class.getName(), opened[0].getComponent().getClassName());
+        int groupId = opened[0].getIntExtra("extra_id", 0);
+
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, opened[0]).setup().get();
+        until("the title and the tip", () -> "Weekend".contentEquals(((TextView) chat.findViewById(R.id.tv_title)).getText())
+                && texts(list(chat)).contains("alice邀请bob、carol加入了群聊"));
+        for (String token : new String[]{aliceToken, bobToken, carolToken}) {
+            JsonArray windows = call(token, "chat/list", null).getAsJsonArray("data");
+            JsonObject window = windows.get(0).getAsJsonObject();
+            assertEquals(groupId, window.get("chatId").getAsInt());
+            assertEquals("Weekend", window.get("nickName").getAsString());
+        }
+    }
+}
