@@ -150,7 +150,7 @@ public final class StandInServer {
         return im.push(userId, frame);
     }
 
-    ImSocket im() {
+    public ImSocket im() {
         return im;
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.chat.activity.SelectAtMemberActivity;
 import com.dralario.weilian.ui.contact.activity.ContactSelectActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.model.UserInfo;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -111,6 +113,47 @@ public class GroupTest {
     private int bobsGroup() throws Exception {
         call(bobToken, "contact/list", null);
         return call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"bob's\"}").get("data").getAsInt();
+    }
+
+    /** Alice's group with bob and carol (alice owns it); returns its id. */
+    private int alicesGroup() throws Exception {
+        return call(aliceToken, "chat-group/create", "{\"userIds\":[10002,10003],\"groupName\":\"Weekend\"}").get("data").getAsInt();
+    }
+
+    private long sends(String token, int groupId, String content) throws Exception {
+        return call(token, "group-message/", "{\"toId\":" + groupId + ",\"msgType\":10000,\"content\":\"" + content + "\"}")
+                .get("data").getAsLong();
+    }
+
+    /** The group's messages as the user's history shows them, newest first. */
+    private static JsonArray history(String token, int groupId) throws Exception {
+        return call(token, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null)
+                .getAsJsonObject("data").getAsJsonArray("list");
+    }
+
+    private GroupChatActivity openChat(int groupId) throws InterruptedException {
+        Intent intent = new Intent(MyApplication.getApplication(), GroupChatActivity.class).putExtra("extra_id", groupId);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        until("the IM socket", () -> server.im().online(ALICE));
+        return chat;
+    }
+
+    /** The row of the chat list that shows the text. */
+    private static View row(Activity screen, String text) {
+        RecyclerView rows = list(screen);
+        for (int i = rows.getChildCount() - 1; i >= 0; i--) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message with the text and returns the menu it opens. */
+    private static View menuOf(Activity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // FastClick: a second since the last tap
+        row(screen, text).findViewById(R.id.layout_message).performLongClick();
+        return shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     // ---- acting as a user ----
@@ -191,5 +234,41 @@ public class GroupTest {
             assertEquals(groupId, window.get("chatId").getAsInt());
             assertEquals("Weekend", window.get("nickName").getAsString());
         }
+    }
+
+    @Test
+    public void groupChatWithHistoryMentionPinAndEmojiReply() throws Exception {
+        int groupId = alicesGroup();
+        long hello = sends(bobToken, groupId, "hello all");
+        GroupChatActivity chat = openChat(groupId);
+        until("the history", () -> row(chat, "hello all") != null);
+
+        EditText input = chat.findViewById(R.id.edit_chat);
+        input.setText("@");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        SelectAtMemberActivity at = Robolectric.buildActivity(SelectAtMemberActivity.class, pick).setup().get();
+        until("the members", () -> row(at, "bob") != null);
+        assertTrue(texts(list(at)).contains(string(R.string.all_member)));
+        row(at, "bob").performClick();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
+        input.append("see you");
+        chat.findViewById(R.id.tv_send).performClick();
+        until("the sent message", () -> row(chat, "see you") != null);
+        JsonObject sent = history(bobToken, groupId).get(0).getAsJsonObject();
+        assertEquals("10002,", sent.get("at").getAsString());
+
+        menuOf(chat, "hello all").findViewById(R.id.tv_topping).performClick();
+        until("the pinned strip", () -> texts(chat.findViewById(R.id.topping_messages)).contains("hello all"));
+        JsonArray pins = call(carolToken, "chat-group/getTopMsg?groupId=" + groupId, null).getAsJsonArray("data");
+        assertEquals(hello, pins.get(0).getAsJsonObject().get("msgId").getAsLong());
+
+        RecyclerView emojis = menuOf(chat, "hello all").findViewById(R.id.rv_emoji);
+        emojis.getChildAt(0).performClick();
+        until("the emoji reply", () -> {
+            RecyclerView replies = row(chat, "hello all").findViewById(R.id.rv_emoji_reply);
+            return replies != null && replies.getChildCount() == 1;
+        });
+        JsonArray readList = history(bobToken, groupId).get(1).getAsJsonObject().getAsJsonArray("readList");
+        assertEquals(ALICE, readList.get(0).getAsJsonObject().get("fromId").getAsInt());
     }
 }
