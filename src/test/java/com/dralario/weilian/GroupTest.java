@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.activity.EditGroupNoticeActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.chat.activity.GroupPageActivity;
 import com.dralario.weilian.ui.chat.activity.SelectAtMemberActivity;
 import com.dralario.weilian.ui.contact.activity.ContactSelectActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
@@ -131,6 +134,14 @@ public class GroupTest {
                 .getAsJsonObject("data").getAsJsonArray("list");
     }
 
+    private static JsonObject info(String token, int groupId) {
+        try {
+            return call(token, "chat-group/info?groupId=" + groupId, null).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private GroupChatActivity openChat(int groupId) throws InterruptedException {
         Intent intent = new Intent(MyApplication.getApplication(), GroupChatActivity.class).putExtra("extra_id", groupId);
         GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
@@ -193,6 +204,18 @@ public class GroupTest {
         return screen.findViewById(R.id.recycler_view);
     }
 
+    /** Taps the view (ButterKnife takes one click per main-loop pass). */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    /** Flips the switch of a SettingItem as a user's tap does. */
+    private static void flip(Activity screen, int settingItem) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CompoundButton) screen.findViewById(settingItem).findViewById(R.id.switch_setting)).toggle();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -211,15 +234,15 @@ public class GroupTest {
         ContactSelectActivity select = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup().get();
         RecyclerView rows = list(select);
         until("the friends", () -> rows.getChildCount() == 2);
-        select.findViewById(R.id.tv_right).performClick();
+        tap(select.findViewById(R.id.tv_right));
         assertEquals(string(R.string.toast_please_select_contact), toast());
 
-        rows.getChildAt(0).performClick();
-        rows.getChildAt(1).performClick();
-        select.findViewById(R.id.tv_right).performClick();
+        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(1));
+        tap(select.findViewById(R.id.tv_right));
         Dialog naming = ShadowDialog.getLatestDialog();
         ((EditText) naming.findViewById(R.id.et_group_name)).setText("Weekend");
-        naming.findViewById(R.id.tv_confirm).performClick();
+        tap(naming.findViewById(R.id.tv_confirm));
         Intent[] opened = new Intent[1];
         until("the group chat", () -> (opened[0] = shadowOf(select).getNextStartedActivity()) != null);
         assertEquals(GroupChatActivity.class.getName(), opened[0].getComponent().getClassName());
@@ -249,26 +272,65 @@ public class GroupTest {
         SelectAtMemberActivity at = Robolectric.buildActivity(SelectAtMemberActivity.class, pick).setup().get();
         until("the members", () -> row(at, "bob") != null);
         assertTrue(texts(list(at)).contains(string(R.string.all_member)));
-        row(at, "bob").performClick();
+        tap(row(at, "bob"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
         input.append("see you");
-        chat.findViewById(R.id.tv_send).performClick();
+        tap(chat.findViewById(R.id.tv_send));
         until("the sent message", () -> row(chat, "see you") != null);
         JsonObject sent = history(bobToken, groupId).get(0).getAsJsonObject();
         assertEquals("10002,", sent.get("at").getAsString());
 
-        menuOf(chat, "hello all").findViewById(R.id.tv_topping).performClick();
+        tap(menuOf(chat, "hello all").findViewById(R.id.tv_topping));
         until("the pinned strip", () -> texts(chat.findViewById(R.id.topping_messages)).contains("hello all"));
         JsonArray pins = call(carolToken, "chat-group/getTopMsg?groupId=" + groupId, null).getAsJsonArray("data");
         assertEquals(hello, pins.get(0).getAsJsonObject().get("msgId").getAsLong());
 
         RecyclerView emojis = menuOf(chat, "hello all").findViewById(R.id.rv_emoji);
-        emojis.getChildAt(0).performClick();
+        tap(emojis.getChildAt(0));
         until("the emoji reply", () -> {
             RecyclerView replies = row(chat, "hello all").findViewById(R.id.rv_emoji_reply);
             return replies != null && replies.getChildCount() == 1;
         });
         JsonArray readList = history(bobToken, groupId).get(1).getAsJsonObject().getAsJsonArray("readList");
         assertEquals(ALICE, readList.get(0).getAsJsonObject().get("fromId").getAsInt());
+    }
+
+    @Test
+    public void groupPageRenamesPublishesANoticeMutesAllAndTheChatFollows() throws Exception {
+        int groupId = alicesGroup();
+        GroupChatActivity chat = openChat(groupId);
+        tap(chat.findViewById(R.id.iv_icon));
+        Intent pageIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        assertEquals(5, ((RecyclerView) page.findViewById(R.id.rv_members)).getAdapter().getItemCount()); // 3 members, + and -
+
+        tap(page.findViewById(R.id.group_name));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_group_name)).setText("Hiking");
+        tap(rename.findViewById(R.id.tv_confirm));
+        until("the rename", () -> "Hiking".equals(info(bobToken, groupId).get("groupName").getAsString()));
+
+        tap(page.findViewById(R.id.rl_notice));
+        Intent noticeIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        EditGroupNoticeActivity notice = Robolectric.buildActivity(EditGroupNoticeActivity.class, noticeIntent).setup().get();
+        ((EditText) notice.findViewById(R.id.et_notice)).setText("Meet at 9");
+        tap(notice.findViewById(R.id.tv_publish));
+        until("the notice", () -> notice.isFinishing());
+        shadowOf(page).receiveResult(noticeIntent, Activity.RESULT_OK, shadowOf(notice).getResultIntent());
+        assertEquals("Meet at 9", ((TextView) page.findViewById(R.id.tv_group_notice)).getText().toString());
+        JsonObject bobsView = info(bobToken, groupId);
+        assertEquals("Meet at 9", bobsView.get("notice").getAsString());
+        assertEquals(0, bobsView.getAsJsonObject("user").get("hasReadNotice").getAsInt());
+
+        flip(page, R.id.disable_send_msg);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("mute all", () -> info(bobToken, groupId).get("chatStatus").getAsInt() == 0);
+        JsonObject refused = call(bobToken, "group-message/", "{\"toId\":" + groupId + ",\"msgType\":10000,\"content\":\"hi\"}");
+        assertEquals("全员禁言中", refused.get("msg").getAsString());
+
+        page.finish();
+        shadowOf(chat).receiveResult(pageIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertEquals("Hiking", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
     }
 }
