@@ -14,11 +14,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.activity.ApplyJoinGroupActivity;
 import com.dralario.weilian.ui.chat.activity.EditGroupNoticeActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.chat.activity.GroupManagerActivity;
 import com.dralario.weilian.ui.chat.activity.GroupPageActivity;
 import com.dralario.weilian.ui.chat.activity.SelectAtMemberActivity;
+import com.dralario.weilian.ui.chat.model.JoinGroupEntity;
+import com.dralario.weilian.ui.contact.activity.ChangeGroupOwnerActivity;
 import com.dralario.weilian.ui.contact.activity.ContactSelectActivity;
+import com.dralario.weilian.ui.contact.activity.GroupMemberActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
@@ -140,6 +145,17 @@ public class GroupTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private ApplyJoinGroupActivity applyScreen(int groupId, int hasCheck) {
+        JoinGroupEntity entity = new JoinGroupEntity(); // as a scanned group QR gives it (chat-group/groupApplyFor)
+        entity.setGroupId(groupId);
+        entity.setGroupName("group");
+        entity.setState(2);
+        ShadowToast.reset();
+        ApplyJoinGroupActivity.enter(MyApplication.getApplication(), entity, "bob", hasCheck);
+        Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(ApplyJoinGroupActivity.class, intent).setup().get();
     }
 
     private GroupChatActivity openChat(int groupId) throws InterruptedException {
@@ -332,5 +348,79 @@ public class GroupTest {
         page.finish();
         shadowOf(chat).receiveResult(pageIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals("Hiking", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void managerPageSwitchesApprovalOpensManagersAndChangesTheOwner() throws Exception {
+        int groupId = alicesGroup();
+        Intent pageIntent = new Intent(MyApplication.getApplication(), GroupPageActivity.class).putExtra("extra_id", groupId);
+        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
+        tap(page.findViewById(R.id.group_manager));
+        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+
+        flip(manager, R.id.tv_title_join_need_check);
+        until("approval on", () -> info(bobToken, groupId).get("hasCheck").getAsInt() == 1);
+        tap(manager.findViewById(R.id.tv_set_group_manager));
+        assertEquals(GroupMemberActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
+
+        tap(manager.findViewById(R.id.tv_title_change_group_owner));
+        ChangeGroupOwnerActivity owner = Robolectric.buildActivity(ChangeGroupOwnerActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        until("the members", () -> row(owner, "carol") != null && row(owner, "bob") != null);
+        tap(row(owner, "carol"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("the new owner", () -> info(bobToken, groupId).get("master").getAsInt() == CAROL);
+        assertEquals(3, info(aliceToken, groupId).getAsJsonObject("user").get("roleType").getAsInt());
+        assertTrue(owner.isFinishing());
+    }
+
+    @Test
+    public void memberListByLetterWhereTheOwnerPromotesMutesAndRemoves() throws Exception {
+        int groupId = alicesGroup();
+        GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
+        Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        until("the members", () -> row(members, "carol") != null);
+        String shown = texts(list(members));
+        assertTrue(shown, shown.indexOf("alice") < shown.indexOf("bob") && shown.indexOf("bob") < shown.indexOf("carol"));
+
+        tap(row(members, "bob").findViewById(R.id.tv_set_manager));
+        until("bob a manager", () -> info(bobToken, groupId).getAsJsonObject("user").get("roleType").getAsInt() == 2);
+        tap(row(members, "carol").findViewById(R.id.tv_disable_speak));
+        until("carol muted", () -> info(carolToken, groupId).getAsJsonObject("user").get("hasSpeaking").getAsInt() == 0);
+        tap(row(members, "carol").findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("carol removed", () -> !info(carolToken, groupId).has("user"));
+        until("the list without carol", () -> row(members, "carol") == null);
+    }
+
+    @Test
+    public void joiningByQrAtOnceOrByApprovalWhilePendingShowsAsPending() throws Exception {
+        int open = call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"open\"}").get("data").getAsInt();
+        call(bobToken, "chat-group/user/return", "{\"groupId\":" + open + "}"); // bob is the owner: refused
+        call(bobToken, "chat-group/user/delete", "{\"groupId\":" + open + ",\"userIds\":[10001]}");
+        ApplyJoinGroupActivity join = applyScreen(open, 0);
+        tap(join.findViewById(R.id.tv_join_group));
+        until("the group chat", () -> shadowOf(join).getNextStartedActivity() != null);
+        assertEquals(string(R.string.tip_join_success), toast());
+        assertTrue(info(aliceToken, open).has("user"));
+
+        int checked = call(carolToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"checked\"}").get("data").getAsInt();
+        call(carolToken, "chat-group/updateGroupHasCheck", "{\"groupId\":" + checked + ",\"hasCheck\":1}");
+        call(carolToken, "chat-group/user/delete", "{\"groupId\":" + checked + ",\"userIds\":[10001]}");
+        ApplyJoinGroupActivity apply = applyScreen(checked, 1);
+        tap(apply.findViewById(R.id.tv_join_group));
+        until("the request sent", () -> string(R.string.tip_join_request_success).equals(toast()));
+        assertTrue(!info(aliceToken, checked).has("user"));
+        tap(apply.findViewById(R.id.tv_join_group));
+        until("the pending dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("审核中"));
+
+        JsonObject approved = call(carolToken, "chat-group/updateGroupApplyFor",
+                "{\"groupId\":" + checked + ",\"state\":2,\"userId\":10001}");
+        assertEquals(2, approved.getAsJsonObject("data").get("state").getAsInt());
+        assertTrue(info(aliceToken, checked).has("user"));
     }
 }

@@ -1469,8 +1469,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             @Override
             public void longClickImage(View view, int position, ChatMessage message) {
                 // && binds tighter than ||, so this reads roleType == 1 || (roleType == 2 &&
-                // sender role < 2). Every other long press inserts a mention instead.
-                if (roleType == 1 || roleType == 2 && message.getRoleType() < 2) {
+                // sender is a member, role 3). Every other long press inserts a mention instead.
+                if (roleType == 1 || roleType == 2 && message.getRoleType() > 2) {
                     showManageMenu(view, position, message);
                     return;
                 }
