@@ -262,10 +262,7 @@ public final class GroupRoutes implements ChatRoutes.Groups {
                     g.members.remove(id);
                     names.append(names.length() == 0 ? "" : "、").append(nick(id));
                 }
-                event(g, KICK, 0, ids, names + "被移出了群聊");
-                for (int id : ids) { // the removed see it too
-                    server.push(id, ImSocket.frame(KICK, eventData(g, 0, ids, names + "被移出了群聊")));
-                }
+                event(g, KICK, 0, ids, names + "被移出了群聊"); // the removed learn it when they next open the group
                 return StandInServer.ok(1);
             }
             case "chat-group/add": {

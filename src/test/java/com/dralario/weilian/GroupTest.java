@@ -423,4 +423,77 @@ public class GroupTest {
         assertEquals(2, approved.getAsJsonObject("data").get("state").getAsInt());
         assertTrue(info(aliceToken, checked).has("user"));
     }
+
+    // ---- the rules ----
+
+    @Test
+    public void eachRoleMayDoOnlyWhatItsRankAllows() throws Exception {
+        assertEquals("carol不是你的好友", call(bobToken, "chat-group/create", "{\"userIds\":[10003],\"groupName\":\"x\"}").get("msg").getAsString());
+        assertEquals("请选择好友", call(bobToken, "chat-group/create", "{\"userIds\":[],\"groupName\":\"x\"}").get("msg").getAsString());
+        int groupId = alicesGroup();
+        String g = "{\"groupId\":" + groupId;
+        assertEquals(200, call(aliceToken, "chat-group/user/role", g + ",\"userId\":10002}").get("code").getAsInt());
+        // bob manages members only; carol manages nobody
+        assertEquals(500, call(bobToken, "chat-group/user/speak", g + ",\"userId\":10001}").get("code").getAsInt());
+        assertEquals(500, call(bobToken, "chat-group/user/role", g + ",\"userId\":10003}").get("code").getAsInt());
+        assertEquals(500, call(bobToken, "chat-group/delete", g + "}").get("code").getAsInt());
+        assertEquals(500, call(carolToken, "chat-group/user/delete", g + ",\"userIds\":[10002]}").get("code").getAsInt());
+        assertEquals(500, call(carolToken, "chat-group/speak ", g + "}").get("code").getAsInt());
+        assertEquals("仅群主和管理员可以@所有人", call(carolToken, "group-message/", "{\"toId\":" + groupId
+                + ",\"msgType\":10000,\"content\":\"@all hi\",\"at\":\"-1,\"}").get("msg").getAsString());
+        long carols = sends(carolToken, groupId, "mine");
+        assertEquals(500, call(bobToken, "chatFriend/retractMsg", "{\"chatType\":1,\"msgId\":" + sends(aliceToken, groupId, "x") + "}").get("code").getAsInt());
+        assertEquals(200, call(bobToken, "chatFriend/retractMsg", "{\"chatType\":1,\"msgId\":" + carols + "}").get("code").getAsInt());
+        assertEquals(200, call(bobToken, "chat-group/user/delete", g + ",\"userIds\":[10003]}").get("code").getAsInt());
+        assertEquals("你不在该群中", call(carolToken, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null).get("msg").getAsString());
+        // the owner cannot leave, a manager can; only the owner dissolves
+        assertEquals(500, call(aliceToken, "chat-group/user/return", g + "}").get("code").getAsInt());
+        assertEquals(200, call(bobToken, "chat-group/user/return", g + "}").get("code").getAsInt());
+        assertEquals(200, call(aliceToken, "chat-group/delete", g + "}").get("code").getAsInt());
+        assertEquals("群聊不存在", call(aliceToken, "chat-group/info?groupId=" + groupId, null).get("msg").getAsString());
+    }
+
+    @Test
+    public void unreadTipMuteStatesAndAFailedSendInTheChat() throws Exception {
+        int groupId = bobsGroup();
+        for (int i = 1; i <= 11; i++) {
+            sends(bobToken, groupId, "news " + i);
+        }
+        GroupChatActivity chat = openChat(groupId);
+        TextView tip = chat.findViewById(R.id.tv_new_message);
+        until("the unread tip", () -> tip.getVisibility() == View.VISIBLE);
+        assertEquals(string(R.string.args_new_message, 12), tip.getText().toString()); // the join tip too
+
+        EditText input = chat.findViewById(R.id.edit_chat);
+        String g = "{\"groupId\":" + groupId;
+        call(bobToken, "chat-group/user/speak", g + ",\"userId\":10001,\"speakType\":1}");
+        until("muted", () -> string(R.string.user_shut_up).contentEquals(input.getText()) && !input.isFocusable());
+        call(bobToken, "chat-group/user/speak", g + ",\"userId\":10001}");
+        until("unmuted", () -> input.length() == 0 && input.isFocusable());
+        call(bobToken, "chat-group/speak ", g + "}");
+        until("all muted", () -> string(R.string.room_shut_up).contentEquals(input.getText()));
+        call(bobToken, "chat-group/speak ", g + "}");
+        until("all unmuted", () -> input.length() == 0);
+
+        call(bobToken, "chat-group/user/delete", g + ",\"userIds\":[10001]}");
+        input.setText("anyone?");
+        tap(chat.findViewById(R.id.tv_send));
+        until("the failed send", () -> row(chat, "anyone?") != null && texts(row(chat, "anyone?")).contains("你不在该群中"));
+    }
+
+    @Test
+    public void theOwnersMenuOnAMembersAvatarMutesAndKicks() throws Exception {
+        int groupId = alicesGroup();
+        sends(bobToken, groupId, "from bob");
+        GroupChatActivity chat = openChat(groupId);
+        until("bob's message", () -> row(chat, "from bob") != null);
+        row(chat, "from bob").findViewById(R.id.iv_icon).performLongClick();
+        tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shut_up));
+        until("bob muted", () -> info(bobToken, groupId).getAsJsonObject("user").get("hasSpeaking").getAsInt() == 0);
+
+        row(chat, "from bob").findViewById(R.id.iv_icon).performLongClick();
+        tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_out));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("bob out, his messages gone", () -> !info(bobToken, groupId).has("user") && row(chat, "from bob") == null);
+    }
 }
