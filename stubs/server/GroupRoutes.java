@@ -75,13 +75,13 @@ public final class GroupRoutes implements ChatRoutes.Groups {
     @Override
     public String name(int groupId) {
         Group g = groups.get(groupId);
-        return g == null ? "" : g.name;
+        return g == null ? null : g.name;
     }
 
     @Override
     public String icon(int groupId) {
         Group g = groups.get(groupId);
-        return g == null ? "" : g.img;
+        return g == null ? null : g.img;
     }
 
     @Override
@@ -397,20 +397,6 @@ public final class GroupRoutes implements ChatRoutes.Groups {
         }
         g.applications.put(me.id, 1);
         return StandInServer.ok("");
-    }
-
-    /** The join state of a user for a group QR: 1 member, 2 may apply, 3 application pending. */
-    public JsonObject joinState(int userId, int groupId) {
-        Group g = groups.get(groupId);
-        if (g == null) {
-            return null;
-        }
-        JsonObject o = brief(g);
-        o.addProperty("groupId", g.id);
-        o.addProperty("groupHead", g.img);
-        o.addProperty("hasCheck", g.hasCheck);
-        o.addProperty("state", g.members.containsKey(userId) ? 1 : g.applications.getOrDefault(userId, 0) == 1 ? 3 : 2);
-        return o;
     }
 
     /** Pending applications to the groups the user owns or manages, as rows of the new-friends list (addType 2). */

@@ -12,7 +12,9 @@ import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.contact.adapter.FriendRequestItemViewBinder;
 import com.dralario.weilian.ui.contact.model.FriendRequest;
 import com.dralario.weilian.ui.contact.viewModel.ContactViewModel;
+import com.dralario.weilian.ui.contact.viewModel.GroupViewModel;
 import com.dralario.weilian.utils.MMKVUtils;
+import com.dralario.weilian.utils.ResourceUtils;
 import com.dralario.weilian.utils.ToastUtils;
 
 /**
@@ -23,6 +25,7 @@ public class NewFriendActivity extends BaseRecyclerViewActivity {
     private static final int PAGE_SIZE = 20;
 
     private ContactViewModel contactViewModel;
+    private GroupViewModel groupViewModel;
     private int page = 1;
 
     @Override
@@ -52,12 +55,21 @@ public class NewFriendActivity extends BaseRecyclerViewActivity {
             @Override
             public void onAccept(int position, FriendRequest request) {
                 showLoadingDialog();
+                if (request.getAddType() != 1) {
+                    // 入群申请：userId 为群id，formId 为申请人
+                    groupViewModel.updateGroupApplyFor(request.getUserId(), 2, request.getFormId());
+                    return;
+                }
                 contactViewModel.disposeFriendRequest(request.getFormId(), ContactViewModel.DisposeFriendRequest.ACCEPT);
             }
 
             @Override
             public void onRefuse(int position, FriendRequest request) {
                 showLoadingDialog();
+                if (request.getAddType() != 1) {
+                    groupViewModel.updateGroupApplyFor(request.getUserId(), 3, request.getFormId());
+                    return;
+                }
                 contactViewModel.disposeFriendRequest(request.getFormId(), ContactViewModel.DisposeFriendRequest.REFUSE);
             }
         });
@@ -112,6 +124,23 @@ public class NewFriendActivity extends BaseRecyclerViewActivity {
                 ToastUtils.showCenter(bean.getMsg());
             } else {
                 ToastUtils.showCenter(R.string.toast_operation_fail);
+            }
+        });
+        groupViewModel = new ViewModelProvider(this).get(GroupViewModel.class);
+        groupViewModel.updateGroupApplyForResult().observe(this, bean -> {
+            dismissLoadingDialog();
+            if (bean != null && bean.isOk() && bean.getData() != null) {
+                for (int i = 0; i < mItems.size(); i++) {
+                    Object item = mItems.get(i);
+                    if (item instanceof FriendRequest && ((FriendRequest) item).getAddType() != 1
+                            && ((FriendRequest) item).getUserId() == bean.getData().getGroupId()
+                            && ((FriendRequest) item).getFormId() == bean.getData().getUserId()) {
+                        ((FriendRequest) item).setStatus(bean.getData().getState());
+                        mAdapter.notifyItemChanged(i);
+                    }
+                }
+            } else {
+                ToastUtils.showCenter(bean != null && !TextUtils.isEmpty(bean.getMsg()) ? bean.getMsg() : ResourceUtils.getString(R.string.toast_operation_fail));
             }
         });
         refresh();
