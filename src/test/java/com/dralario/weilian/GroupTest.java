@@ -377,7 +377,7 @@ public class GroupTest {
     }
 
     @Test
-    public void memberListByLetterWhereTheOwnerPromotesMutesAndRemoves() throws Exception {
+    public void memberListByLetterWhereTheOwnerPromotesMutesRemovesAndAdds() throws Exception {
         int groupId = alicesGroup();
         GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
@@ -394,6 +394,14 @@ public class GroupTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until("carol removed", () -> !info(carolToken, groupId).has("user"));
         until("the list without carol", () -> row(members, "carol") == null);
+
+        tap(members.findViewById(R.id.tv_right));
+        ContactSelectActivity add = Robolectric.buildActivity(ContactSelectActivity.class,
+                shadowOf(members).getNextStartedActivity()).setup().get();
+        until("the friends", () -> row(add, "carol") != null);
+        tap(row(add, "carol"));
+        tap(add.findViewById(R.id.tv_right));
+        until("carol back", () -> info(carolToken, groupId).has("user"));
     }
 
     @Test
