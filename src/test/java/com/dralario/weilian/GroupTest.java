@@ -312,7 +312,7 @@ public class GroupTest {
     }
 
     @Test
-    public void groupPageRenamesPublishesANoticeMutesAllAndTheChatFollows() throws Exception {
+    public void groupPageRenamesPublishesANoticeMutesAllPinsAndDissolvesAndTheChatFollows() throws Exception {
         int groupId = alicesGroup();
         GroupChatActivity chat = openChat(groupId);
         tap(chat.findViewById(R.id.iv_icon));
@@ -345,9 +345,18 @@ public class GroupTest {
         JsonObject refused = call(bobToken, "group-message/", "{\"toId\":" + groupId + ",\"msgType\":10000,\"content\":\"hi\"}");
         assertEquals("全员禁言中", refused.get("msg").getAsString());
 
-        page.finish();
+        flip(page, R.id.tv_top);
+        flip(page, R.id.no_disturbing);
+        until("pinned and quiet", () -> info(aliceToken, groupId).getAsJsonObject("user").get("hasTop").getAsInt() == 1
+                && info(aliceToken, groupId).getAsJsonObject("user").get("messageStatus").getAsInt() == 1);
+
+        tap(page.findViewById(R.id.tv_delete_group));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("dissolved", () -> page.isFinishing());
+        assertEquals("群聊不存在", call(bobToken, "chat-group/info?groupId=" + groupId, null).get("msg").getAsString());
         shadowOf(chat).receiveResult(pageIntent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals("Hiking", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(chat.isFinishing());
     }
 
     @Test
