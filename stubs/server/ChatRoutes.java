@@ -60,6 +60,9 @@ public final class ChatRoutes {
         String name(int groupId);
 
         String icon(int groupId);
+
+        /** Adds what a group message carries beside the common fields (at, roleType, readList). */
+        void decorate(Msg m, JsonObject o);
     }
 
     public Groups groups;
@@ -269,6 +272,9 @@ public final class ChatRoutes {
             o.addProperty("retractMsgId", m.retractMsgId);
             o.addProperty("retractFromId", m.retractFromId);
             o.addProperty("retractMsgType", m.retractMsgType);
+        }
+        if (m.chatType == 1 && groups != null) {
+            groups.decorate(m, o);
         }
         return o;
     }

@@ -76,6 +76,7 @@ public final class StandInServer {
     private final ImSocket im = new ImSocket(this);
     private final ChatRoutes chat = new ChatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
+    private final GroupRoutes groups = new GroupRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -128,6 +129,7 @@ public final class StandInServer {
         verTokens.clear();
         dynamicKeys.clear();
         chat.reset();
+        groups.reset();
         im.closeAll();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -332,7 +334,8 @@ public final class StandInServer {
             return mineReply;
         }
         if (me == null) {
-            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || ProfileRoutes.PATHS.contains(q.path)) {
+            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || ProfileRoutes.PATHS.contains(q.path)
+                    || q.path.matches("(chat-group|group-message)/.*")) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
             Reply r = env(404, "unknown path", null);
@@ -342,6 +345,10 @@ public final class StandInServer {
         Reply profileReply = profile.route(q, me);
         if (profileReply != null) {
             return profileReply;
+        }
+        Reply groupReply = groups.route(q, me);
+        if (groupReply != null) {
+            return groupReply;
         }
         Reply chatReply = chat.route(q, me);
         if (chatReply != null) {
