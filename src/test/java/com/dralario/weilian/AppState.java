@@ -1,6 +1,7 @@
 package com.dralario.weilian;
 
 import com.dralario.weilian.constant.Constants;
+import com.dralario.weilian.net.kqt.BaseRequest;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.tencent.mmkv.MMKV;
@@ -42,6 +43,7 @@ final class AppState {
         server.reset();
         MMKVUtils.setBaseUrl(server.baseUrl() + "aapi/");
         MMKVUtils.saveDynamicsHost(server.baseUrl() + "serverapi/");
+        MMKVUtils.setString(BaseRequest.KEY_KQT_HOST, "http://127.0.0.1:" + server.port());
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

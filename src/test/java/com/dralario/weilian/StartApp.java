@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dralario.weilian.net.kqt.BaseRequest;
 import com.dralario.weilian.utils.MMKVUtils;
 
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class StartApp {
         String server = System.getProperty("server", "http://127.0.0.1:8080/");
         MMKVUtils.setBaseUrl(server + "aapi/");
         MMKVUtils.saveDynamicsHost(server + "serverapi/");
+        MMKVUtils.setString(BaseRequest.KEY_KQT_HOST, server.substring(0, server.length() - 1));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

@@ -204,7 +204,7 @@ public class LineUpView extends RelativeLayout {
                         addView(iconView, iconLayoutParams);
                     } else {
                         LinearLayout hLinearLayout = new LinearLayout(getContext());
-                        hLinearLayout.setOrientation(HORIZONTAL);
+                        hLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LayoutParams hParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         for (Integer topIcon : topIcons) {
                             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
@@ -241,7 +241,7 @@ public class LineUpView extends RelativeLayout {
                         addView(iconView, iconLayoutParams);
                     } else {
                         LinearLayout hLinearLayout = new LinearLayout(getContext());
-                        hLinearLayout.setOrientation(HORIZONTAL);
+                        hLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         LayoutParams hParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         for (Integer bottomIcon : bottomIcons) {
                             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.net.RetrofitUtils;
+import com.dralario.weilian.utils.MMKVUtils;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -28,6 +29,29 @@ public class BaseRequest {
 
     private static final String TAG = "接口,BaseRequest：";
 
+    /**
+     * 比分网、直播间和聊天室服务器的地址设置（如 http://127.0.0.1:8080）；未设置时用下面写定的地址。
+     */
+    public static final String KEY_KQT_HOST = "key_kqt_host";
+
+    /**
+     * 接口里写定的服务器地址（Api、FootballService、BasketballService 和比赛详情页）
+     */
+    private static final String[] FIXED_HOSTS = {"http://203.0.113.1:9788", "http://203.0.113.1:9789",
+            "http://203.0.113.10:9788", "https://chat-api.example"};
+
+    /**
+     * 发往写定地址的请求改发到 KEY_KQT_HOST 设置的地址，路径和参数不变；其它地址原样返回。
+     */
+    static String resolveHost(String url) {
+        for (String host : FIXED_HOSTS) {
+            if (url != null && url.startsWith(host)) {
+                return MMKVUtils.getString(KEY_KQT_HOST, host) + url.substring(host.length());
+            }
+        }
+        return url;
+    }
+
     public static <T> Call get(String url, Map<String, Object> params, ResultParse<T> parse, RequestCallback<T> callback) {
         return get(url, params, parse, callback, false);
     }
@@ -37,7 +61,7 @@ public class BaseRequest {
      * token. Otherwise the request is sent without it.
      */
     public static <T> Call get(String url, Map<String, Object> params, ResultParse<T> parse, RequestCallback<T> callback, boolean token) {
-        String finalUrl = appendParams(url, params);
+        String finalUrl = appendParams(resolveHost(url), params);
 
         Log.d(TAG, finalUrl);
 
@@ -103,7 +127,7 @@ public class BaseRequest {
         MediaType MEDIA_TYPE = MediaType.parse("Content-Type, application/json");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE, map.toString());
 
-        Request.Builder requestBuilder = new Request.Builder().url(url).post(requestBody);
+        Request.Builder requestBuilder = new Request.Builder().url(resolveHost(url)).post(requestBody);
         if (token) {
             String accessToken = MyApplication.getApplication().getToken();
             if (!TextUtils.isEmpty(accessToken)) {
@@ -127,7 +151,7 @@ public class BaseRequest {
         MediaType MEDIA_TYPE = MediaType.parse("Content-Type, application/json");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE, obj.toString());
 
-        Request.Builder requestBuilder = new Request.Builder().url(url).post(requestBody);
+        Request.Builder requestBuilder = new Request.Builder().url(resolveHost(url)).post(requestBody);
         if (token) {
             String accessToken = MyApplication.getApplication().getToken();
             if (!TextUtils.isEmpty(accessToken)) {

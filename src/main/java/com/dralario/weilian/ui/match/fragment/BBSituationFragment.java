@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
+import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -792,7 +792,7 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
                 filter.addAction("android.receiver.action.SOCKET_MSG_BB");
                 BBbroadcastReceiver = new BBSocketReceiver();
                 //注册
-                ContextCompat.registerReceiver(getActivity(), BBbroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                getActivity().registerReceiver(BBbroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 //设置接收
                 BBbroadcastReceiver.setMessage(message);
             }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
+import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -871,7 +871,7 @@ public class BBStatisticsFragment extends BaseFragment implements BBSocketReceiv
                 //实例化我们定义好的类
                 BBbroadcastReceiver = new BBSocketReceiver();
                 //注册监听
-                ContextCompat.registerReceiver(getActivity(), BBbroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                getActivity().registerReceiver(BBbroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 //设置消息回调
                 BBbroadcastReceiver.setMessage(test);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
+import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -696,7 +696,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
             broadcastReceiver = new SocketReceiver();
             // Not exported, so only broadcasts from this app reach the receiver. A null activity
             // ends in the catch.
-            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             broadcastReceiver.setMessage(message);
         } catch (Exception e) {
             e.printStackTrace();

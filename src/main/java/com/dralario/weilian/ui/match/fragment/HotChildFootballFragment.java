@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
+import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -623,7 +623,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
             intentFilter.addAction("android.receiver.action.SOCKET_MSG");
             broadcastReceiver = new SocketReceiver();
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of this receiver.
-            ContextCompat.registerReceiver(getActivity(), broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             broadcastReceiver.setMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
