@@ -188,6 +188,17 @@ public final class ChatRoutes {
         return !m.burned && !m.hiddenFor.contains(user);
     }
 
+    /** The messages of a chat the user still sees, oldest first (the contact routes search them). */
+    List<Msg> history(int user, int chatType, int chatId) {
+        List<Msg> list = new ArrayList<>();
+        for (Msg m : messages) {
+            if (in(m, user, chatType, chatId) && visible(m, user)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
     private Msg find(int chatType, long msgId) {
         for (Msg m : messages) {
             if (m.msgId == msgId && m.chatType == chatType) {
@@ -255,7 +266,7 @@ public final class ChatRoutes {
     }
 
     /** Pushes a private message to both sides: code = its type, or 10025 for burn-after-reading. */
-    private void pushBoth(Msg m) {
+    void pushBoth(Msg m) {
         for (int user : new int[]{m.fromId, m.toId}) {
             JsonObject o = json(m, user);
             int code = m.msgType;

@@ -69,12 +69,13 @@ public final class StandInServer {
         boolean passed;
     }
 
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     private final SecureRandom rnd = new SecureRandom();
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
     private final ImSocket im = new ImSocket(this);
     private final ChatRoutes chat = new ChatRoutes(this);
+    private final ContactRoutes contacts = new ContactRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -126,6 +127,7 @@ public final class StandInServer {
         verTokens.clear();
         dynamicKeys.clear();
         chat.reset();
+        contacts.reset();
         im.closeAll();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -148,7 +150,7 @@ public final class StandInServer {
         return im.push(userId, frame);
     }
 
-    ImSocket im() {
+    public ImSocket im() {
         return im;
     }
 
@@ -158,6 +160,10 @@ public final class StandInServer {
 
     synchronized Account account(int id) {
         return accounts.get(id);
+    }
+
+    synchronized java.util.Collection<Account> accounts() {
+        return accounts.values();
     }
 
     synchronized Integer userOf(String token) {
@@ -312,7 +318,7 @@ public final class StandInServer {
         Integer uid = q.token == null ? null : tokens.get(q.token);
         Account me = uid == null ? null : accounts.get(uid);
         if (me == null) {
-            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path)) {
+            if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || ContactRoutes.PATHS.contains(q.path)) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
             Reply r = env(404, "unknown path", null);
@@ -323,9 +329,12 @@ public final class StandInServer {
         if (chatReply != null) {
             return chatReply;
         }
+        Reply contactReply = contacts.route(q, me);
+        if (contactReply != null) {
+            return contactReply;
+        }
         switch (q.path) {
             case "center/info": return ok(userInfo(me, q.token));
-            case "contact/list": return ok(contactList(me));
             case "center/updatePush":
                 me.hasPush = q.i("hasPush", me.hasPush);
                 return ok(null);
@@ -660,7 +669,7 @@ public final class StandInServer {
     }
 
     /** The user's friends grouped by the upper-case first letter of the nickname ("#" otherwise). */
-    private JsonObject contactList(Account me) {
+    JsonObject contactList(Account me) {
         Map<String, JsonArray> groups = new TreeMap<>((x, y) -> x.equals("#") ? 1 : y.equals("#") ? -1 : x.compareTo(y));
         int count = 0;
         for (int fid : me.contacts) {

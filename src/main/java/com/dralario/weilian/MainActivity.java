@@ -1,6 +1,9 @@
 package com.dralario.weilian;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
@@ -19,14 +22,17 @@ import com.dralario.weilian.base.datasource.DataSource;
 import com.dralario.weilian.base.model.BaseResponseBean;
 import com.dralario.weilian.base.viewmodel.MyDisposableSubscriber;
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.service.MessageListener;
 import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.model.CountResponse;
 import com.dralario.weilian.ui.chat.viewModel.ChatViewModel;
+import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.mine.MineFragment;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
 import com.dralario.weilian.ui.mine.model.LoginResponse;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.ui.mine.viewModel.UserViewModel;
+import com.dralario.weilian.ui.pair.PairFragment;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.utils.Utils;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -107,6 +113,8 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         tabs.clear();
         tabs.add(new Tab(R.string.tab_chat, ChatFragment.class, MMKVUtils.KEY_UNREAD_MSG_COUNT));
+        tabs.add(new Tab(R.string.tab_contact, ContactFragment.class, MMKVUtils.KEY_NEW_FRIEND_COUNT));
+        tabs.add(new Tab(R.string.tab_pair, PairFragment.class, null));
         // 通讯录（ui.contact.ContactFragment，红点键 KEY_NEW_FRIEND_COUNT）、配对（ui.pair.PairFragment）、
         // 比分（ui.match.ScoreMainFragment）等它们能编译后按同样方式加入
         tabs.add(new Tab(R.string.tab_mine, MineFragment.class, null));
@@ -205,6 +213,10 @@ public class MainActivity extends BaseActivity {
                     MMKVUtils.putInt(MMKVUtils.KEY_UNREAD_MSG_COUNT, Math.max(bean.getData().getUnReadMsgCount(), 0));
                     MMKVUtils.putInt(MMKVUtils.KEY_NEW_FRIEND_COUNT, Math.max(bean.getData().getNewFriendCount(), 0));
                     refreshBadges();
+                    ContactFragment contactFragment = contactFragment();
+                    if (contactFragment != null) {
+                        contactFragment.refreshCount(MMKVUtils.getInt(MMKVUtils.KEY_NEW_FRIEND_COUNT));
+                    }
                 }
             }
 
@@ -223,6 +235,13 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         if (countSubscriber != null && !countSubscriber.isDisposed()) {
             countSubscriber.dispose();
+        }
+        if (imBinder != null) {
+            imBinder.getService().removeMessageListener(contactListener);
+        }
+        if (contactConnection != null) {
+            getApplicationContext().unbindService(contactConnection);
+            contactConnection = null;
         }
         super.onDestroy();
     }
@@ -252,6 +271,52 @@ public class MainActivity extends BaseActivity {
             chatViewModel.requestSocketUrl();
         }
         userViewModel.requestChatUserSig();
+        bindContactPushes();
+    }
+
+    /**
+     * 好友申请（10033）、已添加好友（10022）、删除好友（10032）、修改备注（10034）后重取新的好友数，
+     * 上下线（10026）刷新通讯录的在线状态。服务启动后绑定才连上（flags 0）。
+     */
+    private final MessageListener contactListener = new MessageListener((code, json) -> runOnUiThread(() -> {
+        ContactFragment contactFragment = contactFragment();
+        if (code == 10026 && contactFragment != null && json != null && json.has("userId")) {
+            contactFragment.refreshOnLineState(json.get("onlineState").getAsInt(), json.get("userId").getAsInt());
+        } else if (code != 10026) {
+            requestCount();
+        }
+    }), 10022, 10026, 10032, 10033, 10034);
+    private ServiceConnection contactConnection;
+    private ImService.IMBinder imBinder;
+
+    private void bindContactPushes() {
+        if (contactConnection != null) {
+            return;
+        }
+        contactConnection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (service instanceof ImService.IMBinder) {
+                    imBinder = (ImService.IMBinder) service;
+                    imBinder.getService().addMessageListener(contactListener);
+                }
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                imBinder = null;
+            }
+        };
+        getApplicationContext().bindService(new Intent(this, ImService.class), contactConnection, 0);
+    }
+
+    private ContactFragment contactFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ContactFragment) {
+                return (ContactFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private void selectTab(int index) {

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,9 +30,7 @@ import com.dralario.weilian.ui.chat.adapter.ChatItemViewBinder;
 import com.dralario.weilian.ui.chat.adapter.GroupChatItemViewBinder;
 import com.dralario.weilian.ui.chat.model.ChatWindow;
 import com.dralario.weilian.ui.chat.viewModel.ChatViewModel;
-import com.dralario.weilian.ui.contact.activity.AddContactActivity;
-import com.dralario.weilian.ui.contact.activity.ContactSelectActivity;
-import com.dralario.weilian.ui.contact.activity.ScanActivity;
+import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.contact.activity.SearchCommonActivity;
 import com.dralario.weilian.ui.contact.viewModel.ContactViewModel;
 import com.dralario.weilian.ui.contact.viewModel.GroupViewModel;
@@ -41,11 +38,9 @@ import com.dralario.weilian.ui.mine.viewModel.CommonViewModel;
 import com.dralario.weilian.utils.ResourceUtils;
 import com.dralario.weilian.utils.ToastUtils;
 import com.dralario.weilian.utils.Utils;
-import com.dralario.weilian.widget.CommonRationale;
 import com.dralario.weilian.widget.popup.ChatItemMenuPopup;
 import com.dralario.weilian.widget.popup.ChatPopup;
 import com.gyf.immersionbar.ImmersionBar;
-import com.yanzhenjie.permission.AndPermission;
 import com.youqiu.statelayout.StateLinearLayout;
 
 import java.util.Collections;
@@ -317,46 +312,7 @@ public class ChatFragment extends BaseRecyclerViewFragment {
 
     @OnClick(R.id.iv_add)
     public void onClickAdd() {
-        // A second tap while the popup is open closes it instead of opening another one.
-        if (chatPopup != null && chatPopup.isShowing()) {
-            chatPopup.dismiss();
-            chatPopup = null;
-            return;
-        }
-        ChatPopup.OnMenuClickListener onMenuClickListener = new ChatPopup.OnMenuClickListener() {
-            @Override
-            public void onAddFriend() {
-                startActivity(new Intent(getActivity(), AddContactActivity.class));
-            }
-
-            @Override
-            public void onCreateGroup() {
-                if (getActivity() != null) {
-                    Intent intent = new Intent(getActivity(), ContactSelectActivity.class);
-                    intent.putExtra("extra_title", ResourceUtils.getString(R.string.tiitle_select_contact));
-                    intent.putExtra("extra_type", 3);
-                    getActivity().startActivity(intent);
-                }
-            }
-
-            @Override
-            public void onScan() {
-                AndPermission.with(getActivity()).runtime()
-                        .permission("android.permission.CAMERA")
-                        .onGranted(permissions -> startActivity(new Intent(getActivity(), ScanActivity.class)))
-                        .onDenied(permissions -> ToastUtils.show(R.string.toast_no_permission_scan))
-                        .rationale(new CommonRationale())
-                        .start();
-            }
-        };
-        chatPopup = new ChatPopup(getActivity(), onMenuClickListener);
-        chatPopup.showAtLocation((StateLinearLayout) mStateLayout, Gravity.START | Gravity.TOP, 0, ImmersionBar.getActionBarHeight(getActivity()) + ImmersionBar.getStatusBarHeight(getActivity()) - ResourceUtils.dp2px(20));
-        // Re-enabled shortly after dismissal, so the touch that closes the popup on the button
-        // does not reopen it.
-        ivAdd.setEnabled(false);
-        chatPopup.setOnDismissListener(() -> ivAdd.postDelayed(() -> {
-            if (!isViewDestroyed && ivAdd != null) ivAdd.setEnabled(true);
-        }, 50));
+        chatPopup = ContactFragment.showAddMenu(this, chatPopup, ivAdd, (StateLinearLayout) mStateLayout);
     }
 
     @OnClick(R.id.iv_search)

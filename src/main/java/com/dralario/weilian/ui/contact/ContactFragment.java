@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -361,29 +363,37 @@ public class ContactFragment extends BaseRecyclerViewFragment {
 
     @OnClick(R.id.iv_add)
     public void onAddFriend() {
+        chatPopup = showAddMenu(this, chatPopup, ivAdd, (StateLinearLayout) mStateLayout);
+    }
+
+    /**
+     * The "+" menu (add friend, create group, scan) of the contacts and the chat tab, one copy for
+     * both. Returns the popup now open, or null when this tap closed the open one.
+     */
+    public static ChatPopup showAddMenu(Fragment host, ChatPopup chatPopup, ImageView ivAdd, View anchor) {
+        final String TAG = host.getClass().getSimpleName();
         Log.w(TAG, "shoEditMenu popup!=null?" + (chatPopup != null) + "；popup.isShowing()？" + (chatPopup != null && chatPopup.isShowing()));
         // A second tap while the popup is open closes it instead of opening another one.
         if (chatPopup != null && chatPopup.isShowing()) {
             chatPopup.dismiss();
-            chatPopup = null;
-            return;
+            return null;
         }
 
         ChatPopup.OnMenuClickListener onMenuClickListener = new ChatPopup.OnMenuClickListener() {
             @Override
             public void onAddFriend() {
-                startActivity(new Intent(getActivity(), AddContactActivity.class));
+                host.startActivity(new Intent(host.getActivity(), AddContactActivity.class));
             }
 
             @Override
             public void onCreateGroup() {
                 // getActivity() can be null once the fragment is detached, so nothing starts in
                 // that case.
-                if (getActivity() != null) {
-                    Intent intent = new Intent(getActivity(), ContactSelectActivity.class);
+                if (host.getActivity() != null) {
+                    Intent intent = new Intent(host.getActivity(), ContactSelectActivity.class);
                     intent.putExtra("extra_title", ResourceUtils.getString(R.string.tiitle_select_contact));
                     intent.putExtra("extra_type", 3);
-                    getActivity().startActivity(intent);
+                    host.getActivity().startActivity(intent);
                 }
             }
 
@@ -391,17 +401,17 @@ public class ContactFragment extends BaseRecyclerViewFragment {
             public void onScan() {
                 // The scan screen opens only after the camera permission is granted. A denial
                 // shows a toast instead.
-                AndPermission.with(getActivity()).runtime()
+                AndPermission.with(host.getActivity()).runtime()
                         .permission("android.permission.CAMERA")
-                        .onGranted(permissions -> startActivity(new Intent(getActivity(), ScanActivity.class)))
+                        .onGranted(permissions -> host.startActivity(new Intent(host.getActivity(), ScanActivity.class)))
                         .onDenied(permissions -> ToastUtils.show(R.string.toast_no_permission_scan))
                         .rationale(new CommonRationale())
                         .start();
             }
         };
-        chatPopup = new ChatPopup(getActivity(), onMenuClickListener);
+        chatPopup = new ChatPopup(host.getActivity(), onMenuClickListener);
         // The popup's top is placed at the status bar plus action bar height, raised by 20 dp.
-        chatPopup.showAtLocation((StateLinearLayout) mStateLayout, Gravity.START | Gravity.TOP, 0, ImmersionBar.getActionBarHeight(getActivity()) + ImmersionBar.getStatusBarHeight(getActivity()) - ResourceUtils.dp2px(20));
+        chatPopup.showAtLocation(anchor, Gravity.START | Gravity.TOP, 0, ImmersionBar.getActionBarHeight(host.getActivity()) + ImmersionBar.getStatusBarHeight(host.getActivity()) - ResourceUtils.dp2px(20));
 
         // The button stays disabled while the popup is open. It is re-enabled 50 ms after
         // dismissal, so the touch that closes the popup by landing on the button does not reopen
@@ -411,12 +421,12 @@ public class ContactFragment extends BaseRecyclerViewFragment {
         chatPopup.setOnDismissListener(() -> {
             Log.w(TAG, "shoEditMenu setEnabled true");
             ivAdd.postDelayed(() -> {
-                // The delayed task can run after the view is gone, hence the destroyed and null
-                // check.
-                if (!isViewDestroyed && ivAdd != null) ivAdd.setEnabled(true);
+                // The delayed task can run after the view is gone, hence the view and null check.
+                if (host.getView() != null && ivAdd != null) ivAdd.setEnabled(true);
             }, 50);
 
         });
+        return chatPopup;
     }
 
     /**

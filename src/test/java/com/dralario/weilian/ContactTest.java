@@ -1,0 +1,190 @@
+package com.dralario.weilian;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.contact.ContactFragment;
+import com.dralario.weilian.ui.contact.activity.AddContactActivity;
+import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Contacts, friend requests, adding friends, mass messages, forwarding, scan, search and friend
+ * matching through the app's screens; the other users act through the stand-in server's endpoints.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactTest {
+    private static final int ALICE = 10001, BOB = 10002, CAROL = 10003;
+    private static final String[] MOBILES = {"13800000001", "13800000002", "7700900123"};
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private StandInServer server;
+    private ServiceController<ImService> service;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        server = AppState.server;
+        // The system's part: the IM service exists for the app's startService/bindService calls.
+        service = Robolectric.buildService(ImService.class).create();
+        shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppState.stopServer();
+    }
+
+    // ---- the other users, through the server ----
+
+    private static JsonObject call(String token, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
+        if (token != null) {
+            request.header("accessToken", token);
+        }
+        if (json != null) {
+            request.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Logs the user in by SMS code, as another device would; returns the token. */
+    private String token(int user) throws Exception {
+        String mobile = MOBILES[user - ALICE], cc = user == CAROL ? "44" : "86";
+        call(null, "inform/send/appSmsCode", "{\"mobile\":\"" + mobile + "\",\"type\":3,\"countryCode\":\"" + cc + "\"}");
+        JsonObject reply = call(null, "login", "{\"mobile\":\"" + mobile + "\",\"countryCode\":\"" + cc
+                + "\",\"verifyCode\":\"" + server.smsCode(cc, mobile) + "\"}");
+        return reply.getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The app's user: logged in on the server and stored as the app's current user. */
+    private void appUser(int user, String nickName) throws Exception {
+        UserInfo me = new UserInfo();
+        me.setId(user);
+        me.setToken(token(user));
+        me.setNickName(nickName);
+        me.setNumber("100000" + (user - 10000));
+        MyApplication.getApplication().setUserInfo(me);
+    }
+
+    // ---- acting as a user ----
+
+    /** Runs the main looper and hands the app's startService intents to the service, until done. */
+    private void until(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started;
+            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
+                if (started.hasExtra("url")) { // Robolectric lists bindService intents here too
+                    service.withIntent(started).startCommand(0, 1);
+                }
+            }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The main screen with the given tab selected (0 chats, 1 contacts, 2 matching), socket connected. */
+    private MainActivity mainScreen(int tab, int me) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until("the IM socket", () -> server.im().online(me));
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static Fragment tab(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static RecyclerView list(View root) {
+        return root.findViewById(R.id.recycler_view);
+    }
+
+    // ---- the jobs ----
+
+    @Test
+    public void contactsTabListsFriendsByLetterFollowsChangesAndOpensThePlusMenu() throws Exception {
+        appUser(ALICE, "alice");
+        String bob = token(BOB);
+        MainActivity main = mainScreen(1, ALICE);
+        View contacts = tab(main, 1).requireView();
+        until("the contact rows", () -> texts(list(contacts)).contains("carol"));
+        // header rows, letter sections, online badges (bob has a session), the count footer
+        assertEquals("新的朋友|群聊|群发消息|B|在线|bob|C|离线|carol|2位联系人|", texts(list(contacts)));
+
+        // a remark set meanwhile comes with the next sync (contact/initContact), and is stored
+        call(bob, "contact/updateRemark", "{\"friendId\":" + ALICE + ",\"remark\":\"x\"}");
+        call(token(ALICE), "contact/updateRemark", "{\"friendId\":" + BOB + ",\"remark\":\"Bobby\"}");
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        until("the remark", () -> texts(list(contacts)).contains("Bobby"));
+
+        // the "+" menu: add friend opens AddContactActivity; the chat tab's "+" is the same menu
+        contacts.findViewById(R.id.iv_add).performClick();
+        PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
+        menu.getContentView().findViewById(R.id.tv_add_friend).performClick();
+        assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
