@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.contact.ContactFragment;
+import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.contact.activity.AddContactActivity;
+import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
+import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -186,5 +189,63 @@ public class ContactTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
         menu.getContentView().findViewById(R.id.tv_add_friend).performClick();
         assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void friendRequestArrivesLiveWithItsCountAndIsAccepted() throws Exception {
+        appUser(BOB, "bob");
+        MainActivity main = mainScreen(1, BOB);
+        View contacts = tab(main, 1).requireView();
+        until("the contact rows", () -> texts(list(contacts)).contains("alice"));
+
+        // carol asks; the socket push (10033) brings the new-friend count to the tab and the header
+        call(token(CAROL), "contact/addInvite", "{\"friendId\":" + BOB + ",\"type\":1}");
+        TextView badge = ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).findViewById(R.id.tv_tab_badge);
+        until("the new-friend count", () -> "1".equals(badge.getText().toString()) && texts(list(contacts)).startsWith("1|新的朋友|"));
+
+        list(contacts).getChildAt(0).performClick();
+        NewFriendActivity requests = open(main, NewFriendActivity.class);
+        until("carol's request", () -> texts(list(requests.getWindow().getDecorView())).contains("carol"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list(requests.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        until("accepted", () -> texts(list(requests.getWindow().getDecorView())).contains(string(R.string.state_friend_request_accepted)));
+
+        // both lists hold the friendship; the count is gone on the server too
+        assertTrue(call(token(CAROL), "contact/list", null).toString().contains("\"nickName\":\"bob\""));
+        assertEquals(0, call(token(BOB), "chat/count", null).getAsJsonObject("data").get("newFriendCount").getAsInt());
+    }
+
+    @Test
+    public void bobFindsCarolByNumberSendsARequestAndSheAccepts() throws Exception {
+        appUser(BOB, "bob");
+        AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        add.findViewById(R.id.tv_search_friend).performClick();
+        SearchFriendActivity search = open(add, SearchFriendActivity.class);
+
+        // an unknown number finds nobody
+        ((EditText) search.findViewById(R.id.edit_search)).setText("999");
+        search.findViewById(R.id.tv_search).performClick();
+        until("no result", () -> texts(search.getWindow().getDecorView()).contains(string(R.string.search_no_result)));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("1000003");
+        search.findViewById(R.id.tv_search).performClick();
+        until("carol's profile", () -> shadowOf(search).peekNextStartedActivity() != null);
+        UserInfoActivity profile = open(search, UserInfoActivity.class);
+        assertTrue(texts(profile.getWindow().getDecorView()).contains("carol"));
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        profile.findViewById(R.id.tv_send_message).performClick();
+        until("the request sent", () -> string(R.string.toast_friend_request_sent).equals(ShadowToast.getTextOfLatestToast()));
+
+        // carol sees bob's request and accepts it; bob's contacts then show her
+        String carol = token(CAROL);
+        assertTrue(call(carol, "contact/inviteListPage?pageNum=1&pageSize=20", null).toString().contains("\"nickName\":\"bob\""));
+        call(carol, "contact/update", "{\"id\":" + BOB + ",\"status\":2}");
+        MainActivity main = mainScreen(1, BOB);
+        until("carol among bob's contacts", () -> texts(list(tab(main, 1).requireView())).contains("carol"));
+    }
+
+    private static String string(int id) {
+        return MyApplication.getApplication().getString(id);
     }
 }
