@@ -10,6 +10,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class ContactRoutes {
                     Mass m = it.next();
                     if (m.id == q.i("id", 0) && m.owner == me.id) {
                         it.remove();
-                        return whole(StandInServer.OK, "删除成功", null);
+                        return whole(StandInServer.OK, "删除成功", new JsonPrimitive("删除成功"));
                     }
                 }
                 return whole(StandInServer.FAIL, "记录不存在", null);

@@ -15,8 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.contact.ContactFragment;
+import com.dralario.weilian.ui.chat.activity.ChatActivity;
 import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.contact.activity.AddContactActivity;
+import com.dralario.weilian.ui.contact.activity.GroupMessageRecordActivity;
+import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
+import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
 import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
@@ -243,6 +247,93 @@ public class ContactTest {
         call(carol, "contact/update", "{\"id\":" + BOB + ",\"status\":2}");
         MainActivity main = mainScreen(1, BOB);
         until("carol among bob's contacts", () -> texts(list(tab(main, 1).requireView())).contains("carol"));
+    }
+
+    @Test
+    public void matchingCardLikeSendsTheMatchRequestAndShowsTheBannerWithChat() throws Exception {
+        appUser(BOB, "bob");
+        MainActivity main = mainScreen(2, BOB);
+        View pair = tab(main, 2).requireView();
+        // alice is bob's friend already, so carol's is the only card
+        until("carol's card", () -> list(pair).getChildCount() == 1 && texts(list(pair)).contains("carol"));
+        shadowOf(Looper.getMainLooper()).idle();
+        list(pair).getChildAt(0).findViewById(R.id.iv_like).performClick();
+        until("the match banner", () -> pair.findViewById(R.id.ll_chat) != null);
+        assertTrue(texts(pair.findViewById(R.id.ll_chat).getRootView()).contains("carol"));
+        until("the match request", () -> {
+            try {
+                return call(token(CAROL), "contact/inviteListPage?pageNum=1&pageSize=20", null).toString().contains("\"nickName\":\"bob\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        pair.findViewById(R.id.ll_chat).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(CAROL, chat.getIntExtra("extra_user_id", 0));
+    }
+
+    @Test
+    public void massMessageGoesToEachPickedFriendAndIsListedThenDeleted() throws Exception {
+        appUser(ALICE, "alice");
+        MainActivity main = mainScreen(1, ALICE);
+        View contacts = tab(main, 1).requireView();
+        until("the contact rows", () -> texts(list(contacts)).contains("carol"));
+        list(contacts).getChildAt(2).performClick();
+        GroupMessageRecordActivity records = open(main, GroupMessageRecordActivity.class);
+        until("no records yet", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
+
+        records.findViewById(R.id.tv_create_message).performClick();
+        GroupMessageSelectActivity select = open(records, GroupMessageSelectActivity.class);
+        until("the friends", () -> texts(list(select.getWindow().getDecorView())).contains("carol"));
+        // nobody picked yet: a tip, no next screen
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.tv_next_step).performClick();
+        assertEquals("请选择收信人", ShadowToast.getTextOfLatestToast());
+        clickRow(list(select.getWindow().getDecorView()), "bob");
+        clickRow(list(select.getWindow().getDecorView()), "carol");
+        shadowOf(Looper.getMainLooper()).idle();
+        select.findViewById(R.id.tv_next_step).performClick();
+        SendGroupMessageActivity send = open(select, SendGroupMessageActivity.class);
+        assertEquals("bob, carol", ((TextView) send.findViewById(R.id.tv_message_name)).getText().toString());
+        ((EditText) send.findViewById(R.id.edit_chat)).setText("see you all at eight");
+        shadowOf(Looper.getMainLooper()).idle();
+        send.findViewById(R.id.tv_send).performClick();
+        until("sent", () -> send.isFinishing());
+
+        // each recipient has it in their chat with alice
+        for (int friend : new int[]{BOB, CAROL}) {
+            JsonObject history = call(token(friend), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null);
+            assertTrue(history.toString().contains("see you all at eight"));
+        }
+        // the results come back: select closes, the record list reloads and shows the record
+        shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivityForResult().intent, shadowOf(send).getResultCode(), null);
+        assertTrue(select.isFinishing());
+        shadowOf(records).receiveResult(shadowOf(records).getNextStartedActivityForResult().intent, shadowOf(select).getResultCode(), null);
+        until("the record", () -> texts(list(records.getWindow().getDecorView())).contains("see you all at eight"));
+        assertTrue(texts(list(records.getWindow().getDecorView())).contains("bob, carol"));
+
+        // long-press, remove, confirm: the record is deleted on the server too
+        list(records.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_message_content).performLongClick();
+        shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sheet = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        sheet.measure(0, 0);
+        sheet.layout(0, 0, 720, 600);
+        sheet.getChildAt(1).performClick();
+        until("the record deleted", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
+        assertEquals(0, call(token(ALICE), "chatUser/mass", null).getAsJsonArray("data").size());
+    }
+
+    private static void clickRow(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(rows));
     }
 
     private static String string(int id) {

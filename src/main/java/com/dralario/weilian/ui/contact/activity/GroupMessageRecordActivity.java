@@ -3,7 +3,6 @@ package com.dralario.weilian.ui.contact.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -115,7 +114,7 @@ public class GroupMessageRecordActivity extends BaseRecyclerViewActivity {
 
         BottomItem delete = new BottomItem();
         delete.setTitle("确定");
-        delete.setColorId(Color.parseColor("#F26565"));
+        delete.setColorId(R.color.color_F26565);
         delete.setTextSize_sp(16);
         datas.add(delete);
 
