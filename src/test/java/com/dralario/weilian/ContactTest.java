@@ -16,14 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
+import com.dralario.weilian.ui.chat.model.ChatMessage;
 import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.contact.activity.AddContactActivity;
+import com.dralario.weilian.ui.contact.activity.ForwardActivity;
 import com.dralario.weilian.ui.contact.activity.GroupMessageRecordActivity;
 import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
 import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
 import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
+import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.widget.dialog.ForwardDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -324,6 +330,66 @@ public class ContactTest {
         sheet.getChildAt(1).performClick();
         until("the record deleted", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
         assertEquals(0, call(token(ALICE), "chatUser/mass", null).getAsJsonArray("data").size());
+    }
+
+    @Test
+    public void forwardsMessagesToFriendsSharesTextAndReturnsPickedContacts() throws Exception {
+        appUser(ALICE, "alice");
+        ArrayList<ChatMessage> messages = new ArrayList<>();
+        for (String text : new String[]{"first line", "second line"}) {
+            ChatMessage m = new ChatMessage();
+            m.setChatType(0);
+            m.setMsgType(10000);
+            m.setFromId(BOB);
+            m.setFromName("bob");
+            m.setContent(text);
+            messages.add(m);
+        }
+        Activity from = Robolectric.buildActivity(AddContactActivity.class).setup().get();
+        ForwardActivity.enter(from, messages);
+        ForwardActivity forward = open(from, ForwardActivity.class);
+        View screen = forward.getWindow().getDecorView();
+        // nobody picked: a tip
+        ShadowToast.reset();
+        forward.findViewById(R.id.tv_right).performClick();
+        assertEquals(string(R.string.picture_please_select), ShadowToast.getTextOfLatestToast());
+        forward.findViewById(R.id.tv_contact).performClick();
+        until("the friends", () -> texts(list(screen)).contains("carol"));
+        clickRow(list(screen), "bob");
+        clickRow(list(screen), "carol");
+        forward.findViewById(R.id.tv_right).performClick();
+        ((ForwardDialog) ShadowDialog.getLatestDialog()).onConfirm();
+        until("forwarded", forward::isFinishing);
+        for (int friend : new int[]{BOB, CAROL}) {
+            String history = call(token(friend), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).toString();
+            assertTrue(history, history.contains("first line") && history.contains("second line"));
+        }
+
+        // text shared from another app goes to the picked friend
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this")
+                .setClass(MyApplication.getApplication(), ForwardActivity.class);
+        ForwardActivity shared = Robolectric.buildActivity(ForwardActivity.class, share).setup().get();
+        shared.findViewById(R.id.tv_contact).performClick();
+        until("the friends", () -> texts(list(shared.getWindow().getDecorView())).contains("carol"));
+        clickRow(list(shared.getWindow().getDecorView()), "carol");
+        shared.findViewById(R.id.tv_right).performClick();
+        until("shared", () -> {
+            try {
+                return call(token(CAROL), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).toString().contains("look at this");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // as a picker it hands the picked contact back
+        Intent pick = new Intent(MyApplication.getApplication(), ForwardActivity.class).putExtra(ForwardActivity.EXTRA_GET_RESULT, true);
+        ForwardActivity picker = Robolectric.buildActivity(ForwardActivity.class, pick).setup().get();
+        picker.findViewById(R.id.tv_contact).performClick();
+        until("the friends", () -> texts(list(picker.getWindow().getDecorView())).contains("bob"));
+        clickRow(list(picker.getWindow().getDecorView()), "bob");
+        picker.findViewById(R.id.tv_right).performClick();
+        ArrayList<Contact> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(ForwardActivity.EXTRA_SELECTED);
+        assertEquals(BOB, picked.get(0).getId());
     }
 
     private static void clickRow(RecyclerView rows, String text) {
