@@ -3,6 +3,7 @@ package com.dralario.weilian;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,16 @@ import com.dralario.weilian.ui.contact.activity.GroupMessageRecordActivity;
 import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
 import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
 import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
+import com.dralario.weilian.ui.contact.activity.ScanActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
+import com.dralario.weilian.ui.mine.activity.ScanLoginActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.widget.dialog.ForwardDialog;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
@@ -38,9 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -390,6 +399,42 @@ public class ContactTest {
         picker.findViewById(R.id.tv_right).performClick();
         ArrayList<Contact> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra(ForwardActivity.EXTRA_SELECTED);
         assertEquals(BOB, picked.get(0).getId());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scanReadsCodesFromAlbumPicturesAndRoutesThem() throws Exception {
+        appUser(BOB, "bob");
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ShadowToast.reset();
+        pickPicture(scan, null); // a picture without a code
+        assertEquals(string(R.string.scan_no_result), ShadowToast.getTextOfLatestToast());
+
+        pickPicture(scan, "http://qrcode.example/friend?id=1000003");
+        Intent profile = shadowOf(scan).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("1000003", profile.getStringExtra("extra_number"));
+        assertTrue(scan.isFinishing());
+
+        ScanActivity pcLogin = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        pickPicture(pcLogin, "http://qrcode.example/qmtPcLogin?uuid=42");
+        assertEquals(ScanLoginActivity.class.getName(), shadowOf(pcLogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps "album" and answers the picker with a picture holding the QR code of text (none for null). */
+    private static void pickPicture(ScanActivity scan, String text) throws Exception {
+        Bitmap picture = text == null ? Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888) : CodeUtils.createImage(text, 400, 400, null);
+        File file = File.createTempFile("code", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        scan.findViewById(R.id.tv_right).performClick();
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(file.getAbsolutePath(), "image/png"));
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clickRow(RecyclerView rows, String text) {
