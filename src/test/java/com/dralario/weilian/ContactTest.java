@@ -26,10 +26,15 @@ import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
 import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
 import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
 import com.dralario.weilian.ui.contact.activity.ScanActivity;
+import com.dralario.weilian.ui.contact.activity.SearchCommonActivity;
+import com.dralario.weilian.ui.contact.activity.SearchFilesActivity;
+import com.dralario.weilian.ui.contact.activity.SearchInChatActivity;
+import com.dralario.weilian.ui.contact.activity.SearchPhotoVideoActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.activity.ScanLoginActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.widget.dialog.ForwardDialog;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
@@ -46,10 +51,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -80,6 +87,8 @@ public class ContactTest {
     public void setUp() throws Exception {
         AppState.reset();
         server = AppState.server;
+        // The in-app banner of an arriving message plays its tone as a one-second sound.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The system's part: the IM service exists for the app's startService/bindService calls.
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
@@ -435,6 +444,42 @@ public class ContactTest {
         shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchFindsContactsLocalHistoryAndAChatsPhotosAndFiles() throws Exception {
+        appUser(ALICE, "alice");
+        MainActivity main = mainScreen(0, ALICE);
+        String bob = token(BOB);
+        call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10000,\"content\":\"dinner at nine\"}");
+        call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10001,\"content\":\"" + server.baseUrl() + "files/1_menu.png\"}");
+        call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10035,\"content\":\"{\\\"fileName\\\":\\\"plan.txt\\\",\\\"fileSize\\\":12,\\\"fileUrl\\\":\\\"" + server.baseUrl() + "files/2_plan.txt\\\"}\"}");
+        until("bob's messages stored", () -> !DbController.getInstance(MyApplication.getApplication()).querySingleChatHistory("dinner").isEmpty());
+
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 1).requireView().findViewById(R.id.iv_search).performClick();
+        SearchCommonActivity search = open(main, SearchCommonActivity.class);
+        View screen = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("car");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // searching starts when typing pauses
+        until("carol among the contacts", () -> texts(list(screen)).contains("carol"));
+        assertEquals(string(R.string.tab_contact) + "|carol|", texts(list(screen)));
+        ((EditText) search.findViewById(R.id.edit_search)).setText("dinner");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until("bob's chat", () -> texts(list(screen)).contains("bob"));
+        assertTrue(texts(list(screen)), texts(list(screen)).startsWith(string(R.string.single_chat) + "|bob|"));
+        clickRow(list(screen), "bob");
+        SearchInChatActivity inChat = open(search, SearchInChatActivity.class);
+        until("the message", () -> texts(list(inChat.getWindow().getDecorView())).contains("dinner at nine"));
+
+        // the chat's photos and files come from the server
+        SearchPhotoVideoActivity.enter(main, BOB, 0);
+        SearchPhotoVideoActivity photos = open(main, SearchPhotoVideoActivity.class);
+        until("the photo", () -> list(photos.getWindow().getDecorView()).getChildCount() >= 1);
+        SearchFilesActivity.enter(main, BOB, 0);
+        SearchFilesActivity files = open(main, SearchFilesActivity.class);
+        until("the file", () -> texts(list(files.getWindow().getDecorView())).contains("plan.txt"));
     }
 
     private static void clickRow(RecyclerView rows, String text) {
