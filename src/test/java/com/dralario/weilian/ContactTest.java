@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -394,6 +395,23 @@ public class ContactTest {
         until("shared", () -> {
             try {
                 return call(token(CAROL), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).toString().contains("look at this");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // a picture of the app's own (sendLocalMedia) is uploaded and sent to the picked friend
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ForwardActivity.sendLocalMedia(from, picture.getAbsolutePath(), 10001);
+        ForwardActivity media = open(from, ForwardActivity.class);
+        media.findViewById(R.id.tv_contact).performClick();
+        until("the friends", () -> texts(list(media.getWindow().getDecorView())).contains("carol"));
+        clickRow(list(media.getWindow().getDecorView()), "carol");
+        media.findViewById(R.id.tv_right).performClick();
+        until("the picture sent", () -> {
+            try {
+                return call(token(CAROL), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null).toString().contains("files/");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -599,11 +599,11 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                     // reached. For example, 3 images to 2 targets expects 6 results, and a failed
                     // upload adds 2 at once.
                     sendCount += selectedList.size();
-                }
-                if (mShareFiles.size() == 0) {
-                    dismissLoadingDialog();
-                    ToastUtils.showCenter(R.string.forward_fail);
-                    finish();
+                    if (mShareFiles.size() == 0) {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenter(R.string.forward_fail);
+                        finish();
+                    }
                 }
             });
             chatViewModel.sendImageMessageResult().observeForever(ideaMessage -> {
