@@ -327,7 +327,7 @@ public class ContactTest {
         send.findViewById(R.id.tv_send).performClick();
         until("sent", () -> send.isFinishing());
 
-        // each recipient has it in their chat with alice
+        // each recipient has the text in their chat with alice
         for (int friend : new int[]{BOB, CAROL}) {
             JsonObject history = call(token(friend), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null);
             assertTrue(history.toString().contains("see you all at eight"));
@@ -349,6 +349,22 @@ public class ContactTest {
         sheet.getChildAt(1).performClick();
         until("the record deleted", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
         assertEquals(0, call(token(ALICE), "chatUser/mass", null).getAsJsonArray("data").size());
+
+        // a picture goes out the same way, uploaded first
+        ArrayList<Contact> toBob = new ArrayList<>();
+        toBob.add(new Contact(BOB, "bob", ""));
+        SendGroupMessageActivity sendPicture = Robolectric.buildActivity(SendGroupMessageActivity.class,
+                new Intent(main, SendGroupMessageActivity.class).putParcelableArrayListExtra(SendGroupMessageActivity.EXTRA_CONTACT_LIST, toBob)).setup().get();
+        File picture = File.createTempFile("photo", ".png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getAbsolutePath(), "image/png"));
+        sendPicture.findViewById(R.id.tv_photo).performClick();
+        shadowOf(sendPicture).receiveResult(shadowOf(sendPicture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        until("the picture sent", sendPicture::isFinishing);
+        assertTrue(call(token(BOB), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null).toString().contains("files/"));
+
     }
 
     @Test
