@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branezo.keyborad.EmotionKit;
+import com.branezo.keyborad.StickerItem;
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
@@ -364,6 +366,13 @@ public class ContactTest {
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         until("the picture sent", sendPicture::isFinishing);
         assertTrue(call(token(BOB), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null).toString().contains("files/"));
+
+        // and so does a sticker from the emotion keyboard
+        SendGroupMessageActivity sendSticker = Robolectric.buildActivity(SendGroupMessageActivity.class,
+                new Intent(main, SendGroupMessageActivity.class).putParcelableArrayListExtra(SendGroupMessageActivity.EXTRA_CONTACT_LIST, toBob)).setup().get();
+        EmotionKit.getStickerListener().onStickerClick(new StickerItem("fun", "http://stickers.example/wave.gif"));
+        until("the sticker sent", sendSticker::isFinishing);
+        assertTrue(call(token(BOB), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null).toString().contains("wave.gif"));
 
     }
 

@@ -265,12 +265,16 @@ public class SendGroupMessageActivity extends BaseActivity {
 
         //设置表情相关初始化
         EmotionKit.setStickerListener(sticker -> {
-            // A picked sticker becomes a LocalImageMessage carrying the sticker URL, with the
-            // current millisecond time as its id.
-            LocalImageMessage localImageMessage = new LocalImageMessage();
-            localImageMessage.setUrl(sticker.getUrl());
-            localImageMessage.setId(System.currentTimeMillis());
-            viewModel.sendImageMessage(localImageMessage);
+            // A picked sticker is an image already online: its URL goes to the picked friends as
+            // an uploaded picture does.
+            if (!Utils.isEmpty(mContactList)) {
+                List<Integer> ids = new ArrayList<>();
+                for (Contact contact : mContactList) {
+                    ids.add(contact.getId());
+                }
+                showLoadingDialog();
+                viewModel.sendFriendMessage(sticker.getUrl(), 10001, ids);
+            }
         });
 
         // The switch button toggles between the two drawables given: expression and keyboard.
