@@ -244,6 +244,12 @@ public class ContactTest {
         // both lists hold the friendship; the count is gone on the server too
         assertTrue(call(token(CAROL), "contact/list", null).toString().contains("\"nickName\":\"bob\""));
         assertEquals(0, call(token(BOB), "chat/count", null).getAsJsonObject("data").get("newFriendCount").getAsInt());
+        // back on the contacts tab, the sync (contact/initContact) adds carol to the stored list
+        requests.finish();
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        until("carol among the contacts", () -> texts(list(contacts)).contains("carol"));
+        assertEquals(2, DbController.getInstance(MyApplication.getApplication()).queryContactList(BOB).size());
     }
 
     @Test
