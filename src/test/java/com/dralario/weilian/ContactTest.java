@@ -44,6 +44,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,12 @@ public class ContactTest {
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    /** The IM service would otherwise keep its socket (and its reconnects) into the next test. */
+    @After
+    public void stopService() {
+        service.destroy();
     }
 
     @AfterClass
