@@ -227,6 +227,26 @@ public class ContactTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
         menu.getContentView().findViewById(R.id.tv_add_friend).performClick();
         assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, 0).requireView().findViewById(R.id.iv_add).performClick();
+        assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != menu);
+        assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).isShown());
+    }
+
+    @Test
+    public void refusedRequestShowsItsStateAndMakesNoFriendship() throws Exception {
+        appUser(BOB, "bob");
+        String carol = token(CAROL);
+        call(carol, "contact/addInvite", "{\"friendId\":" + BOB + ",\"type\":2}");
+        NewFriendActivity requests = Robolectric.buildActivity(NewFriendActivity.class).setup().get();
+        View screen = requests.getWindow().getDecorView();
+        until("carol's request", () -> texts(list(screen)).contains("carol"));
+        assertTrue(texts(list(screen)).contains(string(R.string.friend_source_by_scan)));
+        shadowOf(Looper.getMainLooper()).idle();
+        list(screen).getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        until("refused", () -> texts(list(screen)).contains(string(R.string.state_friend_request_refused)));
+        assertTrue(!call(carol, "contact/list", null).toString().contains("\"nickName\":\"bob\""));
     }
 
     @Test
