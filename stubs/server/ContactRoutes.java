@@ -81,10 +81,18 @@ public final class ContactRoutes {
     StandInServer.Reply route(StandInServer.Req q, StandInServer.Account me) {
         switch (q.path) {
             case "contact/list": {
-                // count is what the Contacts tab's new-friend row shows: the requests not yet listed
+                // count is what the Contacts tab's new-friend row shows (the requests not yet listed);
+                // online is an open IM socket, as in contact/initContact
                 synced.put(me.id, new HashSet<>(me.contacts));
                 JsonObject o = server.contactList(me);
                 o.addProperty("count", server.chat().newFriendCount.applyAsInt(me.id));
+                for (JsonElement letter : o.getAsJsonArray("contactList")) {
+                    for (JsonElement c : letter.getAsJsonObject().getAsJsonArray("relationList")) {
+                        int id = c.getAsJsonObject().get("id").getAsInt();
+                        c.getAsJsonObject().addProperty("remark", remark(me.id, id));
+                        c.getAsJsonObject().addProperty("isOnline", server.im().online(id) ? 1 : 0);
+                    }
+                }
                 return StandInServer.ok(o);
             }
             case "contact/initContact": return initContact(me);

@@ -69,6 +69,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +146,15 @@ public class ContactTest {
         MyApplication.getApplication().setUserInfo(me);
     }
 
+    /** Opens the user's IM socket, as their own device would. */
+    private static WebSocket socket(String token) throws Exception {
+        String url = call(token, "websocket", "{}").getAsJsonObject("data").get("url").getAsString();
+        WebSocket socket = HTTP.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
+        });
+        socket.send("{\"code\":10014,\"data\":{\"accessToken\":\"" + token + "\"}}");
+        return socket;
+    }
+
     // ---- acting as a user ----
 
     /** Runs the main looper and hands the app's startService intents to the service, until done. */
@@ -210,8 +221,12 @@ public class ContactTest {
         MainActivity main = mainScreen(1, ALICE);
         View contacts = tab(main, 1).requireView();
         until("the contact rows", () -> texts(list(contacts)).contains("carol"));
-        // header rows, letter sections, online badges (bob has a session), the count footer
-        assertEquals("新的朋友|群聊|群发消息|B|在线|bob|C|离线|carol|2位联系人|", texts(list(contacts)));
+        // header rows, letter sections, online badges, the count footer
+        assertEquals("新的朋友|群聊|群发消息|B|离线|bob|C|离线|carol|2位联系人|", texts(list(contacts)));
+        // bob comes online: the socket push (10026) turns his badge
+        WebSocket bobsSocket = socket(bob);
+        until("bob online", () -> texts(list(contacts)).contains("B|在线|bob|"));
+        bobsSocket.close(1000, null);
 
         // a remark set meanwhile comes with the next sync (contact/initContact), and is stored
         call(bob, "contact/updateRemark", "{\"friendId\":" + ALICE + ",\"remark\":\"x\"}");
