@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
 import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
 import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
 import com.dralario.weilian.ui.contact.activity.ScanActivity;
+import com.dralario.weilian.ui.contact.activity.SearchChatHistoryActivity;
 import com.dralario.weilian.ui.contact.activity.SearchCommonActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFilesActivity;
 import com.dralario.weilian.ui.contact.activity.SearchInChatActivity;
@@ -322,6 +325,7 @@ public class ContactTest {
         call(carol, "contact/update", "{\"id\":" + BOB + ",\"status\":2}");
         MainActivity main = mainScreen(1, BOB);
         until("carol among bob's contacts", () -> texts(list(tab(main, 1).requireView())).contains("carol"));
+        assertTrue(call(carol, "contact/list", null).toString().contains("\"nickName\":\"bob\""));
     }
 
     @Test
@@ -564,12 +568,19 @@ public class ContactTest {
         SearchInChatActivity inChat = open(search, SearchInChatActivity.class);
         until("the message", () -> texts(list(inChat.getWindow().getDecorView())).contains("dinner at nine"));
 
-        // the chat's photos and files come from the server
-        SearchPhotoVideoActivity.enter(main, BOB, 0);
-        SearchPhotoVideoActivity photos = open(main, SearchPhotoVideoActivity.class);
+        // one chat's history (as its profile opens it), and from there its photos and its files
+        SearchChatHistoryActivity.enter(main, BOB, 0);
+        SearchChatHistoryActivity history = open(main, SearchChatHistoryActivity.class);
+        ((EditText) history.findViewById(R.id.edit_search)).setText("nine");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        until("the hit", () -> texts(list(history.getWindow().getDecorView())).contains("dinner at nine"));
+        TextView links = history.findViewById(R.id.tv_support_range);
+        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
+        spans[0].onClick(links);
+        SearchPhotoVideoActivity photos = open(history, SearchPhotoVideoActivity.class);
         until("the photo", () -> list(photos.getWindow().getDecorView()).getChildCount() >= 1);
-        SearchFilesActivity.enter(main, BOB, 0);
-        SearchFilesActivity files = open(main, SearchFilesActivity.class);
+        spans[1].onClick(links);
+        SearchFilesActivity files = open(history, SearchFilesActivity.class);
         until("the file", () -> texts(list(files.getWindow().getDecorView())).contains("plan.txt"));
     }
 
