@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.branezo.keyborad.EmotionKit;
 import com.branezo.keyborad.StickerItem;
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -38,6 +39,7 @@ import com.dralario.weilian.ui.contact.activity.SearchPhotoVideoActivity;
 import com.dralario.weilian.ui.contact.activity.SearchFriendActivity;
 import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.activity.ScanLoginActivity;
+import com.dralario.weilian.ui.pair.PairFragment;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.widget.dialog.ForwardDialog;
@@ -179,17 +181,38 @@ public class ContactTest {
         }
     }
 
-    /** The main screen with the given tab selected (0 chats, 1 contacts, 2 matching), socket connected. */
-    private MainActivity mainScreen(int tab, int me) throws InterruptedException {
+    /** The main screen with the tab of that title selected, its IM socket connected. */
+    private MainActivity mainScreen(int title, int me) throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until("the IM socket", () -> server.im().online(me));
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(main, title);
         return main;
     }
 
-    private static Fragment tab(MainActivity main, int tab) {
-        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + tab);
+    /** The bottom bar's item with that title. */
+    private static View tabItem(MainActivity main, int title) {
+        ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (((TextView) bar.getChildAt(i).findViewById(R.id.tv_tab_title)).getText().toString().equals(string(title))) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + string(title));
+    }
+
+    private static void showTab(MainActivity main, int title) {
+        tabItem(main, title).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the main screen's tab page of that type. */
+    private static View tab(MainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError("no tab page " + type.getSimpleName());
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
@@ -221,8 +244,8 @@ public class ContactTest {
     public void contactsTabListsFriendsByLetterFollowsChangesAndOpensThePlusMenu() throws Exception {
         appUser(ALICE, "alice");
         String bob = token(BOB);
-        MainActivity main = mainScreen(1, ALICE);
-        View contacts = tab(main, 1).requireView();
+        MainActivity main = mainScreen(R.string.tab_contact, ALICE);
+        View contacts = tab(main, ContactFragment.class);
         until("the contact rows", () -> texts(list(contacts)).contains("carol"));
         // header rows, letter sections, online badges, the count footer
         assertEquals("新的朋友|群聊|群发消息|B|离线|bob|C|离线|carol|2位联系人|", texts(list(contacts)));
@@ -234,8 +257,8 @@ public class ContactTest {
         // a remark set meanwhile comes with the next sync (contact/initContact), and is stored
         call(bob, "contact/updateRemark", "{\"friendId\":" + ALICE + ",\"remark\":\"x\"}");
         call(token(ALICE), "contact/updateRemark", "{\"friendId\":" + BOB + ",\"remark\":\"Bobby\"}");
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        showTab(main, R.string.tab_chat);
+        showTab(main, R.string.tab_contact);
         until("the remark", () -> texts(list(contacts)).contains("Bobby"));
 
         // the "+" menu: add friend opens AddContactActivity; the chat tab's "+" is the same menu
@@ -245,9 +268,9 @@ public class ContactTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop pass
         menu.getContentView().findViewById(R.id.tv_add_friend).performClick();
         assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
+        showTab(main, R.string.tab_chat);
         shadowOf(Looper.getMainLooper()).idle();
-        tab(main, 0).requireView().findViewById(R.id.iv_add).performClick();
+        tab(main, ChatFragment.class).findViewById(R.id.iv_add).performClick();
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != menu);
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).isShown());
     }
@@ -270,13 +293,13 @@ public class ContactTest {
     @Test
     public void friendRequestArrivesLiveWithItsCountAndIsAccepted() throws Exception {
         appUser(BOB, "bob");
-        MainActivity main = mainScreen(1, BOB);
-        View contacts = tab(main, 1).requireView();
+        MainActivity main = mainScreen(R.string.tab_contact, BOB);
+        View contacts = tab(main, ContactFragment.class);
         until("the contact rows", () -> texts(list(contacts)).contains("alice"));
 
         // carol asks; the socket push (10033) brings the new-friend count to the tab and the header
         call(token(CAROL), "contact/addInvite", "{\"friendId\":" + BOB + ",\"type\":1}");
-        TextView badge = ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).findViewById(R.id.tv_tab_badge);
+        TextView badge = tabItem(main, R.string.tab_contact).findViewById(R.id.tv_tab_badge);
         until("the new-friend count", () -> "1".equals(badge.getText().toString()) && texts(list(contacts)).startsWith("1|新的朋友|"));
 
         list(contacts).getChildAt(0).performClick();
@@ -291,8 +314,8 @@ public class ContactTest {
         assertEquals(0, call(token(BOB), "chat/count", null).getAsJsonObject("data").get("newFriendCount").getAsInt());
         // back on the contacts tab, the sync (contact/initContact) adds carol to the stored list
         requests.finish();
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(0).performClick();
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        showTab(main, R.string.tab_chat);
+        showTab(main, R.string.tab_contact);
         until("carol among the contacts", () -> texts(list(contacts)).contains("carol"));
         assertEquals(2, DbController.getInstance(MyApplication.getApplication()).queryContactList(BOB).size());
     }
@@ -323,16 +346,16 @@ public class ContactTest {
         String carol = token(CAROL);
         assertTrue(call(carol, "contact/inviteListPage?pageNum=1&pageSize=20", null).toString().contains("\"nickName\":\"bob\""));
         call(carol, "contact/update", "{\"id\":" + BOB + ",\"status\":2}");
-        MainActivity main = mainScreen(1, BOB);
-        until("carol among bob's contacts", () -> texts(list(tab(main, 1).requireView())).contains("carol"));
+        MainActivity main = mainScreen(R.string.tab_contact, BOB);
+        until("carol among bob's contacts", () -> texts(list(tab(main, ContactFragment.class))).contains("carol"));
         assertTrue(call(carol, "contact/list", null).toString().contains("\"nickName\":\"bob\""));
     }
 
     @Test
     public void matchingCardLikeSendsTheMatchRequestAndShowsTheBannerWithChat() throws Exception {
         appUser(BOB, "bob");
-        MainActivity main = mainScreen(2, BOB);
-        View pair = tab(main, 2).requireView();
+        MainActivity main = mainScreen(R.string.tab_pair, BOB);
+        View pair = tab(main, PairFragment.class);
         // alice is bob's friend already, so carol's is the only card
         until("carol's card", () -> list(pair).getChildCount() == 1 && texts(list(pair)).contains("carol"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -355,8 +378,8 @@ public class ContactTest {
     @Test
     public void massMessageGoesToEachPickedFriendAndIsListedThenDeleted() throws Exception {
         appUser(ALICE, "alice");
-        MainActivity main = mainScreen(1, ALICE);
-        View contacts = tab(main, 1).requireView();
+        MainActivity main = mainScreen(R.string.tab_contact, ALICE);
+        View contacts = tab(main, ContactFragment.class);
         until("the contact rows", () -> texts(list(contacts)).contains("carol"));
         list(contacts).getChildAt(2).performClick();
         GroupMessageRecordActivity records = open(main, GroupMessageRecordActivity.class);
@@ -544,16 +567,16 @@ public class ContactTest {
     @Test
     public void searchFindsContactsLocalHistoryAndAChatsPhotosAndFiles() throws Exception {
         appUser(ALICE, "alice");
-        MainActivity main = mainScreen(0, ALICE);
+        MainActivity main = mainScreen(R.string.tab_chat, ALICE);
         String bob = token(BOB);
         call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10000,\"content\":\"dinner at nine\"}");
         call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10001,\"content\":\"" + server.baseUrl() + "files/1_menu.png\"}");
         call(bob, "chatFriend/send", "{\"toId\":" + ALICE + ",\"msgType\":10035,\"content\":\"{\\\"fileName\\\":\\\"plan.txt\\\",\\\"fileSize\\\":12,\\\"fileUrl\\\":\\\"" + server.baseUrl() + "files/2_plan.txt\\\"}\"}");
         until("bob's messages stored", () -> !DbController.getInstance(MyApplication.getApplication()).querySingleChatHistory("dinner").isEmpty());
 
-        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        showTab(main, R.string.tab_contact);
         shadowOf(Looper.getMainLooper()).idle();
-        tab(main, 1).requireView().findViewById(R.id.iv_search).performClick();
+        tab(main, ContactFragment.class).findViewById(R.id.iv_search).performClick();
         SearchCommonActivity search = open(main, SearchCommonActivity.class);
         View screen = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.edit_search)).setText("car");
