@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -495,6 +496,24 @@ public class ContactTest {
         until("shared", () -> {
             try {
                 return call(token(CAROL), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0", null).toString().contains("look at this");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // so does a file shared from another app: uploaded, then sent as a file message
+        File notes = File.createTempFile("notes", ".txt");
+        Files.write(notes.toPath(), "bring snacks".getBytes("UTF-8"));
+        Intent shareFile = new Intent(Intent.ACTION_SEND).setType("application/octet-stream").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(notes))
+                .setClass(MyApplication.getApplication(), ForwardActivity.class);
+        ForwardActivity sharedFile = Robolectric.buildActivity(ForwardActivity.class, shareFile).setup().get();
+        sharedFile.findViewById(R.id.tv_contact).performClick();
+        until("the friends", () -> texts(list(sharedFile.getWindow().getDecorView())).contains("carol"));
+        clickRow(list(sharedFile.getWindow().getDecorView()), "carol");
+        sharedFile.findViewById(R.id.tv_right).performClick();
+        until("the file sent", () -> {
+            try {
+                return call(token(CAROL), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10035", null).toString().contains(notes.getName());
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -463,6 +463,9 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
      * failure.
      */
     private void registerUploadFileResult() {
+        // The file sends below report into these results, which exist only once asked for.
+        chatViewModel.sendFileMessageResult();
+        getGroupChatViewModel().sendFileMessageResult();
         commonViewModel.uploadFilesResult().observe(ForwardActivity.this, uploadFileResult -> {
             if (uploadFileResult != null && !TextUtils.isEmpty(uploadFileResult.getUrl())) {
                 FileBean fileBean = new FileBean();
