@@ -115,8 +115,7 @@ public class MainActivity extends BaseActivity {
         tabs.add(new Tab(R.string.tab_chat, ChatFragment.class, MMKVUtils.KEY_UNREAD_MSG_COUNT));
         tabs.add(new Tab(R.string.tab_contact, ContactFragment.class, MMKVUtils.KEY_NEW_FRIEND_COUNT));
         tabs.add(new Tab(R.string.tab_pair, PairFragment.class, null));
-        // 通讯录（ui.contact.ContactFragment，红点键 KEY_NEW_FRIEND_COUNT）、配对（ui.pair.PairFragment）、
-        // 比分（ui.match.ScoreMainFragment）等它们能编译后按同样方式加入
+        // 比分（ui.match.ScoreMainFragment）能编译后按同样方式加入
         tabs.add(new Tab(R.string.tab_mine, MineFragment.class, null));
 
         LinearLayout tabBar = findViewById(R.id.ll_tab_bar);
