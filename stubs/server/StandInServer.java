@@ -69,7 +69,7 @@ public final class StandInServer {
         boolean passed;
     }
 
-    private static final Gson GSON = new Gson();
+    static final Gson GSON = new Gson();
     private final SecureRandom rnd = new SecureRandom();
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
@@ -77,6 +77,7 @@ public final class StandInServer {
     private final ChatRoutes chat = new ChatRoutes(this);
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final GroupRoutes groups = new GroupRoutes(this);
+    private final ContactRoutes contacts = new ContactRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -130,6 +131,7 @@ public final class StandInServer {
         dynamicKeys.clear();
         chat.reset();
         groups.reset();
+        contacts.reset();
         im.closeAll();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
@@ -172,6 +174,10 @@ public final class StandInServer {
 
     synchronized void putAccount(Account a) {
         accounts.put(a.id, a);
+    }
+
+    synchronized java.util.Collection<Account> accounts() {
+        return accounts.values();
     }
 
     synchronized Integer userOf(String token) {
@@ -335,6 +341,7 @@ public final class StandInServer {
         }
         if (me == null) {
             if (USER_PATHS.contains(q.path) || ChatRoutes.PATHS.contains(q.path) || ProfileRoutes.PATHS.contains(q.path)
+                    || ContactRoutes.PATHS.contains(q.path)
                     || q.path.matches("(chat-group|group-message)/.*")) {
                 return env(LOGIN_INVALID, "登录已失效", null);
             }
@@ -354,9 +361,12 @@ public final class StandInServer {
         if (chatReply != null) {
             return chatReply;
         }
+        Reply contactReply = contacts.route(q, me);
+        if (contactReply != null) {
+            return contactReply;
+        }
         switch (q.path) {
             case "center/info": return ok(userInfo(me, q.token));
-            case "contact/list": return ok(contactList(me));
             case "center/updatePush":
                 me.hasPush = q.i("hasPush", me.hasPush);
                 return ok(null);
@@ -691,7 +701,7 @@ public final class StandInServer {
     }
 
     /** The user's friends grouped by the upper-case first letter of the nickname ("#" otherwise). */
-    private JsonObject contactList(Account me) {
+    JsonObject contactList(Account me) {
         Map<String, JsonArray> groups = new TreeMap<>((x, y) -> x.equals("#") ? 1 : y.equals("#") ? -1 : x.compareTo(y));
         int count = 0;
         for (int fid : me.contacts) {

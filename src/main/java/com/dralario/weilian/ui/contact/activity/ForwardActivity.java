@@ -463,6 +463,9 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
      * failure.
      */
     private void registerUploadFileResult() {
+        // The file sends below report into these results, which exist only once asked for.
+        chatViewModel.sendFileMessageResult();
+        getGroupChatViewModel().sendFileMessageResult();
         commonViewModel.uploadFilesResult().observe(ForwardActivity.this, uploadFileResult -> {
             if (uploadFileResult != null && !TextUtils.isEmpty(uploadFileResult.getUrl())) {
                 FileBean fileBean = new FileBean();
@@ -599,11 +602,11 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                     // reached. For example, 3 images to 2 targets expects 6 results, and a failed
                     // upload adds 2 at once.
                     sendCount += selectedList.size();
-                }
-                if (mShareFiles.size() == 0) {
-                    dismissLoadingDialog();
-                    ToastUtils.showCenter(R.string.forward_fail);
-                    finish();
+                    if (mShareFiles.size() == 0) {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenter(R.string.forward_fail);
+                        finish();
+                    }
                 }
             });
             chatViewModel.sendImageMessageResult().observeForever(ideaMessage -> {
