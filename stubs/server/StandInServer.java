@@ -73,6 +73,7 @@ public final class StandInServer {
     private final SecureRandom rnd = new SecureRandom();
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
+    private final SportsRoutes sports = new SportsRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -122,6 +123,7 @@ public final class StandInServer {
         sliders.clear();
         verTokens.clear();
         dynamicKeys.clear();
+        sports.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -139,6 +141,7 @@ public final class StandInServer {
     }
 
     public void stop() {
+        sports.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -256,6 +259,8 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
+        Reply sportsReply = sports.route(q);
+        if (sportsReply != null) return sportsReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);
             case "key/getDynamicKey": return dynamicKey();

@@ -22,6 +22,7 @@ import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.model.CountResponse;
 import com.dralario.weilian.ui.chat.viewModel.ChatViewModel;
+import com.dralario.weilian.ui.match.ScoreMainFragment;
 import com.dralario.weilian.ui.mine.MineFragment;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
 import com.dralario.weilian.ui.mine.model.LoginResponse;
@@ -109,6 +110,7 @@ public class MainActivity extends BaseActivity {
         tabs.add(new Tab(R.string.tab_chat, ChatFragment.class, MMKVUtils.KEY_UNREAD_MSG_COUNT));
         // 通讯录（ui.contact.ContactFragment，红点键 KEY_NEW_FRIEND_COUNT）、配对（ui.pair.PairFragment）、
         // 比分（ui.match.ScoreMainFragment）等它们能编译后按同样方式加入
+        tabs.add(new Tab(R.string.tab_score, ScoreMainFragment.class, null));
         tabs.add(new Tab(R.string.tab_mine, MineFragment.class, null));
 
         LinearLayout tabBar = findViewById(R.id.ll_tab_bar);

@@ -16,6 +16,7 @@ import com.dralario.weilian.ui.contact.model.ContactDao;
 import com.dralario.weilian.ui.match.entity.BBCompSelectDao;
 import com.dralario.weilian.ui.match.entity.CompSelectDao;
 import com.dralario.weilian.ui.match.entity.FbSysSettingsDao;
+import com.dralario.weilian.ui.match.entity.ImmediatelyDao;
 import com.dralario.weilian.ui.mine.model.AssociatedAccount;
 import com.dralario.weilian.ui.mine.model.AssociatedAccountDao;
 import com.dralario.weilian.ui.mine.model.SafePasswordDao;
@@ -240,6 +241,10 @@ public class DbController {
 
     public BBCompSelectDao getBBCompSelectDao() {
         return mDaoSession.getBBCompSelectDao();
+    }
+
+    public ImmediatelyDao getImmediatelyDao() {
+        return mDaoSession.getImmediatelyDao();
     }
 
     /**

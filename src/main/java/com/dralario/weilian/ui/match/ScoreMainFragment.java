@@ -2,6 +2,7 @@ package com.dralario.weilian.ui.match;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseTabsFragment;
 import com.dralario.weilian.ui.match.activity.FootballSettingsActivity;
 import com.dralario.weilian.ui.match.activity.SelectMainActivity;
+import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
 import com.dralario.weilian.utils.ResourceUtils;
@@ -95,6 +97,10 @@ public class ScoreMainFragment extends BaseTabsFragment {
     @Override protected void onLazyLoad() {
         ivSelect.setVisibility(View.GONE);
         ivSetting.setVisibility(View.VISIBLE);
+        // 比分推送：列表和详情都收 SOCKET_MSG 广播，随比分页启动一次
+        if (OkSocketClientAsyncTask.getInstance().getStatus() == AsyncTask.Status.PENDING) {
+            OkSocketClientAsyncTask.getInstance().execute();
+        }
         //悬浮窗权限的请求
         AndPermission.with(this)
                 .overlay()
