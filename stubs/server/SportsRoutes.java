@@ -426,8 +426,9 @@ final class SportsRoutes {
         int matchType = q.i("matchType", 0);
         JsonObject dates = new JsonObject();
         for (int i = 0; i < 7; i++) {
-            LocalDate d = LocalDate.now().plusDays(type == -1 ? -i : i);
-            dates.addProperty(d.toString(), i == 0 ? "今天" : WEEK[d.getDayOfWeek().getValue() - 1]);
+            // results run from six days ago to today, the schedule from today on
+            LocalDate d = LocalDate.now().plusDays(type == -1 ? i - 6 : i);
+            dates.addProperty(d.toString(), d.equals(LocalDate.now()) ? "今天" : WEEK[d.getDayOfWeek().getValue() - 1]);
         }
         for (Match m : sorted(m -> date(m.kickoff, "yyyy-MM-dd").equals(date) && matchType(m, matchType)
                 && (type == -1 ? m.state == FINISHED || m.state >= 10 : m.state <= 1 || m.state == 9 || m.state == 13))) {

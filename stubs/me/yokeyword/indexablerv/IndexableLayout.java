@@ -94,10 +94,29 @@ public class IndexableLayout extends FrameLayout {
         }
     }
 
+    /** GB2312 code where each initial's hanzi begin (A, B, C, D, ... Z without I, U, V). */
+    private static final int[] GB_START = {0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7,
+            0xBFA6, 0xC0AC, 0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
+    private static final String GB_LETTER = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+    /** The initial letter of the index field (of its pinyin for a hanzi), "#" for anything else. */
     private static String letter(IndexableEntity entity) {
         String field = entity.getFieldIndexBy();
         char c = field == null || field.isEmpty() ? '#' : field.toUpperCase(Locale.ROOT).charAt(0);
-        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+        if (c >= 'A' && c <= 'Z') {
+            return String.valueOf(c);
+        }
+        byte[] gb = String.valueOf(c).getBytes(java.nio.charset.Charset.forName("GB2312"));
+        if (gb.length == 2) {
+            int code = (gb[0] & 0xFF) << 8 | gb[1] & 0xFF;
+            for (int i = GB_LETTER.length() - 1; i >= 0; i--) {
+                if (code >= GB_START[i] && code < GB_START[i + 1]) {
+                    entity.setFieldPinyinIndexBy(String.valueOf(GB_LETTER.charAt(i)));
+                    return String.valueOf(GB_LETTER.charAt(i));
+                }
+            }
+        }
+        return "#";
     }
 
     private class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -1,17 +1,20 @@
 package com.dralario.weilian;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.dralario.weilian.base.BaseTabsFragment;
@@ -21,13 +24,24 @@ import com.dralario.weilian.ui.match.activity.FootballSettingsActivity;
 import com.dralario.weilian.ui.match.activity.SelectMainActivity;
 import com.dralario.weilian.ui.match.dao.CompetitionSelectDao;
 import com.dralario.weilian.ui.match.dao.MySettingsDao;
+import com.dralario.weilian.ui.match.entity.CompSelect;
+import com.dralario.weilian.ui.match.entity.HotCompRes;
 import com.dralario.weilian.ui.match.entity.Imdl;
 import com.dralario.weilian.ui.match.fragment.FBImdlFragment;
+import com.dralario.weilian.ui.match.fragment.FBProcessFragment;
+import com.dralario.weilian.ui.match.fragment.FBProcessResultMainFragment;
+import com.dralario.weilian.ui.match.fragment.FBResultFragment;
 import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
+import com.dralario.weilian.ui.match.fragment.HotChildFootballFragment;
+import com.dralario.weilian.ui.match.fragment.HotMainFragment;
+import com.dralario.weilian.ui.match.fragment.SelectAllFragment;
+import com.dralario.weilian.ui.match.utils.FormatUtils;
 import com.dralario.weilian.ui.match.utils.SelectConst;
 import com.dralario.weilian.ui.match.utils.SelectService;
 import com.dralario.weilian.ui.match.utils.SettingsService;
 import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.utils.DateUtils;
+import com.dralario.weilian.utils.MMKVUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -46,9 +62,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+
+import me.yokeyword.indexablerv.IndexableLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,9 +166,11 @@ public class FootballTest {
     }
 
     private MainActivity main;
+    private ActivityController<MainActivity> mainController;
 
     private ScoreMainFragment openScores() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
         ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
@@ -233,6 +254,150 @@ public class FootballTest {
             FBImdlFragment followed = resumed(fb.getChildFragmentManager(), FBImdlFragment.class);
             return followed != null && followed != live && ids(items(followed)).equals(List.of(1001));
         });
+    }
+
+    @Test
+    public void hotLeagueShowsItsRoundGroupedByDateChoosesAnotherRoundAndOpensADetail() throws Exception {
+        ScoreMainFragment score = openScores();
+        HotMainFragment hot = resumed(score.getChildFragmentManager(), HotMainFragment.class);
+        until("the columns", () -> texts(hot.getView()).contains("英超") && texts(hot.getView()).contains("西甲"));
+        hot.setCurrentItem(1);
+        HotChildFootballFragment[] league = new HotChildFootballFragment[1];
+        until("the league page", () -> (league[0] = resumed(hot.getChildFragmentManager(), HotChildFootballFragment.class)) != null
+                && hotIds(league[0]).containsAll(List.of(1001, 1002)));
+        TextView round = league[0].getView().findViewById(R.id.curRound);
+        assertEquals(FormatUtils.getRound(12), round.getText().toString());
+
+        // running minutes are recomputed while shown, and a pushed corner patches the row
+        Imdl city = hotMatch(league[0], 1001);
+        city.setMinutes(null);
+        until("the minute", () -> "23".equals(city.getMinutes()));
+        until("the score socket", () -> socketClients() > 0);
+        post("{\"matchId\":1001,\"type\":\"corner\",\"team\":\"home\"}");
+        until("the corner", () -> city.getHc() == 4);
+
+        // another round through the picker
+        shadowOf(Looper.getMainLooper()).idle();
+        round.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(12);
+        views(picker.getWindow().getDecorView(), TextView.class).stream()
+                .filter(t -> t.getText().toString().equals(main.getString(R.string.confirm))).findFirst().get().performClick();
+        until("round 13", () -> hotIds(league[0]).equals(List.of(1005, 1006)));
+        assertEquals(FormatUtils.getRound(13), round.getText().toString());
+
+        RecyclerView list = league[0].getView().findViewById(R.id.recycler_view);
+        until("the rows", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(FootballMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1005L, detail.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void scheduleAndResultsHaveOneTabPerDateAndOpenTheDetail() throws Exception {
+        FootballBasketballMainFragment fb = football(2);
+        FBProcessResultMainFragment[] dates = new FBProcessResultMainFragment[1];
+        until("the schedule dates", () -> (dates[0] = resumed(fb.getChildFragmentManager(), FBProcessResultMainFragment.class)) != null
+                && texts(dates[0].getView()).contains(DateUtils.getDate().substring(5) + "\n今天"));
+        FBProcessFragment[] today = new FBProcessFragment[1];
+        until("today's schedule", () -> (today[0] = resumed(dates[0].getChildFragmentManager(), FBProcessFragment.class)) != null
+                && ids(items(today[0])).equals(List.of(1003)));
+        assertEquals(7, dates[0].getView().<ViewPager>findViewById(R.id.view_pager).getAdapter().getCount());
+
+        fb.setCurrentItem(3);
+        FBResultFragment[] results = new FBResultFragment[1];
+        until("today's results", () -> {
+            FBProcessResultMainFragment main = resumed(fb.getChildFragmentManager(), FBProcessResultMainFragment.class);
+            return main != null && main != dates[0] && (results[0] = resumed(main.getChildFragmentManager(), FBResultFragment.class)) != null
+                    && ids(items(results[0])).equals(List.of(1004));
+        });
+        RecyclerView list = results[0].getView().findViewById(R.id.recycler_view);
+        until("the row", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(FootballMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1004L, detail.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void filterHidesALeagueWithItsDeadlineAndTheLiveListHonoursIt() throws Exception {
+        FBImdlFragment live = liveList(0);
+        until("today's matches", () -> ids(items(live)).contains(1004));
+        ScoreMainFragment score = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class);
+        score.switchBtnStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        score.getView().findViewById(R.id.selectBtn).performClick();
+        SelectMainActivity filter = Robolectric.buildActivity(SelectMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SelectAllFragment all = resumed(filter.getSupportFragmentManager(), SelectAllFragment.class);
+        RecyclerView leagues = all.getView().<IndexableLayout>findViewById(R.id.indexableLayout).getRecyclerView();
+        until("the leagues", () -> leagues.getAdapter().getItemCount() == 6);
+        String shown = texts(leagues);
+        assertTrue(shown, shown.contains("英超|" + main.getString(R.string.count_select_item, 2)) && shown.contains("中超|") && shown.contains("Z|"));
+        TextView hidden = all.getView().findViewById(R.id.tv_hide_count);
+        assertEquals(main.getString(R.string.count_hide, 0), hidden.getText().toString());
+
+        View chinese = views(leagues, TextView.class).stream().filter(t -> t.getText().toString().equals("中超")).findFirst().get();
+        ((View) chinese.getParent()).performClick();
+        assertEquals(main.getString(R.string.count_hide, 1), hidden.getText().toString());
+        String[] steps = {"tv_select_reverse", "3", "tv_select_reverse", "1", "tv_select_all", "0", "tv_select_all", "4", "tv_select_all", "0"};
+        for (int i = 0; i < steps.length; i += 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            all.getView().findViewById(main.getResources().getIdentifier(steps[i], "id", main.getPackageName())).performClick();
+            assertEquals(steps[i], main.getString(R.string.count_hide, Integer.parseInt(steps[i + 1])), hidden.getText().toString());
+        }
+        ((View) chinese.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        all.getView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(List.of(36, 31), CompetitionSelectDao.findAll().stream().map(CompSelect::getLeagueId).sorted(Comparator.reverseOrder()).collect(Collectors.toList()));
+        assertEquals(nextTen(), MMKVUtils.getString(SelectConst.SELECTED_VALID));
+
+        mainController.pause().resume();
+        until("the filtered list", () -> !ids(items(live)).contains(1004) && ids(items(live)).containsAll(List.of(1001, 1002, 1003)));
+    }
+
+    /** The filter's deadline: the coming 10:00 in China. */
+    private static String nextTen() {
+        java.time.ZonedDateTime now = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Shanghai"));
+        java.time.LocalDate day = now.getHour() < 10 ? now.toLocalDate() : now.toLocalDate().plusDays(1);
+        return day + " 10:00:00";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HotCompRes.DataBean.ScheduleBeanX> groups(HotChildFootballFragment f) {
+        try {
+            Field field = HotChildFootballFragment.class.getDeclaredField("matchs");
+            field.setAccessible(true);
+            return (List<HotCompRes.DataBean.ScheduleBeanX>) field.get(f);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<Integer> hotIds(HotChildFootballFragment f) {
+        List<Integer> ids = new ArrayList<>();
+        for (HotCompRes.DataBean.ScheduleBeanX group : new ArrayList<>(groups(f))) {
+            for (Imdl m : group.getSchedule()) ids.add(m.getId());
+        }
+        return ids;
+    }
+
+    private static Imdl hotMatch(HotChildFootballFragment f, int id) {
+        for (HotCompRes.DataBean.ScheduleBeanX group : groups(f)) {
+            for (Imdl m : group.getSchedule()) if (m.getId() == id) return m;
+        }
+        throw new AssertionError("no match " + id);
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     private static int socketClients() {

@@ -177,7 +177,7 @@ public class DateUtils {
     public static boolean compare(String date1, String date2) {
         boolean flag = false;
         try {
-            SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             dateformat1.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             // Returns false when either string fails to parse or when date1 is not before date2.
             Date s1 = dateformat1.parse(date1);

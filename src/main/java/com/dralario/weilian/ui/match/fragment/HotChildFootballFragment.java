@@ -355,7 +355,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
                                 break;
                             case 60:// 推送赛事 无开赛 暂缓 延期
                                 // 表示对根据后台更改列表数据了，移除当前数据
-                                matchs.remove(b);
+                                matchs.get(a).getSchedule().remove(b);
                                 break;
                             case 53:// 角球
                                 matchs.get(a).getSchedule().get(b).setHc(home);
@@ -375,7 +375,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
                                 break;
                             case 55:// 送走
                                 matchs.get(a).getSchedule().get(b).setS(1);
-                                matchs.remove(b);
+                                matchs.get(a).getSchedule().remove(b);
                                 break;
                             case 54:// 设计开赛时间的更改
                                 matchs.get(a).getSchedule().get(b).setOt(important.getOpenTime() + "");
