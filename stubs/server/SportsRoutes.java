@@ -152,8 +152,10 @@ final class SportsRoutes {
                         JsonArray v = type.getValue().getAsJsonArray();
                         List<Odds> history = new ArrayList<>();
                         history.add(odds(v.get(0).getAsDouble(), v.get(1).getAsDouble(), v.get(2).getAsDouble(), m.kickoff - 86400, 1, "", ""));
+                        // the current value changed an hour before kickoff, or just now in a match being played
+                        boolean live = running(m);
                         Odds now2 = odds(v.get(3).getAsDouble(), v.get(4).getAsDouble(), v.get(5).getAsDouble(),
-                                m.state == 1 ? m.kickoff - 3600 : m.ot, m.state == 1 ? 1 : 2, m.state == 1 ? "" : minute(m, m.ot), m.state == 1 ? "" : m.hs + "-" + m.as);
+                                live ? now : Math.min(m.kickoff - 3600, now), live ? 2 : 1, live ? minute(m, now) : "", live ? m.hs + "-" + m.as : "");
                         if (now2.left != history.get(0).left || now2.middle != history.get(0).middle || now2.right != history.get(0).right) {
                             history.add(now2);
                         }
@@ -754,7 +756,7 @@ final class SportsRoutes {
         o.addProperty("lose", lose);
         o.addProperty("goalsScored", scored);
         o.addProperty("goalsAllowed", allowed);
-        o.addProperty("winPlate", plates == 0 ? "0%" : platesWon * 100 / plates + "%");
+        o.addProperty("winPlate", plates == 0 ? "0" : String.valueOf(platesWon * 100 / plates));
         return o;
     }
 

@@ -2,12 +2,16 @@ package com.dralario.weilian;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Vibrator;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,22 +22,31 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.dralario.weilian.base.BaseTabsFragment;
+import com.flyco.tablayout.SegmentTabLayout;
 import com.dralario.weilian.ui.match.ScoreMainFragment;
 import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
+import com.dralario.weilian.ui.live.LiveRoomActivity;
 import com.dralario.weilian.ui.match.activity.FootballSettingsActivity;
+import com.dralario.weilian.ui.match.activity.LiveDetailMainActivity;
 import com.dralario.weilian.ui.match.activity.SelectMainActivity;
 import com.dralario.weilian.ui.match.dao.CompetitionSelectDao;
 import com.dralario.weilian.ui.match.dao.MySettingsDao;
 import com.dralario.weilian.ui.match.entity.CompSelect;
 import com.dralario.weilian.ui.match.entity.HotCompRes;
 import com.dralario.weilian.ui.match.entity.Imdl;
+import com.dralario.weilian.ui.match.entity.LiveDetail;
 import com.dralario.weilian.ui.match.fragment.FBImdlFragment;
+import com.dralario.weilian.ui.match.fragment.FbDataFragment;
 import com.dralario.weilian.ui.match.fragment.FBProcessFragment;
 import com.dralario.weilian.ui.match.fragment.FBProcessResultMainFragment;
 import com.dralario.weilian.ui.match.fragment.FBResultFragment;
 import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
 import com.dralario.weilian.ui.match.fragment.HotChildFootballFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
+import com.dralario.weilian.ui.match.fragment.ImdlIndexNumberFragment;
+import com.dralario.weilian.ui.match.fragment.LineupFragment;
+import com.dralario.weilian.ui.match.fragment.LiveDetailChildFragment;
+import com.dralario.weilian.ui.match.fragment.LiveMainFragment;
 import com.dralario.weilian.ui.match.fragment.SelectAllFragment;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
 import com.dralario.weilian.ui.match.utils.SelectConst;
@@ -42,6 +55,7 @@ import com.dralario.weilian.ui.match.utils.SettingsService;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DateUtils;
 import com.dralario.weilian.utils.MMKVUtils;
+import com.dralario.weilian.widget.BottomBar4;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -61,6 +76,7 @@ import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -77,6 +93,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The scores tab and the football jobs against the stand-in server's sports feed and score socket. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FootballTest {
     private final List<String> played = new ArrayList<>();
 
@@ -112,7 +130,7 @@ public class FootballTest {
     static void until(String what, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return;
             }
@@ -182,7 +200,7 @@ public class FootballTest {
 
     /** The football page of the scores tab, on its inner page. */
     private FootballBasketballMainFragment football(int page) throws InterruptedException {
-        ScoreMainFragment score = openScores();
+        ScoreMainFragment score = main == null ? openScores() : resumed(main.getSupportFragmentManager(), ScoreMainFragment.class);
         score.setCurrentItem(1);
         FootballBasketballMainFragment[] fb = new FootballBasketballMainFragment[1];
         until("the football page", () -> (fb[0] = resumed(score.getChildFragmentManager(), FootballBasketballMainFragment.class)) != null);
@@ -356,6 +374,156 @@ public class FootballTest {
 
         mainController.pause().resume();
         until("the filtered list", () -> !ids(items(live)).contains(1004) && ids(items(live)).containsAll(List.of(1001, 1002, 1003)));
+    }
+
+    @Test
+    public void alertSettingsAreStoredAndReadByTheListAndTheAlert() throws Exception {
+        ScoreMainFragment score = openScores();
+        shadowOf(Looper.getMainLooper()).idle();
+        score.getView().findViewById(R.id.settings).performClick();
+        ActivityController<FootballSettingsActivity> settings = Robolectric.buildActivity(FootballSettingsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        Switch yellow = settings.get().findViewById(R.id.yellow), shake = settings.get().findViewById(R.id.shake);
+        assertTrue(yellow.isChecked());
+        assertFalse(shake.isChecked());
+        yellow.performClick();
+        shake.performClick();
+        settings.pause();
+        assertEquals(2, SettingsService.getSettings().getYellow());
+        assertEquals(1, SettingsService.getSettings().getGoal_shake());
+        assertEquals(1, MySettingsDao.findAll().size());
+
+        FBImdlFragment live = liveList(0);
+        until("today's matches", () -> ids(items(live)).contains(1001));
+        RecyclerView list = live.getView().findViewById(R.id.recycler_view);
+        int at = ids(items(live)).indexOf(1001);
+        list.scrollToPosition(at);
+        until("the row", () -> list.findViewHolderForAdapterPosition(at) != null);
+        View row = list.findViewHolderForAdapterPosition(at).itemView;
+        assertEquals("yellow cards are hidden", View.GONE, row.findViewById(R.id.result_02).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ranking_left).getVisibility());
+
+        until("the score socket", () -> socketClients() > 0);
+        ShadowToast.reset();
+        post("{\"matchId\":1001,\"type\":\"goal\",\"team\":\"home\"}");
+        until("the alert", () -> ShadowToast.getLatestToast() != null);
+        ListView alert = ShadowToast.getLatestToast().getView().findViewById(R.id.listview);
+        alert.getAdapter().getView(0, null, alert);
+        assertEquals(1, played.size());
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue("goal vibration is on", shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void matchDetailShowsHeaderAndEveryTabAndFollowsThePush() throws Exception {
+        FBImdlFragment live = liveList(0);
+        until("today's matches", () -> ids(items(live)).contains(1001));
+        RecyclerView list = live.getView().findViewById(R.id.recycler_view);
+        int at = ids(items(live)).indexOf(1001);
+        list.scrollToPosition(at);
+        until("the row", () -> list.findViewHolderForAdapterPosition(at) != null);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        until("the header", () -> texts(detail.findViewById(R.id.ll_match_info)).contains("曼城"));
+        assertEquals("英超 第12轮", detail.<TextView>findViewById(R.id.tv_title).getText().toString());
+        assertEquals("1-0", detail.<TextView>findViewById(R.id.tv_score).getText().toString());
+        assertEquals("23'", detail.<TextView>findViewById(R.id.tv_match_state).getText().toString());
+        BottomBar4 bar = detail.findViewById(R.id.bottomBar);
+        assertEquals(5, bar.getChildCount());
+        View tabs = detail.findViewById(R.id.fl_tab_container);
+
+        // live situation: statistics, in-play odds and text live
+        until("the situation", () -> texts(tabs).contains("61|39") && texts(tabs).contains("半/一"));
+        LiveMainFragment situation = resumed(detail.getSupportFragmentManager(), LiveMainFragment.class);
+        SegmentTabLayout childTabs = situation.getView().findViewById(R.id.tl_ball_type);
+        ((ViewGroup) childTabs.getChildAt(0)).getChildAt(1).performClick();
+        until("the text live", () -> texts(tabs).contains("进球！曼城 1-0"));
+
+        String[] expected = {"主场近10场不败|德布劳内", "哈兰德|埃德森", "阿森纳|利物浦", "Bet365|皇冠|威廉希尔"};
+        for (int tab = 1; tab < 5; tab++) {
+            bar.getChildAt(tab).performClick();
+            for (String part : expected[tab - 1].split("\\|")) {
+                until(part, () -> texts(tabs).contains(part));
+            }
+            if (tab == 2) {
+                LineupFragment lineup = resumed(detail.getSupportFragmentManager(), LineupFragment.class);
+                lineup.getView().<RecyclerView>findViewById(R.id.recycler_view).scrollToPosition(items(lineup).size() - 1);
+                until("the bench", () -> texts(tabs).contains("奥尔特加"));
+            }
+            if (tab == 3) {
+                // standings, then head-to-head and recent form with their footers, then the coming matches
+                FbDataFragment data = resumed(detail.getSupportFragmentManager(), FbDataFragment.class);
+                RecyclerView rows = data.getView().findViewById(R.id.recycler_view);
+                until("the data", () -> items(data).size() == 5);
+                String tomorrow = java.time.LocalDate.now().plusDays(1).toString().substring(2);
+                for (String part : new String[]{"近2场:主队曼城", "客队利物浦", tomorrow}) {
+                    until(part, () -> {
+                        for (int i = 0; i < 5; i++) {
+                            rows.scrollToPosition(i);
+                            shadowOf(Looper.getMainLooper()).idle();
+                            if (texts(rows).contains(part)) return true;
+                        }
+                        return false;
+                    });
+                }
+                // the home team's coming matches mark the home team (曼城 plays away at 切尔西 tomorrow)
+                int red = main.getColor(R.color.red_mile3);
+                assertTrue(views(rows, TextView.class).stream().anyMatch(t -> t.getId() == R.id.awayName
+                        && t.getText().toString().equals("曼城") && t.getCurrentTextColor() == red));
+            }
+        }
+
+        // the score socket reloads the detail
+        until("the score socket", () -> socketClients() > 0);
+        post("{\"matchId\":1001,\"type\":\"goal\",\"team\":\"away\"}");
+        until("the pushed goal", () -> "1-1".equals(detail.<TextView>findViewById(R.id.tv_score).getText().toString()));
+
+        // video sources: a room opens the live room
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.tv_video).performClick();
+        PopupWindow[] popup = new PopupWindow[1];
+        until("the sources", () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        PopupWindow sources = popup[0];
+        RecyclerView rows = views(sources.getContentView(), RecyclerView.class).get(0);
+        until("the sources", () -> texts(rows).contains("主播小明"));
+        View source = views(rows, TextView.class).stream().filter(t -> t.getText().toString().equals("主播小明")).findFirst().get();
+        while (source.getParent() != rows) source = (View) source.getParent();
+        source.performClick();
+        Intent room = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(101, room.getIntExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
+    }
+
+    @Test
+    public void inPlayOddsHistoryOpensFromAnOddsRow() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
+        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class, intent).setup().get();
+        ImdlIndexNumberFragment[] index = new ImdlIndexNumberFragment[1];
+        until("the in-play odds", () -> (index[0] = resumed(detail.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
+                && ((RecyclerView) index[0].getView().findViewById(R.id.recycler_view_rangQiu)).getAdapter().getItemCount() == 2);
+        RecyclerView handicap = index[0].getView().findViewById(R.id.recycler_view_rangQiu);
+        until("the row", () -> handicap.findViewHolderForAdapterPosition(1) != null);
+        handicap.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LiveDetailMainActivity.class.getName(), opened.getComponent().getClassName());
+        LiveDetailMainActivity history = Robolectric.buildActivity(LiveDetailMainActivity.class, opened).setup().get();
+        assertEquals("Crown滚球数据", history.<TextView>findViewById(R.id.tv_title).getText().toString());
+        LiveDetailChildFragment[] page = new LiveDetailChildFragment[1];
+        until("the handicap history", () -> (page[0] = resumed(history.getSupportFragmentManager(), LiveDetailChildFragment.class)) != null
+                && items(page[0]).size() == 2);
+        LiveDetail.DataBean newest = (LiveDetail.DataBean) items(page[0]).get(0);
+        assertEquals(1.0, newest.getMiddle(), 0);
+        assertEquals("23", newest.getTime());
+    }
+
+    static void shot(Activity a, String path) throws Exception {
+        View root = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The filter's deadline: the coming 10:00 in China. */

@@ -115,7 +115,7 @@ public class GroupMessageRecordActivity extends BaseRecyclerViewActivity {
 
         BottomItem delete = new BottomItem();
         delete.setTitle("确定");
-        delete.setColorId(Color.parseColor("#F26565"));
+        delete.setColorId(R.color.color_F26565);
         delete.setTextSize_sp(16);
         datas.add(delete);
 

@@ -33,6 +33,8 @@ public class LiveDetailMainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        // BaseActivity runs initView inside super.onCreate, before onCreate below reads the extras
+        companyId = getIntent().getIntExtra("companyId", 0);
         // companyId 2 selects the first title. Any other value, including the default 0, selects
         // the second.
         if (companyId == 2) {

@@ -56,9 +56,9 @@ public class CompetitionViewBinder extends ItemViewBinder<DataCompRes, Competiti
         // A missing or empty match list still adds one row, so every team header is followed by at
         // least one entry.
         if (Utils.isNotEmpty(item.getData().getHomeTeamMatch())) {
-            //保存 客队 id 到子item
+            //保存 主队 id 到子item
             for (int i = 0; i < item.getData().getHomeTeamMatch().size(); i++) {
-                item.getData().getHomeTeamMatch().get(i).setCurAwayTeamId(item.getData().getAwayTeamId());
+                item.getData().getHomeTeamMatch().get(i).setCurAwayTeamId(item.getData().getHomeTeamId());
             }
 
             holder.items.addAll(item.getData().getHomeTeamMatch());

@@ -173,6 +173,14 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
     }
 
     /**
+     * 行离开列表（关闭详情、切走页面）时停止轮询
+     */
+    @Override
+    public void onViewDetachedFromWindow(@NonNull UIViewHolder holder) {
+        stopTimer_detail();
+    }
+
+    /**
      * 停止定时器 - 详情
      */
     private void stopTimer_detail() {

@@ -147,7 +147,7 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 			// matches.
 			uiViewHolder.items.add(new HistoryChildHeader());
 			uiViewHolder.items.addAll(historyList);
-			addFooter(uiViewHolder, historyList.size(), result.getData().getStatHomeInfo());
+			addFooter(uiViewHolder, historyList.size(), result.getData().getStatHomeInfo(), "主队");
 			setHasData(uiViewHolder, true);
 		}
 		uiViewHolder.adapter.notifyDataSetChanged();
@@ -164,11 +164,11 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 			List<HistoryEntity> historyList = DataService.jsonToRecentHome(result);
 			uiViewHolder.items.add(getChildHeader(item, true));
 			uiViewHolder.items.addAll(historyList);
-			addFooter(uiViewHolder, historyList.size(), result.getData().getStatHomeInfo());
+			addFooter(uiViewHolder, historyList.size(), result.getData().getStatHomeInfo(), "主队");
 			List<HistoryEntity> awayList = DataService.jsonToRecentAway(result);
 			uiViewHolder.items.add(getChildHeader(item, false));
 			uiViewHolder.items.addAll(awayList);
-			addFooter(uiViewHolder, awayList.size(), result.getData().getStatAwayInfo());
+			addFooter(uiViewHolder, awayList.size(), result.getData().getStatAwayInfo(), "客队");
 			setHasData(uiViewHolder, true);
 		}
 		uiViewHolder.adapter.notifyDataSetChanged();
@@ -189,14 +189,14 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 	}
 
 	/** 添加尾布局 */
-	private void addFooter(UIViewHolder uiViewHolder, int listSize, HistoryRes.DataBean.StatInfoBean statInfo) {
+	private void addFooter(UIViewHolder uiViewHolder, int listSize, HistoryRes.DataBean.StatInfoBean statInfo, String side) {
 		// Builds a summary marked up with font color tags: match count, team name, win/draw/loss,
 		// goals scored and allowed, and win rate. For 10 rows it starts with "近10场:".
 		StringBuilder content = new StringBuilder();
 		content.append("近")
 				.append(listSize)
 				.append("场:")
-				.append("主队")
+				.append(side)
 				.append(statInfo.getTeamName())
 				.append("<font color=#FB725B>")
 				.append(statInfo.getWin())

@@ -115,6 +115,8 @@ public class FBImdlFragment extends BaseRecyclerViewFragment implements ImdlView
     @Override
     protected void onSecondResume() {
         SelectConst.REQ_DATE = null;
+        // 行的 holder 建立时读一次提醒设置（排名、黄牌、角球）：换新的 holder，回来时按新设置显示
+        mRecyclerView.setAdapter(mAdapter);
         getData();
     }
 
