@@ -78,6 +78,7 @@ public final class StandInServer {
     private final ProfileRoutes profile = new ProfileRoutes(this);
     private final GroupRoutes groups = new GroupRoutes(this);
     private final ContactRoutes contacts = new ContactRoutes(this);
+    private final SportsRoutes sports = new SportsRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -133,6 +134,7 @@ public final class StandInServer {
         groups.reset();
         contacts.reset();
         im.closeAll();
+        sports.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -191,6 +193,7 @@ public final class StandInServer {
             Thread.currentThread().interrupt();
         }
         chat.stop();
+        sports.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -315,6 +318,8 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
+        Reply sportsReply = sports.route(q);
+        if (sportsReply != null) return sportsReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);
             case "key/getDynamicKey": return dynamicKey();
