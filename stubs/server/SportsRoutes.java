@@ -60,7 +60,7 @@ final class SportsRoutes {
     }
 
     private final StandInServer server;
-    private final ScoreSocket socket = new ScoreSocket();
+    final ScoreSocket socket = new ScoreSocket();
     private JsonObject seed;
     private final Map<Integer, JsonObject> leagues = new LinkedHashMap<>();
     private final Map<Integer, String> teams = new HashMap<>();

@@ -74,6 +74,7 @@ public final class StandInServer {
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
     private final SportsRoutes sports = new SportsRoutes(this);
+    private final BasketballRoutes basketball = new BasketballRoutes(sports);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -124,6 +125,7 @@ public final class StandInServer {
         verTokens.clear();
         dynamicKeys.clear();
         sports.reset();
+        basketball.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -259,7 +261,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
-        Reply sportsReply = sports.route(q);
+        Reply sportsReply = basketball.route(q);
         if (sportsReply != null) return sportsReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);

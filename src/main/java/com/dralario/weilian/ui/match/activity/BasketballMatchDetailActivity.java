@@ -56,6 +56,9 @@ public class BasketballMatchDetailActivity extends MatchDetailActivity<BBDTMain>
 
     @Override
     protected void deleteBroadcast() {
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
     }
 
     @Override protected boolean darkFont() {

@@ -515,7 +515,7 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
                 initTextLive();
                 continue;
             }
-            JsonArray jsonArray = (JsonArray) reJsonObj.get(s);
+            List jsonArray = (List) reJsonObj.get(s);
             if (jsonArray == null) {
                 continue;
             }
@@ -600,8 +600,8 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
         BBOddsBean.OddsBean eventBean = bbOddsBean.getOdds();
 
         // Only pushes for the currently selected company change row 0.
-        if (eventBean.getCompanyId() == item_companyId[position_item] && eventBean.getOddsType() == 2) {
-            if (eventBean.getDataType() == 2 || eventBean.getDataType() == 3) {
+        if (eventBean.getCompanyId() == item_companyId[position_item]) {
+            if (eventBean.getOddsType() == 2 && (eventBean.getDataType() == 2 || eventBean.getDataType() == 3)) {
                 for (int i = 0; i < ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().size(); i++) {
                     BBImdlIndexNum.DataBean.IndexNumberBean indexNumberBean = ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i);
                     if (item_companyId[position_item] == indexNumberBean.getCid()) {

@@ -411,7 +411,7 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
                     entity.setHome(bean.getRight() + "");
                     entity.setPankou(bean.getLeft() + "");
                     entity.setAway(bean.getReturnRate() + "");
-                    entity.setReturnRate(DateUtils.long2Date(bean.getChangeTime()));
+                    entity.setDatetime(DateUtils.long2Date(bean.getChangeTime()));
                     entities.add(entity);
                 }
 

@@ -304,9 +304,6 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
             ViseLog.d("推送事件id = " + msgBean.getId());
             for (int i = 0; i < matchs.size(); i++) {
                 for (int j = 0; j < matchs.get(i).getSchedule().size(); j++) {
-                    if (j >= matchs.size()) {
-                        break;
-                    }
                     int id = matchs.get(i).getSchedule().get(j).getId();
                     if (msgBean.getId() != id) {
                         continue;
@@ -416,11 +413,11 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
                             matchs.get(i).getSchedule().get(j).setMinutes(minStr);
                             break;
                         case 60:
-                            matchs.remove(j);
+                            matchs.get(i).getSchedule().remove(j);
                             break;
                         case 55:
                             matchs.get(i).getSchedule().get(j).setS(1);
-                            matchs.remove(j);
+                            matchs.get(i).getSchedule().remove(j);
                             break;
 
                     }

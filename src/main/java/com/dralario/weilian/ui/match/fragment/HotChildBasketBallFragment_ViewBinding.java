@@ -37,7 +37,7 @@ public class HotChildBasketBallFragment_ViewBinding extends BaseRecyclerViewFrag
     });
     target.bg_dialog = Utils.findRequiredView(source, R.id.bg_dialog, "field 'bg_dialog'");
     target.imgRefresh = Utils.findRequiredViewAsType(source, R.id.img_refresh, "field 'imgRefresh'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.floating_button_my_attentions, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_refresh, "method 'onViewClicked'");
     myAttentionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

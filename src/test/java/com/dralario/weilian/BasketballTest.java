@@ -1,0 +1,362 @@
+package com.dralario.weilian;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dralario.weilian.ui.match.ScoreMainFragment;
+import com.dralario.weilian.ui.match.activity.BBLiveDetailMainActivity;
+import com.dralario.weilian.ui.match.activity.BasketballMatchDetailActivity;
+import com.dralario.weilian.ui.match.activity.SelectMainActivity;
+import com.dralario.weilian.ui.match.constants.BBSelectConst;
+import com.dralario.weilian.ui.match.dao.BBCompetitionSelectDao;
+import com.dralario.weilian.ui.match.entity.BBCompSelect;
+import com.dralario.weilian.ui.match.entity.BBImdlEntity;
+import com.dralario.weilian.ui.match.entity.HotCompRes;
+import com.dralario.weilian.ui.match.entity.Imdl;
+import com.dralario.weilian.ui.match.fragment.BBImdlFragment;
+import com.dralario.weilian.ui.match.fragment.BBProcessFragment;
+import com.dralario.weilian.ui.match.fragment.BBProcessResultMainFragment;
+import com.dralario.weilian.ui.match.fragment.BBResultFragment;
+import com.dralario.weilian.ui.match.fragment.BBSelectAllFragment;
+import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
+import com.dralario.weilian.ui.match.fragment.HotChildBasketBallFragment;
+import com.dralario.weilian.ui.match.fragment.HotMainFragment;
+import com.dralario.weilian.ui.match.utils.BBSelectService;
+import com.dralario.weilian.ui.match.utils.FormatUtils;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static com.dralario.weilian.FootballTest.items;
+import static com.dralario.weilian.FootballTest.resumed;
+import static com.dralario.weilian.FootballTest.texts;
+import static com.dralario.weilian.FootballTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The basketball jobs of the scores tab against the stand-in server's basketball feed and the score socket. */
+@RunWith(RobolectricTestRunner.class)
+public class BasketballTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        BBSelectService.selectList = null;
+        BBSelectConst.TO_SELECT = false;
+        Field dao = BBCompetitionSelectDao.class.getDeclaredField("mDao");
+        dao.setAccessible(true);
+        dao.set(null, null);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppState.stopServer();
+    }
+
+    // ---- acting as a user ----
+
+    /** Posts a basketball update to the server as the feed would (see README). */
+    static String post(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppState.server.port() + "/basketball/update").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static int socketClients() throws Exception {
+        Field f = AppState.server.getClass().getDeclaredField("sports");
+        f.setAccessible(true);
+        Object sports = f.get(AppState.server);
+        Field s = sports.getClass().getDeclaredField("socket");
+        s.setAccessible(true);
+        return ((org.java_websocket.server.WebSocketServer) s.get(sports)).getConnections().size();
+    }
+
+    private void socketOpen() throws Exception {
+        until("the score socket", () -> {
+            try {
+                return socketClients() > 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private ScoreMainFragment openScores() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
+        }
+        ScoreMainFragment[] score = new ScoreMainFragment[1];
+        until("the scores tab", () -> (score[0] = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class)) != null);
+        return score[0];
+    }
+
+    /** The basketball page of the scores tab, on its inner page. */
+    private FootballBasketballMainFragment basketball(int page) throws InterruptedException {
+        ScoreMainFragment score = openScores();
+        score.setCurrentItem(2);
+        FootballBasketballMainFragment[] bb = new FootballBasketballMainFragment[1];
+        until("the basketball page", () -> (bb[0] = resumed(score.getChildFragmentManager(), FootballBasketballMainFragment.class)) != null);
+        bb[0].setCurrentItem(page);
+        return bb[0];
+    }
+
+    private <T extends Fragment> T page(Fragment host, Class<T> type) throws InterruptedException {
+        List<T> found = new ArrayList<>();
+        until(type.getSimpleName(), () -> {
+            T f = resumed(host.getChildFragmentManager(), type);
+            if (f != null) found.add(f);
+            return f != null;
+        });
+        return found.get(0);
+    }
+
+    static List<Long> ids(Fragment f) {
+        return items(f).stream().filter(i -> i instanceof BBImdlEntity).map(i -> ((BBImdlEntity) i).getId()).collect(Collectors.toList());
+    }
+
+    private static BBImdlEntity row(Fragment f, long id) {
+        return (BBImdlEntity) items(f).stream().filter(i -> ((BBImdlEntity) i).getId() == id).findFirst().get();
+    }
+
+    private static View bound(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Integer> hotIds(HotChildBasketBallFragment f) {
+        try {
+            Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
+            field.setAccessible(true);
+            List<Integer> ids = new ArrayList<>();
+            for (HotCompRes.DataBean.ScheduleBeanX g : new ArrayList<>((List<HotCompRes.DataBean.ScheduleBeanX>) field.get(f))) {
+                for (Imdl m : g.getSchedule()) ids.add(m.getId());
+            }
+            return ids;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The detail as a user opens it: a tap on the match in the live list. */
+    private BasketballMatchDetailActivity detail(long id) throws InterruptedException {
+        BBImdlFragment live = page(basketball(0), BBImdlFragment.class);
+        until("today's matches", () -> ids(live).contains(id));
+        bound(live.getView().findViewById(R.id.recycler_view), ids(live).indexOf(id)).performClick();
+        BasketballMatchDetailActivity a = Robolectric.buildActivity(BasketballMatchDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        until("the detail", () -> texts(a.getWindow().getDecorView()).contains("湖人(主)"));
+        return a;
+    }
+
+    private static List<TextView> views(View root) {
+        List<TextView> found = new ArrayList<>();
+        if (root instanceof TextView) found.add((TextView) root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) found.addAll(views(((android.view.ViewGroup) root).getChildAt(i)));
+        }
+        return found;
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void hotListsShowBasketballByRoundAndPatchEveryRowOfAGroup() throws Exception {
+        ScoreMainFragment score = openScores();
+        HotMainFragment hot = page(score, HotMainFragment.class);
+        until("the columns", () -> texts(hot.getView()).contains("NBA") && texts(hot.getView()).contains("CBA"));
+        HotChildBasketBallFragment all = page(hot, HotChildBasketBallFragment.class);
+        until("the hot matches", () -> hotIds(all).containsAll(List.of(1001, 1003, 5001, 5002)));
+
+        // a football goal reaches a row late in its day's group (its index is past the number of groups)
+        socketOpen();
+        FootballTest.post("{\"matchId\":1003,\"type\":\"goal\"}");
+        until("the goal", () -> texts(all.getView()).contains("1-0") || hotMatch(all, 1003).getHs() == 1);
+
+        hot.setCurrentItem(4);
+        HotChildBasketBallFragment[] cba = new HotChildBasketBallFragment[1];
+        until("the CBA round", () -> (cba[0] = resumed(hot.getChildFragmentManager(), HotChildBasketBallFragment.class)) != all
+                && cba[0] != null && hotIds(cba[0]).equals(List.of(5002)));
+        TextView round = cba[0].getView().findViewById(R.id.curRound);
+        assertEquals(FormatUtils.getRound(20), round.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        round.performClick();
+        RecyclerView rounds = (RecyclerView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView.ViewHolder holder = rounds.getAdapter().createViewHolder(rounds, rounds.getAdapter().getItemViewType(20));
+        rounds.getAdapter().bindViewHolder(holder, 20);
+        holder.itemView.performClick();
+        until("round 21", () -> hotIds(cba[0]).equals(List.of(5005)));
+        assertEquals(FormatUtils.getRound(21), round.getText().toString());
+    }
+
+    private static Imdl hotMatch(HotChildBasketBallFragment f, int id) {
+        try {
+            Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
+            field.setAccessible(true);
+            for (Object g : (List<?>) field.get(f)) {
+                for (Imdl m : ((HotCompRes.DataBean.ScheduleBeanX) g).getSchedule()) if (m.getId() == id) return m;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no match " + id);
+    }
+
+    @Test
+    public void liveListShowsQuarterAndClockFollowsAMatchAndTakesAPostedScore() throws Exception {
+        FootballBasketballMainFragment bb = basketball(0);
+        BBImdlFragment live = page(bb, BBImdlFragment.class);
+        until("today's matches", () -> ids(live).containsAll(List.of(5001L, 5002L, 5003L, 5004L)) && !ids(live).contains(5005L));
+        RecyclerView list = live.getView().findViewById(R.id.recycler_view);
+        View lakers = bound(list, ids(live).indexOf(5001L));
+        String state = ((TextView) lakers.findViewById(R.id.state)).getText().toString();
+        assertTrue(state, state.matches("2nd 0[0-5]:\\d\\d"));
+        assertEquals("总分:86", ((TextView) lakers.findViewById(R.id.total)).getText().toString());
+
+        lakers.performLongClick();
+        socketOpen();
+        post("{\"matchId\":5001,\"type\":\"score\",\"team\":\"away\",\"points\":3}");
+        until("the pushed score", () -> row(live, 5001).getAwayScore() == 46 && row(live, 5001).getAwayTwoScore() == 21);
+        assertEquals(89, row(live, 5001).getAllScore());
+
+        bb.setCurrentItem(1);
+        until("the followed list", () -> {
+            BBImdlFragment followed = resumed(bb.getChildFragmentManager(), BBImdlFragment.class);
+            return followed != null && followed != live && ids(followed).equals(List.of(5001L));
+        });
+    }
+
+    @Test
+    public void scheduleAndResultsHaveOneTabPerDateAndOpenTheDetail() throws Exception {
+        FootballBasketballMainFragment bb = basketball(2);
+        BBProcessResultMainFragment dates = page(bb, BBProcessResultMainFragment.class);
+        BBProcessFragment today = page(dates, BBProcessFragment.class);
+        until("today's schedule", () -> ids(today).equals(List.of(5003L)));
+        dates.setCurrentItem(1);
+        until("tomorrow's schedule", () -> {
+            BBProcessFragment f = resumed(dates.getChildFragmentManager(), BBProcessFragment.class);
+            return f != today && f != null && ids(f).equals(List.of(5007L, 5005L));
+        });
+
+        bb.setCurrentItem(3);
+        until("today's results", () -> {
+            BBProcessResultMainFragment m = resumed(bb.getChildFragmentManager(), BBProcessResultMainFragment.class);
+            BBResultFragment r = m == null || m == dates ? null : resumed(m.getChildFragmentManager(), BBResultFragment.class);
+            return r != null && ids(r).equals(List.of(5004L));
+        });
+        BBProcessResultMainFragment results = resumed(bb.getChildFragmentManager(), BBProcessResultMainFragment.class);
+        BBResultFragment finished = resumed(results.getChildFragmentManager(), BBResultFragment.class);
+        bound(finished.getView().findViewById(R.id.recycler_view), 0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BasketballMatchDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5004L, open.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void filterHidesNbaAndTheLiveListHonoursIt() throws Exception {
+        FootballBasketballMainFragment bb = basketball(0);
+        BBImdlFragment live = page(bb, BBImdlFragment.class);
+        until("today's matches", () -> ids(live).contains(5002L));
+        ScoreMainFragment score = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class);
+        score.switchBtnStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        score.getView().findViewById(R.id.selectBtn).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SelectMainActivity filter = Robolectric.buildActivity(SelectMainActivity.class, open).setup().get();
+        BBSelectAllFragment all = resumed(filter.getSupportFragmentManager(), BBSelectAllFragment.class);
+        List<BBCompSelect> leagues = filterItems(all);
+        until("the leagues", () -> leagues.size() == 2);
+        TextView hidden = all.getView().findViewById(R.id.tv_hide_count);
+        shadowOf(Looper.getMainLooper()).idle();
+        all.getView().findViewById(R.id.tv_select_reverse).performClick();
+        assertEquals(main.getString(R.string.count_hide, 4), hidden.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        all.getView().findViewById(R.id.tv_select_reverse).performClick();
+        assertEquals(main.getString(R.string.count_hide, 0), hidden.getText().toString());
+        leagues.stream().filter(l -> l.getCompName().equals("NBA")).findFirst().get().setState("1");
+        shadowOf(Looper.getMainLooper()).idle();
+        all.getView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(filter.isFinishing());
+        assertEquals(List.of(3), BBCompetitionSelectDao.findAll().stream().map(BBCompSelect::getLeagueId).collect(Collectors.toList()));
+
+        bb.setCurrentItem(1);
+        bb.setCurrentItem(0);
+        until("the filtered list", () -> ids(live).equals(List.of(5002L)));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BBCompSelect> filterItems(BBSelectAllFragment f) throws ReflectiveOperationException {
+        Field items = BBSelectAllFragment.class.getDeclaredField("mItems");
+        items.setAccessible(true);
+        return (List<BBCompSelect>) items.get(f);
+    }
+
+    @Test
+    public void detailShowsEveryTabAndAPostedScoreOddsAndLine() throws Exception {
+        BasketballMatchDetailActivity a = detail(5001);
+        String header = texts(a.getWindow().getDecorView());
+        assertTrue(header, header.contains("勇士(客)") && header.contains("43-43") && header.contains("NBA"));
+        View root = a.getWindow().getDecorView();
+        until("odds, quarters, statistics and text live", () -> {
+            String s = texts(root);
+            return s.contains("0.92") && s.contains("28") && s.contains("第二节") && s.contains("戴维斯 扣篮");
+        });
+        socketOpen();
+        post("{\"matchId\":5001,\"type\":\"text\",\"text\":\"湖人 暂停\",\"team\":\"home\"}");
+        // the new line is put in 200 ms after the push
+        until("the pushed line", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return texts(root).contains("湖人 暂停");
+        });
+
+        String[] tabs = {"数据", "统计", "指数", "情报"};
+        String[] content = {"勇士", "库里", "Bet365", "三分命中率联盟第一"};
+        for (int i = 0; i < tabs.length; i++) {
+            final String want = content[i], title = tabs[i];
+            View tab = views(root).stream().filter(t -> t.getText().toString().equals(title)).findFirst().get();
+            ((View) tab.getParent()).performClick();
+            tab.performClick();
+            until(tabs[i], () -> texts(root).contains(want));
+        }
+        a.finish();
+    }
+
+    @Test
+    public void inPlayOddsHistoryOpensFromTheSituationOddsRow() throws Exception {
+        BasketballMatchDetailActivity a = detail(5001);
+        View root = a.getWindow().getDecorView();
+        until("the odds row", () -> texts(root).contains("0.92"));
+        root.findViewById(R.id.layout_rangFen).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(BBLiveDetailMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, open.getIntExtra("companyId", 0));
+        BBLiveDetailMainActivity history = Robolectric.buildActivity(BBLiveDetailMainActivity.class, open).setup().get();
+        until("the changes", () -> texts(history.getWindow().getDecorView()).contains("-3.5"));
+    }
+}
