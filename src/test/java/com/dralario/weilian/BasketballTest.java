@@ -28,6 +28,8 @@ import com.dralario.weilian.ui.match.fragment.HotChildBasketBallFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
 import com.dralario.weilian.ui.match.utils.BBSelectService;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
+import com.dralario.weilian.ui.match.utils.ReceiverUtil;
+import com.dralario.weilian.ui.match.constants.SocketConst;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -197,7 +199,7 @@ public class BasketballTest {
         // a football goal reaches a row late in its day's group (its index is past the number of groups)
         socketOpen();
         FootballTest.post("{\"matchId\":1003,\"type\":\"goal\"}");
-        until("the goal", () -> texts(all.getView()).contains("1-0") || hotMatch(all, 1003).getHs() == 1);
+        until("the goal", () -> hotMatch(all, 1003).getHs() == 1);
 
         hot.setCurrentItem(4);
         HotChildBasketBallFragment[] cba = new HotChildBasketBallFragment[1];
@@ -358,5 +360,90 @@ public class BasketballTest {
         assertEquals(3, open.getIntExtra("companyId", 0));
         BBLiveDetailMainActivity history = Robolectric.buildActivity(BBLiveDetailMainActivity.class, open).setup().get();
         until("the changes", () -> texts(history.getWindow().getDecorView()).contains("-3.5"));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void scoreSocketSendsBasketballFramesToTheirOwnAction() {
+        ReceiverUtil.sendBroadcast("{\"data\":\"{\\\"id\\\":1001,\\\"type\\\":1}\"}");
+        ReceiverUtil.sendBroadcast("{\"group\":\"basketball\",\"data\":\"{\\\"id\\\":5001,\\\"type\\\":1}\"}");
+        ReceiverUtil.sendBroadcast("text that is no frame");
+        List<String> actions = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .map(Intent::getAction).collect(Collectors.toList());
+        assertEquals(List.of(SocketConst.RECEIVER_ACTION, SocketConst.RECEIVER_ACTION_BB, SocketConst.RECEIVER_ACTION), actions);
+    }
+
+    @Test
+    public void quarterAndClockFollowPostedStatesAndANewQuarterGetsItsTextLiveSection() throws Exception {
+        BasketballMatchDetailActivity a = detail(5001);
+        View root = a.getWindow().getDecorView();
+        TextView state = a.findViewById(R.id.tv_match_state);
+        assertTrue(state.getText().toString(), state.getText().toString().matches("2nd 0[0-5]:\\d\\d"));
+        socketOpen();
+        post("{\"matchId\":5001,\"type\":\"state\",\"state\":5}");
+        until("half time", () -> state.getText().toString().equals("2nd 完"));
+        post("{\"matchId\":5001,\"type\":\"state\",\"state\":6}");
+        until("the third quarter", () -> state.getText().toString().matches("3rd 1[12]:\\d\\d"));
+        assertTrue(texts(root), !texts(root).contains("第三节"));
+        post("{\"matchId\":5001,\"type\":\"score\",\"team\":\"home\",\"points\":2,\"text\":\"詹姆斯 快攻上篮\"}");
+        until("the third quarter's lines", () -> texts(root).contains("第三节") && texts(root).contains("詹姆斯 快攻上篮"));
+    }
+
+    @Test
+    public void anOddsPushColoursTheChosenCompanysTotalsByDirection() throws Exception {
+        BasketballMatchDetailActivity a = detail(5001);
+        View root = a.getWindow().getDecorView();
+        until("the odds row", () -> texts(root).contains("229.5"));
+        TextView over = root.findViewById(R.id.value4_total), under = root.findViewById(R.id.value6_total);
+        socketOpen();
+        // company 3 (the default choice) totals 0.87 / 229.5 / 0.93 become 0.80 / 231.5 / 1.0
+        post("{\"matchId\":5001,\"type\":\"odds\",\"companyId\":3,\"oddsType\":3,\"left\":0.8,\"middle\":231.5,\"right\":1.0}");
+        until("the new totals", () -> texts(root).contains("231.5"));
+        assertEquals(main.getColor(R.color.red_mile2), ((android.graphics.drawable.ColorDrawable) over.getBackground()).getColor());
+        assertEquals(main.getColor(R.color.green_ml2), ((android.graphics.drawable.ColorDrawable) under.getBackground()).getColor());
+        // another company's change leaves the row alone
+        post("{\"matchId\":5001,\"type\":\"odds\",\"companyId\":2,\"oddsType\":3,\"left\":0.7,\"middle\":240.5,\"right\":1.1}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(!texts(root).contains("240.5"));
+    }
+
+    @Test
+    public void aDatedFilterIsUsedOnceAndTheLiveFilterKeepsTheStoredLeagues() {
+        BBCompSelect cba = new BBCompSelect();
+        cba.setLeagueId(3);
+        cba.setState("0");
+        BBSelectService.selectList = new ArrayList<>(List.of(cba));
+        assertEquals(List.of(5002L), results(BBSelectService::filter).stream().map(BBImdlEntity::getId).collect(Collectors.toList()));
+        assertEquals("the selection is used up", List.of(5001L, 5002L), results(BBSelectService::filter).stream().map(BBImdlEntity::getId).collect(Collectors.toList()));
+
+        BBCompetitionSelectDao.insert(cba);
+        com.dralario.weilian.ui.match.entity.BBImdlRes live = new com.dralario.weilian.ui.match.entity.BBImdlRes();
+        live.setData(new com.dralario.weilian.ui.match.entity.BBImdlRes.DataBean());
+        live.getData().setResult(rows());
+        BBSelectService.filter(live);
+        assertEquals("nothing saved yet: all shown", 2, live.getData().getResult().size());
+        BBSelectService.setHasSelecteData(true);
+        BBSelectService.filter(live);
+        assertEquals(List.of(5002L), live.getData().getResult().stream().map(BBImdlEntity::getId).collect(Collectors.toList()));
+    }
+
+    private static List<BBImdlEntity> rows() {
+        List<BBImdlEntity> rows = new ArrayList<>();
+        for (long[] r : new long[][]{{5001, 1}, {5002, 3}}) {
+            BBImdlEntity e = new BBImdlEntity();
+            e.setId(r[0]);
+            e.setLeagueId((int) r[1]);
+            rows.add(e);
+        }
+        return rows;
+    }
+
+    private static List<BBImdlEntity> results(java.util.function.Consumer<com.dralario.weilian.ui.match.entity.BBResultRes> filter) {
+        com.dralario.weilian.ui.match.entity.BBResultRes res = new com.dralario.weilian.ui.match.entity.BBResultRes();
+        res.setData(new com.dralario.weilian.ui.match.entity.BBResultRes.DataBean());
+        res.getData().setResult(rows());
+        filter.accept(res);
+        return res.getData().getResult();
     }
 }
