@@ -79,6 +79,7 @@ public final class StandInServer {
     private final GroupRoutes groups = new GroupRoutes(this);
     private final ContactRoutes contacts = new ContactRoutes(this);
     private final SportsRoutes sports = new SportsRoutes(this);
+    private final BasketballRoutes basketball = new BasketballRoutes(sports);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -135,6 +136,7 @@ public final class StandInServer {
         contacts.reset();
         im.closeAll();
         sports.reset();
+        basketball.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -318,7 +320,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
-        Reply sportsReply = sports.route(q);
+        Reply sportsReply = basketball.route(q);
         if (sportsReply != null) return sportsReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);
