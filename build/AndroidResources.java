@@ -54,7 +54,7 @@ public class AndroidResources {
             Path manifest = out.resolve("AndroidManifest.xml");
             if (Files.exists(manifest)) {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest));
-                if (m.find()) packages.add(m.group(1));
+                if (m.find()) packages.add(relocate(m.group(1)));
             }
         }
         packages.remove(APP);
@@ -110,10 +110,45 @@ public class AndroidResources {
                 if (e.getName().startsWith("META-INF/")) continue;
                 Path out = to.resolve(e.getName()).normalize();
                 if (!out.startsWith(to)) continue;
+                if (only != null) {
+                    // DKPlayer's served successor is relocated into the package the code imports.
+                    out = to.resolve(relocate(e.getName())).normalize();
+                    Files.createDirectories(out.getParent());
+                    Files.write(out, relocateClass(in.readAllBytes()));
+                    continue;
+                }
                 Files.createDirectories(out.getParent());
                 Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             }
         }
+    }
+
+    /** xyz.doikki (DKPlayer 3.3.7, served) becomes com.dueeeke, the package the code imports. */
+    static String relocate(String name) {
+        return name.replace("xyz/doikki/", "com/dueeeke/").replace("xyz.doikki.", "com.dueeeke.");
+    }
+
+    /** Rewrites the names in a class file's constant pool; the rest of the file is copied as is. */
+    static byte[] relocateClass(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeLong(in.readLong());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1: out.writeUTF(relocate(in.readUTF())); break;
+                case 5: case 6: out.writeLong(in.readLong()); i++; break;
+                case 7: case 8: case 16: case 19: case 20: out.writeShort(in.readUnsignedShort()); break;
+                case 15: out.writeByte(in.readUnsignedByte()); out.writeShort(in.readUnsignedShort()); break;
+                default: out.writeInt(in.readInt());
+            }
+        }
+        in.transferTo(out);
+        return bytes.toByteArray();
     }
 
     /** Rewrites what Debian's aapt (API 29) cannot read in newer AAR resources. */

@@ -74,6 +74,7 @@ public final class StandInServer {
     private final byte[] sigSecret = new byte[32];
     private final HttpServer http;
     private final SportsRoutes sports = new SportsRoutes(this);
+    private final LiveRoomRoutes rooms = new LiveRoomRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -124,6 +125,7 @@ public final class StandInServer {
         verTokens.clear();
         dynamicKeys.clear();
         sports.reset();
+        rooms.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -142,6 +144,7 @@ public final class StandInServer {
 
     public void stop() {
         sports.stop();
+        rooms.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -261,6 +264,8 @@ public final class StandInServer {
     private Reply route(Req q) {
         Reply sportsReply = sports.route(q);
         if (sportsReply != null) return sportsReply;
+        Reply roomReply = rooms.route(q);
+        if (roomReply != null) return roomReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);
             case "key/getDynamicKey": return dynamicKey();
@@ -378,6 +383,12 @@ public final class StandInServer {
             }
         }
         return a;
+    }
+
+    /** The user of an accessToken, or null. */
+    Account user(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        return id == null ? null : accounts.get(id);
     }
 
     private String newToken(Account a) {

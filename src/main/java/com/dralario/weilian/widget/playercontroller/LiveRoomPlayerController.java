@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,7 @@ import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.live.LiveRoomActivity;
 import com.dralario.weilian.ui.live.entity.RoomBean;
+import com.dralario.weilian.ui.live.viewbinder.LeLinkDeviceAdapter;
 import com.dralario.weilian.ui.live.viewbinder.OfflineRecommendLiveViewBinder;
 import com.dralario.weilian.utils.ImageUtils;
 import com.dralario.weilian.utils.NetworkUtil;
@@ -42,6 +44,10 @@ import com.dralario.weilian.utils.ResourceUtils;
 import com.dralario.weilian.utils.ToastUtils;
 import com.dralario.weilian.utils.Utils;
 import com.dralario.weilian.widget.CircleImageView;
+import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class LiveRoomPlayerController extends GestureVideoController {
 
@@ -132,6 +138,13 @@ public class LiveRoomPlayerController extends GestureVideoController {
         if (TextUtils.isEmpty(url)) {
             return;
         }
+        // 投屏：列出局域网里的投屏设备（乐播 SDK 在这里只有替身，找不到设备）
+        List<LelinkServiceInfo> devices = new ArrayList<>();
+        RecyclerView list = new RecyclerView(getContext());
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(new LeLinkDeviceAdapter(devices));
+        new AlertDialog.Builder(getContext()).setTitle(devices.isEmpty() ? R.string.no_lelink_device : R.string.title_lelink_device)
+                .setView(list).show();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dralario.weilian.widget.playercontroller;
 
 import android.content.Context;
 
-import xyz.doikki.videocontroller.StandardVideoController;
+import com.dueeeke.videocontroller.StandardVideoController;
 
 /**
  * 比赛详情里的视频控制器：标准控制器，记下正在播放的地址。

@@ -23,6 +23,7 @@ import com.dralario.weilian.ui.live.viewbinder.IndexEmptyViewBinder;
 import com.dralario.weilian.ui.live.viewbinder.PointsViewBinder;
 import com.dralario.weilian.ui.match.entity.DTMain;
 import com.dralario.weilian.ui.match.entity.DataCompRes;
+import com.dralario.weilian.ui.match.entity.HistoryEntity;
 import com.dralario.weilian.ui.match.entity.HistoryRes;
 import com.dralario.weilian.ui.match.entity.PointsRes;
 import com.dralario.weilian.ui.match.entity.PreCompRes;
@@ -401,8 +402,8 @@ public class FootballStatisticsFragment extends StatisticsFragment<DTMain> {
                     return;
                 }
 
-                List<HistoryRes.DataBean.HistoryListBean> mhs = DataService.jsonToRecentHome(res);
-                List<HistoryRes.DataBean.HistoryListBean> mas = DataService.jsonToRecentAway(res);
+                List<HistoryEntity> mhs = DataService.jsonToRecentHome(res);
+                List<HistoryEntity> mas = DataService.jsonToRecentAway(res);
 
                 // The list is built in this order: home header, then the home rows followed by a
                 // summary line, or a single "" placeholder when there are none. The same block
@@ -472,7 +473,7 @@ public class FootballStatisticsFragment extends StatisticsFragment<DTMain> {
                     return;
                 }
 
-                List<HistoryRes.DataBean.HistoryListBean> hs = DataService.jsonToHistory(res);
+                List<HistoryEntity> hs = DataService.jsonToHistory(res);
 
                 historyItems.clear();
                 if (Utils.isEmpty(hs)) {

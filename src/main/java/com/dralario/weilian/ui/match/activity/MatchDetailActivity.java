@@ -23,8 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
-import xyz.doikki.videocontroller.component.PrepareView;
-import xyz.doikki.videoplayer.player.VideoView;
+import com.dueeeke.videocontroller.component.PrepareView;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;

@@ -1,0 +1,95 @@
+// Stand-in for the live rooms' chat websocket (the url handed out by chat/info), which cannot be had
+// here: a websocket server on 127.0.0.1 (Java-WebSocket) at /room/{roomId}?token=..., admitting the
+// chat tokens the server issued, answering the heartbeat "0" with "1" and pushing each room's lines
+// to the sockets of that room.
+package server;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+final class RoomChatSocket extends WebSocketServer {
+    /** chat token → room id */
+    final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final CountDownLatch started = new CountDownLatch(1);
+
+    RoomChatSocket() {
+        super(new InetSocketAddress("127.0.0.1", 0));
+        setReuseAddr(true);
+        setDaemon(true);
+    }
+
+    void open() {
+        start();
+        try {
+            started.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    void close() {
+        try {
+            stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Sends a line to every socket open in that room. */
+    void push(long roomId, String frame) {
+        for (WebSocket conn : getConnections()) {
+            if (Long.valueOf(roomId).equals(conn.getAttachment()) && conn.isOpen()) conn.send(frame);
+        }
+    }
+
+    /** Open sockets in that room. */
+    int count(long roomId) {
+        int n = 0;
+        for (WebSocket conn : getConnections()) {
+            if (Long.valueOf(roomId).equals(conn.getAttachment()) && conn.isOpen()) n++;
+        }
+        return n;
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        String desc = handshake.getResourceDescriptor();
+        int at = desc.indexOf("token=");
+        Long room = at < 0 ? null : tokens.get(desc.substring(at + 6).split("&")[0]);
+        if (room == null || !desc.startsWith("/room/" + room + "?")) {
+            conn.close(1008, "invalid token");
+            return;
+        }
+        conn.setAttachment(room);
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String message) {
+        if ("0".equals(message)) {
+            conn.send("1");
+        }
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+}
