@@ -1,0 +1,249 @@
+package com.dralario.weilian;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.dralario.weilian.ui.live.LiveRoomActivity;
+import com.dralario.weilian.ui.live.entity.ChatMessage;
+import com.dralario.weilian.ui.live.fragment.AnchorInfoFragment;
+import com.dralario.weilian.ui.live.fragment.ChatFragment;
+import com.dralario.weilian.ui.live.fragment.EventLiveFragment;
+import com.dralario.weilian.ui.live.fragment.FootBallSituationFragment;
+import com.dralario.weilian.ui.live.fragment.FootballStatisticsFragment;
+import com.dralario.weilian.ui.live.fragment.ImmediatelyIndexFragment;
+import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
+import com.dralario.weilian.ui.match.entity.RadioDatailRes;
+import com.dralario.weilian.ui.mine.model.UserInfo;
+import com.dralario.weilian.utils.MMKVUtils;
+import com.dralario.weilian.widget.playercontroller.FullScreenInputDialog;
+import com.dueeeke.videoplayer.player.VideoView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static com.dralario.weilian.FootballTest.resumed;
+import static com.dralario.weilian.FootballTest.texts;
+import static com.dralario.weilian.FootballTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The live rooms: player, room chat, anchor, in-room match data and casting, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+    private LiveRoomActivity room;
+
+    @Before
+    public void setUp() throws Exception {
+        AppState.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /** Lets ButterKnife's debounced clicks come back on before the next test clears the looper. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppState.stopServer();
+    }
+
+    /** Calls the stand-in server as another client would; returns the reply's data. */
+    static JsonObject call(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppState.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (token != null) c.setRequestProperty("accessToken", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Logs a seeded user in by SMS code and returns the token. */
+    static String login(String mobile) throws Exception {
+        call("aapi/inform/send/appSmsCode", "{\"countryCode\":\"86\",\"mobile\":\"" + mobile + "\",\"type\":3}", null);
+        String code = AppState.server.smsCode("86", mobile);
+        return call("aapi/login", "{\"countryCode\":\"86\",\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + code + "\"}", null)
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** The app is logged in as that seeded user. */
+    static void signIn(int id, String mobile) throws Exception {
+        UserInfo user = new UserInfo();
+        user.setId(id);
+        user.setToken(login(mobile));
+        MyApplication.getApplication().setUserInfo(user);
+    }
+
+    private LiveRoomActivity enter(long roomId) throws InterruptedException {
+        Intent intent = new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
+        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        until("the room's tabs", () -> room.mViewPager.getAdapter() != null);
+        return room;
+    }
+
+    private VideoView player() {
+        return (VideoView) ((ViewGroup) room.findViewById(R.id.video_live_room)).getChildAt(0);
+    }
+
+    private ChatFragment chat() throws InterruptedException {
+        room.setCurrentItem(0);
+        ChatFragment[] f = new ChatFragment[1];
+        until("the chat", () -> (f[0] = resumed(room.getSupportFragmentManager(), ChatFragment.class)) != null);
+        return f[0];
+    }
+
+    private static List<?> items(View screen, int list) {
+        return ((MultiTypeAdapter) ((RecyclerView) screen.findViewById(list)).getAdapter()).getItems();
+    }
+
+    private static List<?> lines(ChatFragment chat) {
+        return items(chat.getView(), R.id.recyclerView_chat);
+    }
+
+    private static boolean hasLine(ChatFragment chat, String type, String nick, String content) {
+        for (Object o : lines(chat)) {
+            if (o instanceof ChatMessage && type.equals(((ChatMessage) o).getMsgType()) && nick.equals(((ChatMessage) o).getNickName())
+                    && (content == null || content.equals(((ChatMessage) o).getContent()))) return true;
+        }
+        return false;
+    }
+
+    // ---- jobs ----
+
+    @Test
+    public void aMatchVideoSourceOpensItsRoomWhichPlaysTheStream() throws Exception {
+        Intent detail = new Intent(MyApplication.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
+        FootballMatchDetailActivity match = Robolectric.buildActivity(FootballMatchDetailActivity.class, detail).setup().get();
+        match.findViewById(R.id.tv_video).performClick();
+        until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 1000, 2000);
+        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(match).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(101L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
+
+        room = Robolectric.buildActivity(LiveRoomActivity.class, started).setup().get();
+        until("the room", () -> texts(room.getWindow().getDecorView()).contains("曼城vs利物浦 高清解说"));
+        String screen = texts(room.getWindow().getDecorView());
+        for (int tab : new int[]{R.string.tab_live_chat, R.string.tab_live_anchor, R.string.tab_live_situation, R.string.tab_live_statistics}) {
+            assertTrue(screen, screen.contains(room.getString(tab)));
+        }
+        VideoView player = player();
+        until("the stream plays", () -> player.isPlaying());
+
+        // full screen and back; the danmaku switch is kept
+        shadowOf(Looper.getMainLooper()).idle();
+        room.findViewById(R.id.iv_full_screen).performClick();
+        assertTrue(player.isFullScreen());
+        room.onBackPressed();
+        assertFalse(player.isFullScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean shown = room.findViewById(R.id.iv_danmaku).isSelected();
+        room.findViewById(R.id.iv_danmaku).performClick();
+        assertEquals(!shown, MMKVUtils.getBoolean(MMKVUtils.KEY_SHOW_DANMU, shown));
+    }
+
+    @Test
+    public void roomChatSendsFromTheFullScreenInputAndShowsAnotherUsersLine() throws Exception {
+        signIn(10001, "13800000001");
+        enter(101);
+        ChatFragment chat = chat();
+        until("connected and welcomed", () -> lines(chat).contains(room.getString(R.string.connect_success_chat_room))
+                && hasLine(chat, "L01", "alice", null));
+
+        room.findViewById(R.id.et_chat).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof FullScreenInputDialog);
+        ((EditText) input.findViewById(R.id.et_chat)).setText("曼城必胜");
+        input.findViewById(R.id.tv_send).performClick();
+        until("my line", () -> hasLine(chat, "M01", "alice", "曼城必胜"));
+
+        String bob = login("13800000002");
+        assertTrue(call("chat/msg", "{\"roomId\":101,\"content\":\"利物浦加油\",\"msgType\":\"M01\",\"platform\":\"3\"}", bob)
+                .get("data").getAsBoolean());
+        until("bob's line", () -> hasLine(chat, "M01", "bob", "利物浦加油"));
+    }
+
+    @Test
+    public void anchorTabShowsTheAnchorAndReservedMatches() throws Exception {
+        enter(101);
+        room.setCurrentItem(1);
+        AnchorInfoFragment[] f = new AnchorInfoFragment[1];
+        until("the anchor", () -> (f[0] = resumed(room.getSupportFragmentManager(), AnchorInfoFragment.class)) != null);
+        RecyclerView matches = f[0].getView().findViewById(R.id.recyclerView_match_of_anchor);
+        until("the reserved matches", () -> matches.getAdapter().getItemCount() == 2);
+        String screen = texts(f[0].getView());
+        for (String s : new String[]{"主播小明", "880101", "3.2万", "1520", "利物浦", "阿森纳"}) {
+            assertTrue(screen, screen.contains(s));
+        }
+    }
+
+    @Test
+    public void footballTabsShowStatisticsOddsEventsAndHistory() throws Exception {
+        enter(101);
+        room.setCurrentItem(2);
+        FootBallSituationFragment[] s = new FootBallSituationFragment[1];
+        until("the situation", () -> (s[0] = resumed(room.getSupportFragmentManager(), FootBallSituationFragment.class)) != null
+                && "31".equals(((TextView) s[0].getView().findViewById(R.id.attack_num_home)).getText().toString()));
+        View v = s[0].getView();
+        assertEquals("3", ((TextView) v.findViewById(R.id.tv_corner_num_home)).getText().toString());
+        ImmediatelyIndexFragment[] index = new ImmediatelyIndexFragment[1];
+        until("the odds", () -> (index[0] = resumed(s[0].getChildFragmentManager(), ImmediatelyIndexFragment.class)) != null
+                && ((RecyclerView) index[0].getView().findViewById(R.id.recycler_view_concede_points)).getAdapter().getItemCount() > 1);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.tv_live_tip).getVisibility());
+
+        v.findViewById(R.id.radio_event).performClick();
+        EventLiveFragment[] events = new EventLiveFragment[1];
+        until("the events", () -> (events[0] = resumed(s[0].getChildFragmentManager(), EventLiveFragment.class)) != null
+                && !items(events[0].getView(), R.id.recycler_view).isEmpty()
+                && ((RadioDatailRes.DataBean.TextLiveBean) items(events[0].getView(), R.id.recycler_view).get(0)).getData().equals("进球！曼城 1-0"));
+        assertEquals(room.getString(R.string.tip_live_event), ((TextView) room.findViewById(R.id.tv_live_tip)).getText().toString());
+
+        room.setCurrentItem(3);
+        FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];
+        until("the history", () -> (st[0] = resumed(room.getSupportFragmentManager(), FootballStatisticsFragment.class)) != null
+                && ((RecyclerView) st[0].getView().findViewById(R.id.recycler_view_history_engagement)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void castingListsNoDevicesHere() throws Exception {
+        enter(101);
+        until("the stream", () -> player().isPlaying());
+        room.findViewById(R.id.iv_lelink).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(room.getString(R.string.no_lelink_device)));
+    }
+}
