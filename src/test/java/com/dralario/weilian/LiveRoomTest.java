@@ -89,18 +89,19 @@ public class LiveRoomTest {
     }
 
     /** Logs a seeded user in by SMS code and returns the token. */
-    static String login(String mobile) throws Exception {
-        call("aapi/inform/send/appSmsCode", "{\"countryCode\":\"86\",\"mobile\":\"" + mobile + "\",\"type\":3}", null);
-        String code = AppState.server.smsCode("86", mobile);
-        return call("aapi/login", "{\"countryCode\":\"86\",\"mobile\":\"" + mobile + "\",\"verifyCode\":\"" + code + "\"}", null)
+    static String login(String countryCode, String mobile) throws Exception {
+        String phone = "\"countryCode\":\"" + countryCode + "\",\"mobile\":\"" + mobile + "\"";
+        call("aapi/inform/send/appSmsCode", "{" + phone + ",\"type\":3}", null);
+        String code = AppState.server.smsCode(countryCode, mobile);
+        return call("aapi/login", "{" + phone + ",\"verifyCode\":\"" + code + "\"}", null)
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
     /** The app is logged in as that seeded user. */
-    static void signIn(int id, String mobile) throws Exception {
+    static void signIn(int id, String countryCode, String mobile) throws Exception {
         UserInfo user = new UserInfo();
         user.setId(id);
-        user.setToken(login(mobile));
+        user.setToken(login(countryCode, mobile));
         MyApplication.getApplication().setUserInfo(user);
     }
 
@@ -177,7 +178,7 @@ public class LiveRoomTest {
 
     @Test
     public void roomChatSendsFromTheFullScreenInputAndShowsAnotherUsersLine() throws Exception {
-        signIn(10001, "13800000001");
+        signIn(10001, "86", "13800000001");
         enter(101);
         ChatFragment chat = chat();
         until("connected and welcomed", () -> lines(chat).contains(room.getString(R.string.connect_success_chat_room))
@@ -190,7 +191,7 @@ public class LiveRoomTest {
         input.findViewById(R.id.tv_send).performClick();
         until("my line", () -> hasLine(chat, "M01", "alice", "曼城必胜"));
 
-        String bob = login("13800000002");
+        String bob = login("86", "13800000002");
         assertTrue(call("chat/msg", "{\"roomId\":101,\"content\":\"利物浦加油\",\"msgType\":\"M01\",\"platform\":\"3\"}", bob)
                 .get("data").getAsBoolean());
         until("bob's line", () -> hasLine(chat, "M01", "bob", "利物浦加油"));
@@ -245,5 +246,61 @@ public class LiveRoomTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(room.getString(R.string.no_lelink_device)));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void aMutedUserIsToldSoAndTheServerRefusesTheLine() throws Exception {
+        signIn(10003, "44", "7700900123");
+        enter(101);
+        ChatFragment chat = chat();
+        EditText input = chat.getView().findViewById(R.id.edit_chat_live_room);
+        until("the muted input", () -> room.getString(R.string.user_shut_up).equals(input.getText().toString()));
+        assertFalse(input.isFocusable());
+        room.findViewById(R.id.et_chat).performClick();
+        assertEquals(room.getString(R.string.user_shut_up), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FullScreenInputDialog);
+        JsonObject refused = call("chat/msg", "{\"roomId\":101,\"content\":\"hi\"}", MyApplication.getApplication().getToken());
+        assertEquals(40026, refused.get("code").getAsInt());
+    }
+
+    @Test
+    public void anEmptyOrTooQuickLineIsNotSent() throws Exception {
+        signIn(10001, "86", "13800000001");
+        enter(101);
+        ChatFragment chat = chat();
+        until("connected", () -> hasLine(chat, "L01", "alice", null));
+        EditText input = chat.getView().findViewById(R.id.edit_chat_live_room);
+        chat.getView().findViewById(R.id.tv_send).performClick();
+        assertEquals(room.getString(R.string.toast_chat_input_empty), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("第一句");
+        chat.getView().findViewById(R.id.tv_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("第二句");
+        chat.getView().findViewById(R.id.tv_send).performClick();
+        assertEquals(room.getString(R.string.toast_chat_input_too_frequently), ShadowToast.getTextOfLatestToast());
+        until("the first line", () -> hasLine(chat, "M01", "alice", "第一句"));
+        assertFalse(hasLine(chat, "M01", "alice", "第二句"));
+    }
+
+    @Test
+    public void anOffAirRoomRecommendsLiveRoomsAndAnAnchorGoingOffAirShowsIt() throws Exception {
+        enter(102);
+        until("the off-air view", () -> room.findViewById(R.id.recycler_view_other_live) != null
+                && ((RecyclerView) room.findViewById(R.id.recycler_view_other_live)).getAdapter().getItemCount() == 2);
+        assertTrue(texts(room.findViewById(R.id.tv_reverse_live).getRootView()).contains("主播预约了今晚 23:00 的国家德比"));
+        RecyclerView others = room.findViewById(R.id.recycler_view_other_live);
+        others.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(101L, shadowOf(room).getNextStartedActivity().getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
+
+        enter(101);
+        ChatFragment chat = chat();
+        until("connected", () -> lines(chat).contains(room.getString(R.string.connect_success_chat_room)));
+        assertEquals(null, room.findViewById(R.id.recycler_view_other_live));
+        call("live/room/state", "{\"roomId\":101,\"currentState\":1}", null);
+        until("the off-air view", () -> room.findViewById(R.id.recycler_view_other_live) != null);
+        assertTrue(texts(room.getWindow().getDecorView()).contains(room.getString(R.string.anchor_offline)));
     }
 }
