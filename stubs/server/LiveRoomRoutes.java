@@ -3,7 +3,8 @@
 // room pages, the anchors' reserved matches, chat/info, chat/welcome, chat/msg and chat/state, with
 // the chat lines pushed over RoomChatSocket. Seeded from rooms.json; a line sent to chat/msg is
 // stored and pushed to the room's sockets, a muted user is refused (40026). An anchor going off air
-// posted to live/room/state is stored and pushed to the room as F01.
+// posted to live/room/state is stored and pushed to the room as F01. The rooms' basketball matches
+// (detail, stats, odds, text live, analysis) are answered from the data file too.
 package server;
 
 import com.google.gson.Gson;
@@ -30,6 +31,8 @@ final class LiveRoomRoutes {
     private final RoomChatSocket socket = new RoomChatSocket();
     private final Map<Long, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<Long, JsonObject> anchors = new LinkedHashMap<>();
+    /** basketball match id → its in-room data (detail, stats, index, tlive, analysis) */
+    private JsonObject basketball = new JsonObject();
     /** room id → the lines sent to its chat, oldest first */
     private final Map<Long, List<JsonObject>> lines = new LinkedHashMap<>();
 
@@ -54,6 +57,7 @@ final class LiveRoomRoutes {
         rooms.clear();
         anchors.clear();
         lines.clear();
+        basketball = seed.getAsJsonObject("basketball");
         for (JsonElement e : seed.getAsJsonArray("anchors")) {
             anchors.put(e.getAsJsonObject().get("userId").getAsLong(), e.getAsJsonObject());
         }
@@ -81,6 +85,7 @@ final class LiveRoomRoutes {
 
     /** The reply for a live-room path, or null when the path is not the rooms'. */
     StandInServer.Reply route(StandInServer.Req q) {
+        if (q.path.startsWith("live/basket/")) return basketball(q);
         long roomId = q.i("roomId", 0);
         JsonObject room = rooms.get(roomId);
         StandInServer.Account me = server.user(q.token);
@@ -132,6 +137,28 @@ final class LiveRoomRoutes {
             default:
                 return null;
         }
+    }
+
+    /** A room's basketball match data, or null when the match is not a room's. */
+    private StandInServer.Reply basketball(StandInServer.Req q) {
+        String p = q.path, tail = p.substring(p.lastIndexOf('/') + 1);
+        JsonObject match = basketball.getAsJsonObject(tail.matches("\\d+") ? tail : q.s("matchId"));
+        if (match == null) return null;
+        if (p.startsWith("live/basket/match/detail/")) return ok(match.get("detail"));
+        if (p.startsWith("live/basket/match/stats/")) return ok(match.get("stats"));
+        if (p.startsWith("live/basket/match/tlive/")) return ok(match.get("tlive"));
+        if (p.equals("live/basket/match/analysis")) return ok(match.get("analysis"));
+        if (!p.equals("live/basket/zhi/index")) return null;
+        // the odds of the company asked for
+        JsonObject index = new JsonObject();
+        for (String type : new String[]{"asia", "bs"}) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : match.getAsJsonObject("index").getAsJsonArray(type)) {
+                if (e.getAsJsonObject().get("cid").getAsInt() == q.i("companyId", 2)) rows.add(e);
+            }
+            index.add(type, rows);
+        }
+        return ok(index);
     }
 
     private static JsonObject line(String type, StandInServer.Account user, String content) {

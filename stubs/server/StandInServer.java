@@ -262,10 +262,10 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
-        Reply sportsReply = sports.route(q);
-        if (sportsReply != null) return sportsReply;
         Reply roomReply = rooms.route(q);
         if (roomReply != null) return roomReply;
+        Reply sportsReply = sports.route(q);
+        if (sportsReply != null) return sportsReply;
         switch (q.path) {
             case "captcha/captchaImage": return captchaImage(q);
             case "key/getDynamicKey": return dynamicKey();

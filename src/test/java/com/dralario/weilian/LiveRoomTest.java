@@ -15,6 +15,9 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.dralario.weilian.ui.live.LiveRoomActivity;
 import com.dralario.weilian.ui.live.entity.ChatMessage;
 import com.dralario.weilian.ui.live.fragment.AnchorInfoFragment;
+import com.dralario.weilian.ui.live.fragment.BasketBallLineUpFragment;
+import com.dralario.weilian.ui.live.fragment.BasketBallSituationFragment;
+import com.dralario.weilian.ui.live.fragment.BasketballStatisticsFragment;
 import com.dralario.weilian.ui.live.fragment.ChatFragment;
 import com.dralario.weilian.ui.live.fragment.EventLiveFragment;
 import com.dralario.weilian.ui.live.fragment.FootBallSituationFragment;
@@ -236,6 +239,31 @@ public class LiveRoomTest {
         FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];
         until("the history", () -> (st[0] = resumed(room.getSupportFragmentManager(), FootballStatisticsFragment.class)) != null
                 && ((RecyclerView) st[0].getView().findViewById(R.id.recycler_view_history_engagement)).getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
+        enter(103);
+        String tabs = texts(room.findViewById(R.id.magic_indicator));
+        assertTrue(tabs, tabs.contains(room.getString(R.string.tab_live_line_up)));
+        room.setCurrentItem(2);
+        BasketBallSituationFragment[] s = new BasketBallSituationFragment[1];
+        until("the score table and odds", () -> (s[0] = resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class)) != null
+                && "89".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())
+                && !((TextView) s[0].getView().findViewById(R.id.value5_rangfen)).getText().toString().isEmpty()
+                && !items(s[0].getView(), R.id.recycler_view_text_live).isEmpty());
+        assertEquals("36", ((TextView) s[0].getView().findViewById(R.id.home_third)).getText().toString());
+
+        room.setCurrentItem(3);
+        BasketBallLineUpFragment[] l = new BasketBallLineUpFragment[1];
+        until("the players", () -> (l[0] = resumed(room.getSupportFragmentManager(), BasketBallLineUpFragment.class)) != null
+                && items(l[0].getView(), R.id.recycler_view_player_name).size() > 3);
+        assertTrue(texts(l[0].getView()).contains("詹姆斯"));
+
+        room.setCurrentItem(4);
+        BasketballStatisticsFragment[] st = new BasketballStatisticsFragment[1];
+        until("the history", () -> (st[0] = resumed(room.getSupportFragmentManager(), BasketballStatisticsFragment.class)) != null
+                && items(st[0].getView(), R.id.recycler_view_history_engagement).size() > 1);
     }
 
     @Test
