@@ -80,6 +80,7 @@ public final class StandInServer {
     private final ContactRoutes contacts = new ContactRoutes(this);
     private final SportsRoutes sports = new SportsRoutes(this);
     private final BasketballRoutes basketball = new BasketballRoutes(sports);
+    private final LiveRoomRoutes rooms = new LiveRoomRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -137,6 +138,7 @@ public final class StandInServer {
         im.closeAll();
         sports.reset();
         basketball.reset();
+        rooms.reset();
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             Account a = GSON.fromJson(e, Account.class);
@@ -196,6 +198,7 @@ public final class StandInServer {
         }
         chat.stop();
         sports.stop();
+        rooms.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
@@ -320,6 +323,8 @@ public final class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private Reply route(Req q) {
+        Reply roomReply = rooms.route(q);
+        if (roomReply != null) return roomReply;
         Reply sportsReply = basketball.route(q);
         if (sportsReply != null) return sportsReply;
         switch (q.path) {
@@ -447,6 +452,12 @@ public final class StandInServer {
             }
         }
         return a;
+    }
+
+    /** The user of an accessToken, or null. */
+    Account user(String token) {
+        Integer id = token == null ? null : tokens.get(token);
+        return id == null ? null : accounts.get(id);
     }
 
     private String newToken(Account a) {
