@@ -2,8 +2,10 @@ package com.dralario.weilian;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -274,6 +276,20 @@ public class ContactTest {
         tab(main, ChatFragment.class).findViewById(R.id.iv_add).performClick();
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != menu);
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).isShown());
+    }
+
+    @Test
+    public void withoutANetworkTheStoredContactsShowAndTheServerIsNotAsked() throws Exception {
+        appUser(ALICE, "alice");
+        MainActivity online = mainScreen(R.string.tab_contact, ALICE);
+        until("the contact rows", () -> texts(list(tab(online, ContactFragment.class))).contains("carol"));
+        call(token(ALICE), "contact/updateRemark", "{\"friendId\":" + BOB + ",\"remark\":\"Bobby\"}");
+
+        ConnectivityManager connectivity = (ConnectivityManager) MyApplication.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showTab(offline, R.string.tab_contact);
+        assertEquals("新的朋友|群聊|群发消息|B|离线|bob|C|离线|carol|2位联系人|", texts(list(tab(offline, ContactFragment.class))));
     }
 
     @Test
