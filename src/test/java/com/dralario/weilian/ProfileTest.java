@@ -28,7 +28,9 @@ import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.chat.model.FileBean;
 import com.dralario.weilian.ui.chat.model.LocalImageMessage;
 import com.dralario.weilian.ui.chat.model.PreViewMediaMessage;
+import com.dralario.weilian.ui.contact.activity.ForwardActivity;
 import com.dralario.weilian.ui.contact.activity.SearchChatHistoryActivity;
+import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.contact.activity.SearchChatHistoryDetailActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.google.gson.JsonArray;
@@ -225,7 +227,8 @@ public class ProfileTest {
     // ---- the jobs ----
 
     @Test
-    public void friendsProfileKeepsARemarkMutesAndOpensTheChat() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the shared card is drawn and saved as a picture
+    public void friendsProfileKeepsARemarkSharesTheCardAndOpensTheChat() throws Exception {
         MainActivity main = mainScreen(ALICE, "alice", "1000001");
         UserInfoActivity.enter(main, String.valueOf(BOB));
         UserInfoActivity profile = next(main, UserInfoActivity.class);
@@ -244,6 +247,16 @@ public class ProfileTest {
 
         ((ViewGroup) profile.findViewById(R.id.no_disturbing)).findViewById(R.id.switch_setting).performClick();
         until("no disturbing", () -> profile(ALICE, BOB).getAsJsonObject("data").get("msgState").getAsInt() == 1);
+
+        profile.findViewById(R.id.share_friend).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ForwardActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<Contact> to = new ArrayList<>();
+        to.add(new Contact(CAROL, "carol", ""));
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_selected", to));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the card is drawn, then saved
+        until("bob's card sent to carol", () -> history(ALICE, CAROL).size() == 1);
+        assertEquals(10001, history(ALICE, CAROL).get(0).getAsJsonObject().get("msgType").getAsInt());
 
         profile.findViewById(R.id.complain).performClick();
         ComplainUserActivity complaint = next(profile, ComplainUserActivity.class);
