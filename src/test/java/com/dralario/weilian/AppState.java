@@ -6,6 +6,8 @@ import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.tencent.mmkv.MMKV;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -33,6 +35,8 @@ final class AppState {
         set(DbController.class, "mDbController", null);
         set(MMKVUtils.class, "mmkv", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, ""));
         set(Constants.class, "BASE_URL", null);
+        // ButterKnife turns clicks back on from a main-loop message, which the previous test's end may have dropped
+        set(DebouncingOnClickListener.class, "enabled", true);
         // The Application read the stored user before the reset, from the previous test's database.
         Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
         initUserInfo.setAccessible(true);

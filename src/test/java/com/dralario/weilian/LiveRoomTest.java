@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.dralario.weilian.FootballTest.resumed;
@@ -61,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private LiveRoomActivity room;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -68,10 +71,17 @@ public class LiveRoomTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Lets ButterKnife's debounced clicks come back on before the next test clears the looper. */
+    /** Closes the screens: their polling and chat sockets stop. */
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
     }
 
     @AfterClass
@@ -110,7 +120,7 @@ public class LiveRoomTest {
 
     private LiveRoomActivity enter(long roomId) throws InterruptedException {
         Intent intent = new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
-        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        room = open(LiveRoomActivity.class, intent);
         until("the room's tabs", () -> room.mViewPager.getAdapter() != null);
         return room;
     }
@@ -147,7 +157,7 @@ public class LiveRoomTest {
     @Test
     public void aMatchVideoSourceOpensItsRoomWhichPlaysTheStream() throws Exception {
         Intent detail = new Intent(MyApplication.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
-        FootballMatchDetailActivity match = Robolectric.buildActivity(FootballMatchDetailActivity.class, detail).setup().get();
+        FootballMatchDetailActivity match = open(FootballMatchDetailActivity.class, detail);
         match.findViewById(R.id.tv_video).performClick();
         until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
         RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
@@ -158,7 +168,7 @@ public class LiveRoomTest {
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(101L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
-        room = Robolectric.buildActivity(LiveRoomActivity.class, started).setup().get();
+        room = open(LiveRoomActivity.class, started);
         until("the room", () -> texts(room.getWindow().getDecorView()).contains("曼城vs利物浦 高清解说"));
         String screen = texts(room.getWindow().getDecorView());
         for (int tab : new int[]{R.string.tab_live_chat, R.string.tab_live_anchor, R.string.tab_live_situation, R.string.tab_live_statistics}) {
@@ -269,7 +279,6 @@ public class LiveRoomTest {
     @Test
     public void castingListsNoDevicesHere() throws Exception {
         enter(101);
-        until("the stream", () -> player().isPlaying());
         room.findViewById(R.id.iv_lelink).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
