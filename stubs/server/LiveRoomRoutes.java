@@ -111,6 +111,7 @@ final class LiveRoomRoutes {
                 if (room == null || !Long.valueOf(roomId).equals(socket.tokens.get(q.s("chatToken")))) {
                     return reply(StandInServer.FAIL, "聊天token无效", false);
                 }
+                socket.awaitOpen(q.s("chatToken"));
                 socket.push(roomId, line("L01", me, null).toString());
                 return ok(true);
             }

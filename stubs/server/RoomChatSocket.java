@@ -42,6 +42,25 @@ final class RoomChatSocket extends WebSocketServer {
         }
     }
 
+    /** chat tokens whose socket is open */
+    private final java.util.Set<String> open = ConcurrentHashMap.newKeySet();
+
+    /**
+     * Waits (up to a second) until the socket of that chat token is open: the client may hear the
+     * handshake's answer, and ask for its welcome, before the server has registered the socket.
+     */
+    boolean awaitOpen(String token) {
+        for (int i = 0; i < 100 && !open.contains(token); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return open.contains(token);
+    }
+
     /** Sends a line to every socket open in that room. */
     void push(long roomId, String frame) {
         for (WebSocket conn : getConnections()) {
@@ -68,6 +87,7 @@ final class RoomChatSocket extends WebSocketServer {
             return;
         }
         conn.setAttachment(room);
+        open.add(desc.substring(at + 6).split("&")[0]);
     }
 
     @Override

@@ -50,10 +50,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static com.dralario.weilian.FootballTest.resumed;
 import static com.dralario.weilian.FootballTest.texts;
-import static com.dralario.weilian.FootballTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +74,7 @@ public class LiveRoomTest {
     /** Closes the screens: their polling and chat sockets stop. */
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -87,6 +88,17 @@ public class LiveRoomTest {
     @AfterClass
     public static void stopServer() {
         AppState.stopServer();
+    }
+
+    /** Waits for the app (its main loop, the server and the sockets) with a bound that holds on a busy machine. */
+    static void until(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     /** Calls the stand-in server as another client would; returns the reply's data. */
@@ -119,9 +131,15 @@ public class LiveRoomTest {
     }
 
     private LiveRoomActivity enter(long roomId) throws InterruptedException {
-        Intent intent = new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
+        return enter(new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId));
+    }
+
+    /** Opens the room and waits until its chat has greeted the user (no line is on its way then). */
+    private LiveRoomActivity enter(Intent intent) throws InterruptedException {
         room = open(LiveRoomActivity.class, intent);
         until("the room's tabs", () -> room.mViewPager.getAdapter() != null);
+        ChatFragment chat = chat();
+        until("the welcome", () -> lines(chat).stream().anyMatch(o -> o instanceof ChatMessage && "L01".equals(((ChatMessage) o).getMsgType())));
         return room;
     }
 
@@ -168,7 +186,7 @@ public class LiveRoomTest {
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(101L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
-        room = open(LiveRoomActivity.class, started);
+        enter(started);
         until("the room", () -> texts(room.getWindow().getDecorView()).contains("曼城vs利物浦 高清解说"));
         String screen = texts(room.getWindow().getDecorView());
         for (int tab : new int[]{R.string.tab_live_chat, R.string.tab_live_anchor, R.string.tab_live_situation, R.string.tab_live_statistics}) {
