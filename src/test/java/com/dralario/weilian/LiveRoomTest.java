@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -47,11 +48,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static com.dralario.weilian.FootballTest.resumed;
 import static com.dralario.weilian.FootballTest.texts;
-import static com.dralario.weilian.FootballTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private LiveRoomActivity room;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -68,15 +71,34 @@ public class LiveRoomTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
     }
 
-    /** Lets ButterKnife's debounced clicks come back on before the next test clears the looper. */
+    /** Closes the screens: their polling and chat sockets stop. */
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
     }
 
     @AfterClass
     public static void stopServer() {
         AppState.stopServer();
+    }
+
+    /** Waits for the app (its main loop, the server and the sockets) with a bound that holds on a busy machine. */
+    static void until(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     /** Calls the stand-in server as another client would; returns the reply's data. */
@@ -109,9 +131,15 @@ public class LiveRoomTest {
     }
 
     private LiveRoomActivity enter(long roomId) throws InterruptedException {
-        Intent intent = new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId);
-        room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        return enter(new Intent(MyApplication.getApplication(), LiveRoomActivity.class).putExtra(LiveRoomActivity.EXTRA_ROOM_ID, roomId));
+    }
+
+    /** Opens the room and waits until its chat has greeted the user (no line is on its way then). */
+    private LiveRoomActivity enter(Intent intent) throws InterruptedException {
+        room = open(LiveRoomActivity.class, intent);
         until("the room's tabs", () -> room.mViewPager.getAdapter() != null);
+        ChatFragment chat = chat();
+        until("the welcome", () -> lines(chat).stream().anyMatch(o -> o instanceof ChatMessage && "L01".equals(((ChatMessage) o).getMsgType())));
         return room;
     }
 
@@ -147,7 +175,7 @@ public class LiveRoomTest {
     @Test
     public void aMatchVideoSourceOpensItsRoomWhichPlaysTheStream() throws Exception {
         Intent detail = new Intent(MyApplication.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
-        FootballMatchDetailActivity match = Robolectric.buildActivity(FootballMatchDetailActivity.class, detail).setup().get();
+        FootballMatchDetailActivity match = open(FootballMatchDetailActivity.class, detail);
         match.findViewById(R.id.tv_video).performClick();
         until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
         RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
@@ -158,7 +186,7 @@ public class LiveRoomTest {
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(101L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
-        room = Robolectric.buildActivity(LiveRoomActivity.class, started).setup().get();
+        enter(started);
         until("the room", () -> texts(room.getWindow().getDecorView()).contains("曼城vs利物浦 高清解说"));
         String screen = texts(room.getWindow().getDecorView());
         for (int tab : new int[]{R.string.tab_live_chat, R.string.tab_live_anchor, R.string.tab_live_situation, R.string.tab_live_statistics}) {
@@ -269,7 +297,6 @@ public class LiveRoomTest {
     @Test
     public void castingListsNoDevicesHere() throws Exception {
         enter(101);
-        until("the stream", () -> player().isPlaying());
         room.findViewById(R.id.iv_lelink).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
