@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -156,6 +160,17 @@ public class GroupTest {
         ApplyJoinGroupActivity.enter(MyApplication.getApplication(), entity, "bob", hasCheck);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(ApplyJoinGroupActivity.class, intent).setup().get();
+    }
+
+    /** Picks a picture in the system picker the chat's photo button opens. */
+    private static void pickImage(GroupChatActivity chat, String name) throws Exception {
+        File file = new File(chat.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(chat.findViewById(R.id.tv_photo));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private GroupChatActivity openChat(int groupId) throws InterruptedException {
@@ -512,5 +527,22 @@ public class GroupTest {
         tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_out));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until("bob out, his messages gone", () -> !info(bobToken, groupId).has("user") && row(chat, "from bob") == null);
+    }
+
+    @Test
+    public void imagesGoToTheGroupAndOneThatCannotBeSentIsMarkedFailed() throws Exception {
+        int groupId = bobsGroup();
+        GroupChatActivity chat = openChat(groupId);
+        pickImage(chat, "one.png");
+        until("bob has the image", () -> {
+            try {
+                return history(bobToken, groupId).get(0).getAsJsonObject().get("msgType").getAsInt() == 10001;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        call(bobToken, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[10001]}");
+        pickImage(chat, "two.png");
+        until("the failed image", () -> texts(list(chat)).contains(string(R.string.msg_state_fail)));
     }
 }

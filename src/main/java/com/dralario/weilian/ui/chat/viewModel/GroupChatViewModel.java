@@ -314,6 +314,8 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setMsg(response.getData());
                 result.setMsgType(message.getMsgType());
                 result.setTime(System.currentTimeMillis());
+                result.setState(response.getCode());
+                res.setData(result);
                 sendImageMessageResult.setValue(res);
             }
 
