@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.activity.ApplyJoinGroupActivity;
 import com.dralario.weilian.ui.chat.activity.EditGroupNoticeActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
@@ -81,6 +82,7 @@ public class GroupTest {
         alice.setId(ALICE);
         alice.setToken(aliceToken);
         alice.setNickName("alice");
+        alice.setIsVip(1); // as center/info reports her: the + menu offers "create group" to VIP users only
         MyApplication.getApplication().setUserInfo(alice);
         for (Object[] friend : new Object[][]{{BOB, "bob"}, {CAROL, "carol"}}) { // as the contacts tab stores them
             Contact contact = new Contact((Integer) friend[0], (String) friend[1], "");
@@ -259,9 +261,11 @@ public class GroupTest {
 
     @Test
     public void createGroupWithTwoFriendsOpensItAndEveryMemberHasItInTheList() throws Exception {
-        Intent intent = new Intent(MyApplication.getApplication(), ContactSelectActivity.class);
-        intent.putExtra("extra_title", string(R.string.tiitle_select_contact));
-        intent.putExtra("extra_type", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChatFragment chats = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        tap(chats.requireView().findViewById(R.id.iv_add));
+        tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_create_group));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ContactSelectActivity select = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup().get();
         RecyclerView rows = list(select);
         until("the friends", () -> rows.getChildCount() == 2);
