@@ -31,16 +31,17 @@ import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -70,6 +73,7 @@ public class GroupTest {
     private StandInServer server;
     private String aliceToken, bobToken, carolToken;
     private ServiceController<ImService> service;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -93,6 +97,16 @@ public class GroupTest {
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    /** Closes this test's screens and socket, so that nothing of it runs on into the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -123,9 +137,8 @@ public class GroupTest {
         return reply.getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** Bob creates a group with alice and carol; returns its id. */
+    /** Bob's group with alice (bob owns it); returns its id. */
     private int bobsGroup() throws Exception {
-        call(bobToken, "contact/list", null);
         return call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"bob's\"}").get("data").getAsInt();
     }
 
@@ -140,9 +153,13 @@ public class GroupTest {
     }
 
     /** The group's messages as the user's history shows them, newest first. */
-    private static JsonArray history(String token, int groupId) throws Exception {
-        return call(token, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null)
-                .getAsJsonObject("data").getAsJsonArray("list");
+    private static JsonArray history(String token, int groupId) {
+        try {
+            return call(token, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null)
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject info(String token, int groupId) {
@@ -161,7 +178,7 @@ public class GroupTest {
         ShadowToast.reset();
         ApplyJoinGroupActivity.enter(MyApplication.getApplication(), entity, "bob", hasCheck);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ApplyJoinGroupActivity.class, intent).setup().get();
+        return open(ApplyJoinGroupActivity.class, intent);
     }
 
     /** Picks a picture in the system picker the chat's photo button opens. */
@@ -177,7 +194,7 @@ public class GroupTest {
 
     private GroupChatActivity openChat(int groupId) throws InterruptedException {
         Intent intent = new Intent(MyApplication.getApplication(), GroupChatActivity.class).putExtra("extra_id", groupId);
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, intent);
         until("the IM socket", () -> server.im().online(ALICE));
         return chat;
     }
@@ -249,6 +266,12 @@ public class GroupTest {
         ((CompoundButton) screen.findViewById(settingItem).findViewById(R.id.switch_setting)).toggle();
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -261,12 +284,12 @@ public class GroupTest {
 
     @Test
     public void createGroupWithTwoFriendsOpensItAndEveryMemberHasItInTheList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         ChatFragment chats = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
         tap(chats.requireView().findViewById(R.id.iv_add));
         tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_create_group));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ContactSelectActivity select = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup().get();
+        ContactSelectActivity select = open(ContactSelectActivity.class, intent);
         RecyclerView rows = list(select);
         until("the friends", () -> rows.getChildCount() == 2);
         tap(select.findViewById(R.id.tv_right));
@@ -278,12 +301,12 @@ public class GroupTest {
         Dialog naming = ShadowDialog.getLatestDialog();
         ((EditText) naming.findViewById(R.id.et_group_name)).setText("Weekend");
         tap(naming.findViewById(R.id.tv_confirm));
-        Intent[] opened = new Intent[1];
-        until("the group chat", () -> (opened[0] = shadowOf(select).getNextStartedActivity()) != null);
-        assertEquals(GroupChatActivity.class.getName(), opened[0].getComponent().getClassName());
-        int groupId = opened[0].getIntExtra("extra_id", 0);
+        Intent[] started = new Intent[1];
+        until("the group chat", () -> (started[0] = shadowOf(select).getNextStartedActivity()) != null);
+        assertEquals(GroupChatActivity.class.getName(), started[0].getComponent().getClassName());
+        int groupId = started[0].getIntExtra("extra_id", 0);
 
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, opened[0]).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, started[0]);
         until("the title and the tip", () -> "Weekend".contentEquals(((TextView) chat.findViewById(R.id.tv_title)).getText())
                 && texts(list(chat)).contains("alice邀请bob、carol加入了群聊"));
         for (String token : new String[]{aliceToken, bobToken, carolToken}) {
@@ -304,16 +327,15 @@ public class GroupTest {
         EditText input = chat.findViewById(R.id.edit_chat);
         input.setText("@");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        SelectAtMemberActivity at = Robolectric.buildActivity(SelectAtMemberActivity.class, pick).setup().get();
+        SelectAtMemberActivity at = open(SelectAtMemberActivity.class, pick);
         until("the members", () -> row(at, "bob") != null);
         assertTrue(texts(list(at)).contains(string(R.string.all_member)));
         tap(row(at, "bob"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
         input.append("see you");
         tap(chat.findViewById(R.id.tv_send));
-        until("the sent message", () -> row(chat, "see you") != null);
-        JsonObject sent = history(bobToken, groupId).get(0).getAsJsonObject();
-        assertEquals("10002,", sent.get("at").getAsString());
+        until("the sent message with its mention", () -> row(chat, "see you") != null
+                && "10002,".equals(String.valueOf(history(bobToken, groupId).get(0).getAsJsonObject().get("at")).replace("\"", "")));
 
         tap(menuOf(chat, "hello all").findViewById(R.id.tv_topping));
         until("the pinned strip", () -> texts(chat.findViewById(R.id.topping_messages)).contains("hello all"));
@@ -336,7 +358,7 @@ public class GroupTest {
         GroupChatActivity chat = openChat(groupId);
         tap(chat.findViewById(R.id.iv_icon));
         Intent pageIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
-        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        GroupPageActivity page = open(GroupPageActivity.class, pageIntent);
         until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         assertEquals(5, ((RecyclerView) page.findViewById(R.id.rv_members)).getAdapter().getItemCount()); // 3 members, + and -
 
@@ -348,7 +370,7 @@ public class GroupTest {
 
         tap(page.findViewById(R.id.rl_notice));
         Intent noticeIntent = shadowOf(page).getNextStartedActivityForResult().intent;
-        EditGroupNoticeActivity notice = Robolectric.buildActivity(EditGroupNoticeActivity.class, noticeIntent).setup().get();
+        EditGroupNoticeActivity notice = open(EditGroupNoticeActivity.class, noticeIntent);
         ((EditText) notice.findViewById(R.id.et_notice)).setText("Meet at 9");
         tap(notice.findViewById(R.id.tv_publish));
         until("the notice", () -> notice.isFinishing());
@@ -382,11 +404,10 @@ public class GroupTest {
     public void managerPageSwitchesApprovalOpensManagersAndChangesTheOwner() throws Exception {
         int groupId = alicesGroup();
         Intent pageIntent = new Intent(MyApplication.getApplication(), GroupPageActivity.class).putExtra("extra_id", groupId);
-        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        GroupPageActivity page = open(GroupPageActivity.class, pageIntent);
         until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         tap(page.findViewById(R.id.group_manager));
-        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(page).getNextStartedActivity());
 
         flip(manager, R.id.tv_title_join_need_check);
         until("approval on", () -> info(bobToken, groupId).get("hasCheck").getAsInt() == 1);
@@ -394,8 +415,7 @@ public class GroupTest {
         assertEquals(GroupMemberActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 
         tap(manager.findViewById(R.id.tv_title_change_group_owner));
-        ChangeGroupOwnerActivity owner = Robolectric.buildActivity(ChangeGroupOwnerActivity.class,
-                shadowOf(manager).getNextStartedActivity()).setup().get();
+        ChangeGroupOwnerActivity owner = open(ChangeGroupOwnerActivity.class, shadowOf(manager).getNextStartedActivity());
         until("the members", () -> row(owner, "carol") != null && row(owner, "bob") != null);
         tap(row(owner, "carol"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -409,7 +429,7 @@ public class GroupTest {
         int groupId = alicesGroup();
         GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
-        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        GroupMemberActivity members = open(GroupMemberActivity.class, intent);
         until("the members", () -> row(members, "carol") != null);
         String shown = texts(list(members));
         assertTrue(shown, shown.indexOf("alice") < shown.indexOf("bob") && shown.indexOf("bob") < shown.indexOf("carol"));
@@ -424,8 +444,7 @@ public class GroupTest {
         until("the list without carol", () -> row(members, "carol") == null);
 
         tap(members.findViewById(R.id.tv_right));
-        ContactSelectActivity add = Robolectric.buildActivity(ContactSelectActivity.class,
-                shadowOf(members).getNextStartedActivity()).setup().get();
+        ContactSelectActivity add = open(ContactSelectActivity.class, shadowOf(members).getNextStartedActivity());
         until("the friends", () -> row(add, "carol") != null);
         tap(row(add, "carol"));
         tap(add.findViewById(R.id.tv_right));
@@ -538,13 +557,7 @@ public class GroupTest {
         int groupId = bobsGroup();
         GroupChatActivity chat = openChat(groupId);
         pickImage(chat, "one.png");
-        until("bob has the image", () -> {
-            try {
-                return history(bobToken, groupId).get(0).getAsJsonObject().get("msgType").getAsInt() == 10001;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        until("bob has the image", () -> history(bobToken, groupId).get(0).getAsJsonObject().get("msgType").getAsInt() == 10001);
         call(bobToken, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[10001]}");
         pickImage(chat, "two.png");
         until("the failed image", () -> texts(list(chat)).contains(string(R.string.msg_state_fail)));
