@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.activity.ApplyJoinGroupActivity;
 import com.dralario.weilian.ui.chat.activity.EditGroupNoticeActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
@@ -28,22 +31,27 @@ import com.dralario.weilian.ui.contact.model.Contact;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -65,6 +73,7 @@ public class GroupTest {
     private StandInServer server;
     private String aliceToken, bobToken, carolToken;
     private ServiceController<ImService> service;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +86,7 @@ public class GroupTest {
         alice.setId(ALICE);
         alice.setToken(aliceToken);
         alice.setNickName("alice");
+        alice.setIsVip(1); // as center/info reports her: the + menu offers "create group" to VIP users only
         MyApplication.getApplication().setUserInfo(alice);
         for (Object[] friend : new Object[][]{{BOB, "bob"}, {CAROL, "carol"}}) { // as the contacts tab stores them
             Contact contact = new Contact((Integer) friend[0], (String) friend[1], "");
@@ -87,6 +97,16 @@ public class GroupTest {
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    /** Closes this test's screens and socket, so that nothing of it runs on into the next test. */
+    @After
+    public void closeScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -117,9 +137,8 @@ public class GroupTest {
         return reply.getAsJsonObject("data").get("token").getAsString();
     }
 
-    /** Bob creates a group with alice and carol; returns its id. */
+    /** Bob's group with alice (bob owns it); returns its id. */
     private int bobsGroup() throws Exception {
-        call(bobToken, "contact/list", null);
         return call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"bob's\"}").get("data").getAsInt();
     }
 
@@ -134,9 +153,13 @@ public class GroupTest {
     }
 
     /** The group's messages as the user's history shows them, newest first. */
-    private static JsonArray history(String token, int groupId) throws Exception {
-        return call(token, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null)
-                .getAsJsonObject("data").getAsJsonArray("list");
+    private static JsonArray history(String token, int groupId) {
+        try {
+            return call(token, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null)
+                    .getAsJsonObject("data").getAsJsonArray("list");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject info(String token, int groupId) {
@@ -155,12 +178,23 @@ public class GroupTest {
         ShadowToast.reset();
         ApplyJoinGroupActivity.enter(MyApplication.getApplication(), entity, "bob", hasCheck);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(ApplyJoinGroupActivity.class, intent).setup().get();
+        return open(ApplyJoinGroupActivity.class, intent);
+    }
+
+    /** Picks a picture in the system picker the chat's photo button opens. */
+    private static void pickImage(GroupChatActivity chat, String name) throws Exception {
+        File file = new File(chat.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(chat.findViewById(R.id.tv_photo));
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     private GroupChatActivity openChat(int groupId) throws InterruptedException {
         Intent intent = new Intent(MyApplication.getApplication(), GroupChatActivity.class).putExtra("extra_id", groupId);
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, intent);
         until("the IM socket", () -> server.im().online(ALICE));
         return chat;
     }
@@ -232,6 +266,12 @@ public class GroupTest {
         ((CompoundButton) screen.findViewById(settingItem).findViewById(R.id.switch_setting)).toggle();
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -244,10 +284,12 @@ public class GroupTest {
 
     @Test
     public void createGroupWithTwoFriendsOpensItAndEveryMemberHasItInTheList() throws Exception {
-        Intent intent = new Intent(MyApplication.getApplication(), ContactSelectActivity.class);
-        intent.putExtra("extra_title", string(R.string.tiitle_select_contact));
-        intent.putExtra("extra_type", 3);
-        ContactSelectActivity select = Robolectric.buildActivity(ContactSelectActivity.class, intent).setup().get();
+        MainActivity main = open(MainActivity.class, null);
+        ChatFragment chats = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        tap(chats.requireView().findViewById(R.id.iv_add));
+        tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_create_group));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ContactSelectActivity select = open(ContactSelectActivity.class, intent);
         RecyclerView rows = list(select);
         until("the friends", () -> rows.getChildCount() == 2);
         tap(select.findViewById(R.id.tv_right));
@@ -259,12 +301,12 @@ public class GroupTest {
         Dialog naming = ShadowDialog.getLatestDialog();
         ((EditText) naming.findViewById(R.id.et_group_name)).setText("Weekend");
         tap(naming.findViewById(R.id.tv_confirm));
-        Intent[] opened = new Intent[1];
-        until("the group chat", () -> (opened[0] = shadowOf(select).getNextStartedActivity()) != null);
-        assertEquals(GroupChatActivity.class.getName(), opened[0].getComponent().getClassName());
-        int groupId = opened[0].getIntExtra("extra_id", 0);
+        Intent[] started = new Intent[1];
+        until("the group chat", () -> (started[0] = shadowOf(select).getNextStartedActivity()) != null);
+        assertEquals(GroupChatActivity.class.getName(), started[0].getComponent().getClassName());
+        int groupId = started[0].getIntExtra("extra_id", 0);
 
-        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, opened[0]).setup().get();
+        GroupChatActivity chat = open(GroupChatActivity.class, started[0]);
         until("the title and the tip", () -> "Weekend".contentEquals(((TextView) chat.findViewById(R.id.tv_title)).getText())
                 && texts(list(chat)).contains("alice邀请bob、carol加入了群聊"));
         for (String token : new String[]{aliceToken, bobToken, carolToken}) {
@@ -285,16 +327,15 @@ public class GroupTest {
         EditText input = chat.findViewById(R.id.edit_chat);
         input.setText("@");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        SelectAtMemberActivity at = Robolectric.buildActivity(SelectAtMemberActivity.class, pick).setup().get();
+        SelectAtMemberActivity at = open(SelectAtMemberActivity.class, pick);
         until("the members", () -> row(at, "bob") != null);
         assertTrue(texts(list(at)).contains(string(R.string.all_member)));
         tap(row(at, "bob"));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(at).getResultIntent());
         input.append("see you");
         tap(chat.findViewById(R.id.tv_send));
-        until("the sent message", () -> row(chat, "see you") != null);
-        JsonObject sent = history(bobToken, groupId).get(0).getAsJsonObject();
-        assertEquals("10002,", sent.get("at").getAsString());
+        until("the sent message with its mention", () -> row(chat, "see you") != null
+                && "10002,".equals(String.valueOf(history(bobToken, groupId).get(0).getAsJsonObject().get("at")).replace("\"", "")));
 
         tap(menuOf(chat, "hello all").findViewById(R.id.tv_topping));
         until("the pinned strip", () -> texts(chat.findViewById(R.id.topping_messages)).contains("hello all"));
@@ -317,7 +358,7 @@ public class GroupTest {
         GroupChatActivity chat = openChat(groupId);
         tap(chat.findViewById(R.id.iv_icon));
         Intent pageIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
-        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        GroupPageActivity page = open(GroupPageActivity.class, pageIntent);
         until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         assertEquals(5, ((RecyclerView) page.findViewById(R.id.rv_members)).getAdapter().getItemCount()); // 3 members, + and -
 
@@ -329,7 +370,7 @@ public class GroupTest {
 
         tap(page.findViewById(R.id.rl_notice));
         Intent noticeIntent = shadowOf(page).getNextStartedActivityForResult().intent;
-        EditGroupNoticeActivity notice = Robolectric.buildActivity(EditGroupNoticeActivity.class, noticeIntent).setup().get();
+        EditGroupNoticeActivity notice = open(EditGroupNoticeActivity.class, noticeIntent);
         ((EditText) notice.findViewById(R.id.et_notice)).setText("Meet at 9");
         tap(notice.findViewById(R.id.tv_publish));
         until("the notice", () -> notice.isFinishing());
@@ -363,11 +404,10 @@ public class GroupTest {
     public void managerPageSwitchesApprovalOpensManagersAndChangesTheOwner() throws Exception {
         int groupId = alicesGroup();
         Intent pageIntent = new Intent(MyApplication.getApplication(), GroupPageActivity.class).putExtra("extra_id", groupId);
-        GroupPageActivity page = Robolectric.buildActivity(GroupPageActivity.class, pageIntent).setup().get();
+        GroupPageActivity page = open(GroupPageActivity.class, pageIntent);
         until("the group info", () -> "Weekend".contentEquals(((TextView) page.findViewById(R.id.tv_name)).getText()));
         tap(page.findViewById(R.id.group_manager));
-        GroupManagerActivity manager = Robolectric.buildActivity(GroupManagerActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        GroupManagerActivity manager = open(GroupManagerActivity.class, shadowOf(page).getNextStartedActivity());
 
         flip(manager, R.id.tv_title_join_need_check);
         until("approval on", () -> info(bobToken, groupId).get("hasCheck").getAsInt() == 1);
@@ -375,8 +415,7 @@ public class GroupTest {
         assertEquals(GroupMemberActivity.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 
         tap(manager.findViewById(R.id.tv_title_change_group_owner));
-        ChangeGroupOwnerActivity owner = Robolectric.buildActivity(ChangeGroupOwnerActivity.class,
-                shadowOf(manager).getNextStartedActivity()).setup().get();
+        ChangeGroupOwnerActivity owner = open(ChangeGroupOwnerActivity.class, shadowOf(manager).getNextStartedActivity());
         until("the members", () -> row(owner, "carol") != null && row(owner, "bob") != null);
         tap(row(owner, "carol"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -390,7 +429,7 @@ public class GroupTest {
         int groupId = alicesGroup();
         GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
         Intent intent = shadowOf(MyApplication.getApplication()).getNextStartedActivity();
-        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, intent).setup().get();
+        GroupMemberActivity members = open(GroupMemberActivity.class, intent);
         until("the members", () -> row(members, "carol") != null);
         String shown = texts(list(members));
         assertTrue(shown, shown.indexOf("alice") < shown.indexOf("bob") && shown.indexOf("bob") < shown.indexOf("carol"));
@@ -405,8 +444,7 @@ public class GroupTest {
         until("the list without carol", () -> row(members, "carol") == null);
 
         tap(members.findViewById(R.id.tv_right));
-        ContactSelectActivity add = Robolectric.buildActivity(ContactSelectActivity.class,
-                shadowOf(members).getNextStartedActivity()).setup().get();
+        ContactSelectActivity add = open(ContactSelectActivity.class, shadowOf(members).getNextStartedActivity());
         until("the friends", () -> row(add, "carol") != null);
         tap(row(add, "carol"));
         tap(add.findViewById(R.id.tv_right));
@@ -512,5 +550,16 @@ public class GroupTest {
         tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_out));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until("bob out, his messages gone", () -> !info(bobToken, groupId).has("user") && row(chat, "from bob") == null);
+    }
+
+    @Test
+    public void imagesGoToTheGroupAndOneThatCannotBeSentIsMarkedFailed() throws Exception {
+        int groupId = bobsGroup();
+        GroupChatActivity chat = openChat(groupId);
+        pickImage(chat, "one.png");
+        until("bob has the image", () -> history(bobToken, groupId).get(0).getAsJsonObject().get("msgType").getAsInt() == 10001);
+        call(bobToken, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[10001]}");
+        pickImage(chat, "two.png");
+        until("the failed image", () -> texts(list(chat)).contains(string(R.string.msg_state_fail)));
     }
 }
