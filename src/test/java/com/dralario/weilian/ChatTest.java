@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -29,6 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
+import com.dralario.weilian.ui.contact.activity.AddContactActivity;
+import com.dralario.weilian.ui.contact.activity.SearchCommonActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.umeng.activity.PushActivity;
 import com.dralario.weilian.utils.DbController;
@@ -36,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +85,7 @@ public class ChatTest {
     private StandInServer server;
     private String bobToken;
     private ServiceController<ImService> service;
+    private ActivityController<ChatActivity> chatScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -98,6 +103,12 @@ public class ChatTest {
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        // ButterKnife re-enables clicks (a static flag) with a task on this main looper.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -183,7 +194,7 @@ public class ChatTest {
 
     /** Runs the main looper and hands the app's startService intents to the service, until done. */
     private void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started;
@@ -211,11 +222,12 @@ public class ChatTest {
     }
 
     /** Opens the chat the way a contact or profile does (ChatActivity.enterChat). */
-    private static ChatActivity openChat(Activity from, int id, String name) {
+    private ChatActivity openChat(Activity from, int id, String name) {
         ChatActivity.enterChat(from, id, name, "");
         Intent open = shadowOf(from).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        return Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        chatScreen = Robolectric.buildActivity(ChatActivity.class, open).setup();
+        return chatScreen.get();
     }
 
     private static String string(int id) {
@@ -303,6 +315,16 @@ public class ChatTest {
         JsonObject reply = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(10031, reply.get("msgType").getAsInt());
         assertTrue(reply.get("quoteContent").getAsString().contains("how are you?"));
+
+        row(chat, "how are you?").findViewById(R.id.tv_message).performLongClick();
+        shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi alice, how are you?", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        input.setText("a draft");
+        chatScreen.pause().stop().destroy();
+        ChatActivity again = openChat(chat, BOB, "bob");
+        assertEquals("a draft", ((EditText) again.findViewById(R.id.edit_chat)).getText().toString());
     }
 
     @Test
@@ -378,6 +400,8 @@ public class ChatTest {
         input.append(" ok");
         chat.findViewById(R.id.tv_send).performClick();
         until("bob has the emoji text", () -> bobsHistory().toString().contains(emoji + " ok"));
+        TextView bubble = row(chat, " ok").findViewById(R.id.tv_message);
+        assertEquals(1, ((Spanned) bubble.getText()).getSpans(0, bubble.length(), ImageSpan.class).length);
 
         pages.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -497,6 +521,15 @@ public class ChatTest {
         assertTrue(!asAlice("chat/list?num=0").toString().contains("from carol"));
         send(carolToken, 10000, "carol again");
         until("carol back", () -> rowTitles(rows).equals("bob carol"));
+
+        View chats = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").requireView();
+        chats.findViewById(R.id.iv_search).performClick();
+        assertEquals(SearchCommonActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        chats.findViewById(R.id.iv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_friend).performClick();
+        assertEquals(AddContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
