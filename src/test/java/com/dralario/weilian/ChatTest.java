@@ -412,7 +412,7 @@ public class ChatTest {
     }
 
     @Test
-    public void pickedImageAndFileAreUploadedAndSentAndBobsVoicePlays() throws Exception {
+    public void pickedImageVideoAndFileAreUploadedAndSentAndBobsVoicePlays() throws Exception {
         ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         File png = new File(chat.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -429,6 +429,14 @@ public class ChatTest {
         try (Response image = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(image.body().bytes().length > 0);
         }
+
+        File clip = new File(chat.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.tv_photo).performClick();
+        picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        until("bob has the video", () -> bobsHistory().toString().contains("\"msgType\":10036"));
 
         File notes = new File(chat.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "meeting at 10".getBytes(StandardCharsets.UTF_8));
