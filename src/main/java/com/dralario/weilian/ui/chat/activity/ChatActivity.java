@@ -2815,9 +2815,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         }
                         continue;
                     }
-                    if (mItems.get(i) instanceof LocalFileMessage) {
-                        // File placeholders are matched on the id inside the echo's FileBean JSON.
-                        // This id is the one the placeholder was created with in sendFile.
+                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == 10035) {
+                        // File placeholders are matched on the id inside a file echo's FileBean
+                        // JSON. This id is the one the placeholder was created with in sendFile.
                         FileBean fileBean = new Gson().fromJson(chatMessage.getContent(), FileBean.class);
                         if (((LocalFileMessage) mItems.get(i)).getId() == fileBean.getId()) {
                             //发现id相同的
