@@ -46,13 +46,17 @@ public class WebSocketManager {
     //主动断开连接
     private boolean isInitiativeDisConnected = false;
     /**
+     * The current socket has opened (onOpen may come before the listener is set).
+     */
+    private boolean isOpened = false;
+    /**
      * Counts heartbeats sent since the last incoming message of any kind.
      */
     private int beatHeartFailTimes = 0;
 
     /**
-     * Connecting starts here. Set the listener right after construction, because events before
-     * that are only logged.
+     * Connecting starts here. Set the listener right after construction; an open that comes
+     * before it is reported when it is set, other events before that are only logged.
      */
     public WebSocketManager(String webSocketUrl) {
         init(webSocketUrl);
@@ -67,7 +71,12 @@ public class WebSocketManager {
             startBeatHeartTimer();
             // Cleared on every open, so failures of this new connection are reported again.
             isInitiativeDisConnected = false;
-            if (chatSocketListener != null) chatSocketListener.onConnected();
+            ChatSocketListener listener;
+            synchronized (WebSocketManager.this) {
+                isOpened = true;
+                listener = chatSocketListener;
+            }
+            if (listener != null) listener.onConnected();
         }
 
         @Override
@@ -150,6 +159,7 @@ public class WebSocketManager {
 
     private void connect() {
         Log.w(TAG, "connect: ");
+        isOpened = false;
         webSocket = okHttpClient.newWebSocket(request, listener);
     }
 
@@ -253,7 +263,12 @@ public class WebSocketManager {
     }
 
     public void setChatSocketListener(ChatSocketListener listener) {
-        this.chatSocketListener = listener;
+        boolean opened;
+        synchronized (this) {
+            this.chatSocketListener = listener;
+            opened = isOpened;
+        }
+        if (opened && listener != null) listener.onConnected();
     }
 
     /**
