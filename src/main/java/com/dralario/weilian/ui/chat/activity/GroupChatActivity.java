@@ -567,7 +567,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                         replaced = true;
                         break;
                     }
-                    if (mItems.get(i) instanceof LocalFileMessage) {
+                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == 10035) {
                         FileBean fileBean = new Gson().fromJson(chatMessage.getContent(), FileBean.class);
                         if (((LocalFileMessage) mItems.get(i)).getId() == fileBean.getId()) {
                             mItems.set(i, chatMessage);
