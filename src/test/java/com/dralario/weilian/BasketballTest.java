@@ -26,17 +26,20 @@ import com.dralario.weilian.ui.match.fragment.BBSelectAllFragment;
 import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
 import com.dralario.weilian.ui.match.fragment.HotChildBasketBallFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
+import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.match.utils.BBSelectService;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
 import com.dralario.weilian.ui.match.utils.ReceiverUtil;
 import com.dralario.weilian.ui.match.constants.SocketConst;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -58,7 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The basketball jobs of the scores tab against the stand-in server's basketball feed and the score socket. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballTest {
+    private static boolean socketRestarted;
     private MainActivity main;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +73,40 @@ public class BasketballTest {
         Field dao = BBCompetitionSelectDao.class.getDeclaredField("mDao");
         dao.setAccessible(true);
         dao.set(null, null);
+        if (!socketRestarted) {
+            // the score socket client is a process-wide singleton that may still wait for an earlier class's
+            // server: this class's first scores tab starts a new one for this server
+            Field socket = OkSocketClientAsyncTask.class.getDeclaredField("okSocketClientAsyncTask");
+            socket.setAccessible(true);
+            socket.set(null, null);
+            socketRestarted = true;
+        }
+        clicksEnabled();
+    }
+
+    /** ButterKnife's click debounce is process-wide and re-enabled by a post that a test's end can drop. */
+    private static void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** Screens end as a user leaves them, so their polling timers stop. */
+    @After
+    public void closeScreens() throws ReflectiveOperationException {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        clicksEnabled();
+    }
+
+    private <T extends android.app.Activity> T open(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     @AfterClass
@@ -108,7 +147,7 @@ public class BasketballTest {
     }
 
     private ScoreMainFragment openScores() throws InterruptedException {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = open(Robolectric.buildActivity(MainActivity.class));
         android.view.ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
             if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
@@ -172,7 +211,7 @@ public class BasketballTest {
         BBImdlFragment live = page(basketball(0), BBImdlFragment.class);
         until("today's matches", () -> ids(live).contains(id));
         bound(live.getView().findViewById(R.id.recycler_view), ids(live).indexOf(id)).performClick();
-        BasketballMatchDetailActivity a = Robolectric.buildActivity(BasketballMatchDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BasketballMatchDetailActivity a = open(Robolectric.buildActivity(BasketballMatchDetailActivity.class, shadowOf(main).getNextStartedActivity()));
         until("the detail", () -> texts(a.getWindow().getDecorView()).contains("湖人(主)"));
         return a;
     }
@@ -290,7 +329,7 @@ public class BasketballTest {
         shadowOf(Looper.getMainLooper()).idle();
         score.getView().findViewById(R.id.selectBtn).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        SelectMainActivity filter = Robolectric.buildActivity(SelectMainActivity.class, open).setup().get();
+        SelectMainActivity filter = open(Robolectric.buildActivity(SelectMainActivity.class, open));
         BBSelectAllFragment all = resumed(filter.getSupportFragmentManager(), BBSelectAllFragment.class);
         List<BBCompSelect> leagues = filterItems(all);
         until("the leagues", () -> leagues.size() == 2);
@@ -346,7 +385,6 @@ public class BasketballTest {
             tab.performClick();
             until(tabs[i], () -> texts(root).contains(want));
         }
-        a.finish();
     }
 
     @Test
@@ -358,7 +396,7 @@ public class BasketballTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(BBLiveDetailMainActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, open.getIntExtra("companyId", 0));
-        BBLiveDetailMainActivity history = Robolectric.buildActivity(BBLiveDetailMainActivity.class, open).setup().get();
+        BBLiveDetailMainActivity history = open(Robolectric.buildActivity(BBLiveDetailMainActivity.class, open));
         until("the changes", () -> texts(history.getWindow().getDecorView()).contains("-3.5"));
     }
 
@@ -396,16 +434,34 @@ public class BasketballTest {
         View root = a.getWindow().getDecorView();
         until("the odds row", () -> texts(root).contains("229.5"));
         TextView over = root.findViewById(R.id.value4_total), under = root.findViewById(R.id.value6_total);
-        socketOpen();
-        // company 3 (the default choice) totals 0.87 / 229.5 / 0.93 become 0.80 / 231.5 / 1.0
-        post("{\"matchId\":5001,\"type\":\"odds\",\"companyId\":3,\"oddsType\":3,\"left\":0.8,\"middle\":231.5,\"right\":1.0}");
+        // company 3 (the default choice) totals 0.87 / 229.5 / 0.93 become 0.80 / 231.5 / 1.0 (one frame as the socket hands it on)
+        ReceiverUtil.sendBroadcast(oddsFrame(3, 0.8, 231.5, 1.0));
         until("the new totals", () -> texts(root).contains("231.5"));
         assertEquals(main.getColor(R.color.red_mile2), ((android.graphics.drawable.ColorDrawable) over.getBackground()).getColor());
         assertEquals(main.getColor(R.color.green_ml2), ((android.graphics.drawable.ColorDrawable) under.getBackground()).getColor());
         // another company's change leaves the row alone
-        post("{\"matchId\":5001,\"type\":\"odds\",\"companyId\":2,\"oddsType\":3,\"left\":0.7,\"middle\":240.5,\"right\":1.1}");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        ReceiverUtil.sendBroadcast(oddsFrame(2, 0.7, 240.5, 1.1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!texts(root).contains("240.5"));
+    }
+
+    /** A basketball frame of a totals change of match 5001. */
+    private static String oddsFrame(int company, double left, double middle, double right) {
+        com.google.gson.JsonObject odds = new com.google.gson.JsonObject();
+        odds.addProperty("companyId", company);
+        odds.addProperty("oddsType", 3);
+        odds.addProperty("dataType", 2);
+        odds.addProperty("left", left);
+        odds.addProperty("middle", middle);
+        odds.addProperty("right", right);
+        com.google.gson.JsonObject event = new com.google.gson.JsonObject();
+        event.addProperty("id", 5001);
+        event.addProperty("type", 2);
+        event.add("odds", odds);
+        com.google.gson.JsonObject frame = new com.google.gson.JsonObject();
+        frame.addProperty("group", "basketball");
+        frame.addProperty("data", event.toString());
+        return frame.toString();
     }
 
     @Test
