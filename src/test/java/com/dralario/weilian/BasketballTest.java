@@ -26,6 +26,8 @@ import com.dralario.weilian.ui.match.fragment.BBSelectAllFragment;
 import com.dralario.weilian.ui.match.fragment.FootballBasketballMainFragment;
 import com.dralario.weilian.ui.match.fragment.HotChildBasketBallFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
+import com.dralario.weilian.ui.match.fragment.BBZhiMainFragment;
+import com.dralario.weilian.ui.match.fragment.BBZhiTab02Fragment;
 import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.match.utils.BBSelectService;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
@@ -398,6 +400,35 @@ public class BasketballTest {
         assertEquals(3, open.getIntExtra("companyId", 0));
         BBLiveDetailMainActivity history = open(Robolectric.buildActivity(BBLiveDetailMainActivity.class, open));
         until("the changes", () -> texts(history.getWindow().getDecorView()).contains("-3.5"));
+    }
+
+    @Test
+    public void euroOddsHistoryDatesEachChangeAndTheClosedDetailTakesNoMorePushes() throws Exception {
+        BasketballMatchDetailActivity a = detail(5001);
+        View root = a.getWindow().getDecorView();
+        View tab = views(root).stream().filter(t -> t.getText().toString().equals("指数")).findFirst().get();
+        ((View) tab.getParent()).performClick();
+        tab.performClick();
+        until("the index tab", () -> resumed(a.getSupportFragmentManager(), BBZhiMainFragment.class) != null);
+        BBZhiMainFragment index = resumed(a.getSupportFragmentManager(), BBZhiMainFragment.class);
+        index.getView().<androidx.viewpager.widget.ViewPager>findViewById(R.id.vp_ball_type).setCurrentItem(1);
+        BBZhiTab02Fragment euro = page(index, BBZhiTab02Fragment.class);
+        RecyclerView companies = euro.getView().findViewById(R.id.recycler_view_main);
+        until("the companies", () -> companies.getAdapter().getItemCount() == 2);
+        bound(companies, 0).performClick();
+        RecyclerView changes = euro.getView().findViewById(R.id.recycler_view_data);
+        until("the changes", () -> changes.getAdapter().getItemCount() == 2);
+        View newest = bound(changes, 0);
+        assertEquals("95.05", ((TextView) newest.findViewById(R.id.awayName)).getText().toString());
+        String when = ((TextView) newest.findViewById(R.id.datetime)).getText().toString();
+        assertTrue(when, when.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        Field receiver = BasketballMatchDetailActivity.class.getDeclaredField("broadcastReceiver");
+        receiver.setAccessible(true);
+        Object pushes = receiver.get(a);
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(r -> r.getBroadcastReceiver() == pushes));
     }
 
     // ---- rules ----
