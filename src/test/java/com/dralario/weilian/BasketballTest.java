@@ -242,7 +242,9 @@ public class BasketballTest {
         FootballTest.post("{\"matchId\":1003,\"type\":\"goal\"}");
         until("the goal", () -> hotMatch(all, 1003).getHs() == 1);
 
-        hot.setCurrentItem(4);
+        Field tabs = com.dralario.weilian.base.BaseTabsFragment.class.getDeclaredField("mTabs");
+        tabs.setAccessible(true);
+        hot.setCurrentItem(java.util.Arrays.asList((String[]) tabs.get(hot)).indexOf("CBA"));
         HotChildBasketBallFragment[] cba = new HotChildBasketBallFragment[1];
         until("the CBA round", () -> (cba[0] = resumed(hot.getChildFragmentManager(), HotChildBasketBallFragment.class)) != all
                 && cba[0] != null && hotIds(cba[0]).equals(List.of(5002)));
