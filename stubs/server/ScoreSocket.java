@@ -17,6 +17,8 @@ import java.util.concurrent.TimeUnit;
 final class ScoreSocket extends WebSocketServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final CountDownLatch started = new CountDownLatch(1);
+    /** Heartbeats answered so far. */
+    final java.util.concurrent.atomic.AtomicInteger heartbeats = new java.util.concurrent.atomic.AtomicInteger();
 
     ScoreSocket() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -66,6 +68,7 @@ final class ScoreSocket extends WebSocketServer {
     @Override
     public void onMessage(WebSocket conn, String message) {
         if ("0".equals(message)) {
+            heartbeats.incrementAndGet();
             conn.send("1");
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.dralario.weilian.ui.match.activity.SelectMainActivity;
 import com.dralario.weilian.ui.match.dao.CompetitionSelectDao;
 import com.dralario.weilian.ui.match.dao.MySettingsDao;
 import com.dralario.weilian.ui.match.entity.CompSelect;
+import com.dralario.weilian.ui.match.entity.FbSysSettings;
+import com.dralario.weilian.ui.match.entity.MsgBean;
 import com.dralario.weilian.ui.match.entity.HotCompRes;
 import com.dralario.weilian.ui.match.entity.Imdl;
 import com.dralario.weilian.ui.match.entity.LiveDetail;
@@ -49,6 +52,8 @@ import com.dralario.weilian.ui.match.fragment.LiveDetailChildFragment;
 import com.dralario.weilian.ui.match.fragment.LiveMainFragment;
 import com.dralario.weilian.ui.match.fragment.SelectAllFragment;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
+import com.dralario.weilian.ui.match.utils.IndexNumService;
+import com.dralario.weilian.ui.match.utils.VoiceUtils;
 import com.dralario.weilian.ui.match.utils.SelectConst;
 import com.dralario.weilian.ui.match.utils.SelectService;
 import com.dralario.weilian.ui.match.utils.SettingsService;
@@ -57,14 +62,18 @@ import com.dralario.weilian.utils.DateUtils;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.BottomBar4;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
+import org.java_websocket.WebSocket;
+import org.java_websocket.server.WebSocketServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -93,8 +102,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The scores tab and the football jobs against the stand-in server's sports feed and score socket. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp")
 public class FootballTest {
     private final List<String> played = new ArrayList<>();
 
@@ -118,6 +126,12 @@ public class FootballTest {
         MyApplication.getApplication().setUserInfo(user);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add("created"));
+    }
+
+    /** ButterKnife turns clicks off until its re-enabling post runs: let it run before the next test. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
@@ -440,7 +454,7 @@ public class FootballTest {
         ((ViewGroup) childTabs.getChildAt(0)).getChildAt(1).performClick();
         until("the text live", () -> texts(tabs).contains("进球！曼城 1-0"));
 
-        String[] expected = {"主场近10场不败|德布劳内", "哈兰德|埃德森", "阿森纳|利物浦", "Bet365|皇冠|威廉希尔"};
+        String[] expected = {"主场近10场不败|德布劳内", "哈兰德|埃德森", "1.85|3.6", "Bet365|皇冠|威廉希尔"};
         for (int tab = 1; tab < 5; tab++) {
             bar.getChildAt(tab).performClick();
             for (String part : expected[tab - 1].split("\\|")) {
@@ -501,7 +515,7 @@ public class FootballTest {
         FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class, intent).setup().get();
         ImdlIndexNumberFragment[] index = new ImdlIndexNumberFragment[1];
         until("the in-play odds", () -> (index[0] = resumed(detail.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
-                && ((RecyclerView) index[0].getView().findViewById(R.id.recycler_view_rangQiu)).getAdapter().getItemCount() == 2);
+                && handicapRows(index[0]) == 2);
         RecyclerView handicap = index[0].getView().findViewById(R.id.recycler_view_rangQiu);
         until("the row", () -> handicap.findViewHolderForAdapterPosition(1) != null);
         handicap.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -515,15 +529,6 @@ public class FootballTest {
         LiveDetail.DataBean newest = (LiveDetail.DataBean) items(page[0]).get(0);
         assertEquals(1.0, newest.getMiddle(), 0);
         assertEquals("23", newest.getTime());
-    }
-
-    static void shot(Activity a, String path) throws Exception {
-        View root = a.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
-            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** The filter's deadline: the coming 10:00 in China. */
@@ -568,16 +573,184 @@ public class FootballTest {
         return found;
     }
 
-    private static int socketClients() {
+    private static WebSocketServer scoreSocket() {
         try {
             Field f = AppState.server.getClass().getDeclaredField("sports");
             f.setAccessible(true);
             Object sports = f.get(AppState.server);
             Field s = sports.getClass().getDeclaredField("socket");
             s.setAccessible(true);
-            return ((org.java_websocket.server.WebSocketServer) s.get(sports)).getConnections().size();
+            return (WebSocketServer) s.get(sports);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static int socketClients() {
+        return scoreSocket().getConnections().size();
+    }
+
+    private static int heartbeats() throws ReflectiveOperationException {
+        Field f = scoreSocket().getClass().getDeclaredField("heartbeats");
+        f.setAccessible(true);
+        return ((java.util.concurrent.atomic.AtomicInteger) f.get(scoreSocket())).get();
+    }
+
+    @Test
+    public void scoreSocketGetsATokenBeatsReconnectsAndBroadcastsFrames() throws Exception {
+        openScores();
+        until("the score socket", () -> socketClients() == 1);
+        // the connection breaks: the client fetches a new token and connects again
+        List<WebSocket> dropped = new ArrayList<>(scoreSocket().getConnections());
+        dropped.forEach(c -> c.closeConnection(1006, "dropped"));
+        until("the reconnect", () -> scoreSocket().getConnections().stream().anyMatch(c -> c.isOpen() && !dropped.contains(c)));
+        int beats = heartbeats();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        until("the heartbeat", () -> {
+            try {
+                return heartbeats() == beats + 1;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        post("{\"matchId\":1003,\"type\":\"text\",\"text\":\"双方热身\"}");
+        until("the frame", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "android.receiver.action.SOCKET_MSG".equals(i.getAction()) && i.getStringExtra("message").contains("\\\"id\\\":1003")));
+        assertFalse("the heartbeat answer is not broadcast", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "1".equals(i.getStringExtra("message"))));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void runningMinutesCountFromTheHalfStartAndStopAtTheHalfsEnd() {
+        long now = System.currentTimeMillis() / 1000;
+        Imdl first = imdl(2, now - 600), firstOver = imdl(2, now - 50 * 60), second = imdl(4, now - 30 * 60), secondOver = imdl(4, now - 50 * 60);
+        SelectService.countMinutes(List.of(first, firstOver, second, secondOver));
+        assertEquals("11", first.getMinutes());
+        assertEquals(0, first.getPlus());
+        assertEquals("45", firstOver.getMinutes());
+        assertEquals(1, firstOver.getPlus());
+        assertEquals("76", second.getMinutes());
+        assertEquals("90", secondOver.getMinutes());
+        assertEquals(1, secondOver.getPlus());
+    }
+
+    private static Imdl imdl(int state, long ot) {
+        Imdl m = new Imdl();
+        m.setS(state);
+        m.setOt(String.valueOf(ot));
+        return m;
+    }
+
+    @Test
+    public void filterDeadlineLapsesAtTenAndClearsTheSavedFilter() {
+        assertFalse("24-hour times compare as such", DateUtils.compare("2026-01-01 12:30:00", "2026-01-01 10:00:00"));
+        assertTrue(DateUtils.compare("2026-01-01 09:30:00", "2026-01-01 10:00:00"));
+        // a lapsed deadline: the saved leagues and option go, the next deadline is tomorrow 10:00
+        MMKVUtils.setString(SelectConst.SELECTED_VALID, DateUtils.getSomeday(-1) + " 10:00:00");
+        MMKVUtils.putInt(SelectConst.CURRENT_OPTIONS_IMMEDIATELY, 2);
+        SelectService.setHasSelecteData(true);
+        CompetitionSelectDao.insert(new CompSelect(null, "#3F51B5", "英超", "英超", "0", 36, 2));
+        assertEquals(0, SelectService.getCurrentOptions_immediately());
+        assertFalse(SelectService.hasSelecteData());
+        SelectService.setSelectValid_immediately();
+        assertTrue(CompetitionSelectDao.findAll().isEmpty());
+        assertEquals(DateUtils.getTomorrow() + " 10:00:00", MMKVUtils.getString(SelectConst.SELECTED_VALID));
+        // within the deadline the option stays
+        MMKVUtils.putInt(SelectConst.CURRENT_OPTIONS_IMMEDIATELY, 3);
+        SelectService.setHasSelecteData(true);
+        assertEquals(3, SelectService.getCurrentOptions_immediately());
+        assertTrue(SelectService.hasSelecteData());
+    }
+
+    @Test
+    public void alertSoundAndVibrationFollowTheSwitches() {
+        FbSysSettings settings = SettingsService.getSettings();
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        settings.setGoal_tip_voice(2);
+        settings.setGoal_shake(1);
+        VoiceUtils.play(VoiceUtils.GOAL);
+        assertEquals("goal sound off: nothing plays, nothing shakes", 0, played.size());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        settings.setGoal_tip_voice(1);
+        VoiceUtils.play(VoiceUtils.GOAL);
+        assertEquals(1, played.size());
+        assertTrue(shadowOf(vibrator).isVibrating());
+        vibrator.cancel();
+        settings.setRed_card_voice(1);
+        settings.setRed_card_shake(2);
+        VoiceUtils.play(VoiceUtils.REDCARD);
+        assertEquals(2, played.size());
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void oddsRiseRedAndFallGreen() throws Exception {
+        assertEquals(main().getColor(R.color.red_mile3), IndexNumService.getColor(0.95, 0.9));
+        assertEquals(main().getColor(R.color.green3), IndexNumService.getColor("0.85", "0.9"));
+        assertEquals(0, IndexNumService.getColor(0.9, 0.9));
+        // a posted in-play change recolours the last handicap row of the shown company (Crown)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
+        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class, intent).setup().get();
+        ImdlIndexNumberFragment[] index = new ImdlIndexNumberFragment[1];
+        until("the in-play odds", () -> (index[0] = resumed(detail.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
+                && handicapRows(index[0]) == 2);
+        post("{\"matchId\":1001,\"type\":\"odds\",\"companyId\":3,\"oddsType\":2,\"left\":0.95,\"middle\":1.0,\"right\":0.9}");
+        RecyclerView handicap = index[0].getView().findViewById(R.id.recycler_view_rangQiu);
+        int red = detail.getColor(R.color.red_mile4), green = detail.getColor(R.color.green4);
+        until("the recoloured row", () -> {
+            RecyclerView.ViewHolder row = handicap.findViewHolderForAdapterPosition(1);
+            return row != null && background(row.itemView.findViewById(R.id.ji1)) == red && background(row.itemView.findViewById(R.id.ji3)) == green
+                    && ((TextView) row.itemView.findViewById(R.id.ji1)).getText().toString().equals("0.95");
+        });
+    }
+
+    private static int handicapRows(ImdlIndexNumberFragment index) {
+        RecyclerView rows = index.getView().findViewById(R.id.recycler_view_rangQiu);
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
+    }
+
+    private static int background(View v) {
+        return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
+    }
+
+    private static Context main() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void pushedFramesPatchTheRow() {
+        Imdl row = imdl(1, 0);
+        long start = System.currentTimeMillis() / 1000 - 120;
+        FBImdlFragment.patch(row, msg(10, 0, 0, 0, start));
+        assertEquals(2, row.getS());
+        assertEquals("3", row.getMinutes());
+        FBImdlFragment.patch(row, msg(1, 1, 0, 0, start));
+        FBImdlFragment.patch(row, msg(4, 0, 1, 1, start));
+        assertEquals(1, row.getHs());
+        assertEquals(1, row.getAr());
+        assertEquals(2, row.getEventTeam());
+        assertEquals(4, row.getEventType());
+        FBImdlFragment.patch(row, msg(11, 1, 0, 0, start));
+        assertEquals(3, row.getS());
+        assertEquals(1, row.getHhs());
+        FBImdlFragment.patch(row, msg(28, 1, 0, 0, start + 60));
+        assertEquals(4, row.getS());
+        assertEquals("47", row.getMinutes());
+        FBImdlFragment.patch(row, msg(12, 1, 0, 0, start));
+        assertEquals(8, row.getS());
+        FBImdlFragment.patch(row, msg(99, 5, 5, 0, start));
+        assertEquals("an unknown type changes nothing", 1, row.getHs());
+    }
+
+    private static MsgBean msg(int type, int home, int away, int event, long openTime) {
+        MsgBean m = new MsgBean();
+        m.setType(type);
+        m.setHome(home);
+        m.setAway(away);
+        m.setEvent(event);
+        m.setOpenTime(openTime);
+        return m;
     }
 }

@@ -251,7 +251,7 @@ public class FBImdlFragment extends BaseRecyclerViewFragment implements ImdlView
      * 推送改写一行：1 进球、2 角球、3 黄牌、4 红牌为两队最新数，10/28 上/下半场开始（openTime 为开始时间），
      * 11 中场（半场比分），12 完场；事件方 0 主队，其余客队。
      */
-    static void patch(Imdl imdl, MsgBean bean) {
+    public static void patch(Imdl imdl, MsgBean bean) {
         switch (bean.getType()) {
             case 1:
                 imdl.setHs(bean.getHome());
