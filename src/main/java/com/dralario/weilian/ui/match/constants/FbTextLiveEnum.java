@@ -3,9 +3,10 @@ package com.dralario.weilian.ui.match.constants;
 import com.dralario.weilian.R;
 
 /**
- * 文字直播事件类型对应的图标（类型见 FbStatsTypeEnum；101 为即将开始的提示）
+ * 文字直播事件类型对应的图标（类型见 FbStatsTypeEnum，0 为即将开始/一般说明；101 为即将开始的提示）
  */
 public enum FbTextLiveEnum {
+    START(0, R.drawable.icon_prompt),
     GOAL(1, R.drawable.analysis_event_goal),
     CORNER(2, R.drawable.instant_nor_corner),
     YELLOW(3, R.drawable.analysis_event_yellow),
