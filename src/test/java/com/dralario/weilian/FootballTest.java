@@ -128,9 +128,24 @@ public class FootballTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played.add("created"));
     }
 
-    /** ButterKnife turns clicks off until its re-enabling post runs: let it run before the next test. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(0, controller);
+        return controller;
+    }
+
+    /**
+     * ButterKnife turns clicks off until its re-enabling post runs: let it run. Then close the screens,
+     * so their timers stop before the next test.
+     */
     @After
     public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -201,7 +216,7 @@ public class FootballTest {
     private ActivityController<MainActivity> mainController;
 
     private ScoreMainFragment openScores() throws InterruptedException {
-        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        mainController = open(MainActivity.class, null);
         main = mainController.get();
         ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -361,7 +376,7 @@ public class FootballTest {
         score.switchBtnStatus();
         shadowOf(Looper.getMainLooper()).idle();
         score.getView().findViewById(R.id.selectBtn).performClick();
-        SelectMainActivity filter = Robolectric.buildActivity(SelectMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SelectMainActivity filter = open(SelectMainActivity.class, shadowOf(main).getNextStartedActivity()).get();
         SelectAllFragment all = resumed(filter.getSupportFragmentManager(), SelectAllFragment.class);
         RecyclerView leagues = all.getView().<IndexableLayout>findViewById(R.id.indexableLayout).getRecyclerView();
         until("the leagues", () -> leagues.getAdapter().getItemCount() == 6);
@@ -395,8 +410,8 @@ public class FootballTest {
         ScoreMainFragment score = openScores();
         shadowOf(Looper.getMainLooper()).idle();
         score.getView().findViewById(R.id.settings).performClick();
-        ActivityController<FootballSettingsActivity> settings = Robolectric.buildActivity(FootballSettingsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<FootballSettingsActivity> settings = open(FootballSettingsActivity.class,
+                shadowOf(main).getNextStartedActivity());
         Switch yellow = settings.get().findViewById(R.id.yellow), shake = settings.get().findViewById(R.id.shake);
         assertTrue(yellow.isChecked());
         assertFalse(shake.isChecked());
@@ -437,8 +452,8 @@ public class FootballTest {
         list.scrollToPosition(at);
         until("the row", () -> list.findViewHolderForAdapterPosition(at) != null);
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
-        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        FootballMatchDetailActivity detail = open(FootballMatchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).get();
         until("the header", () -> texts(detail.findViewById(R.id.ll_match_info)).contains("曼城"));
         assertEquals("英超 第12轮", detail.<TextView>findViewById(R.id.tv_title).getText().toString());
         assertEquals("1-0", detail.<TextView>findViewById(R.id.tv_score).getText().toString());
@@ -512,7 +527,7 @@ public class FootballTest {
     @Test
     public void inPlayOddsHistoryOpensFromAnOddsRow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
-        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class, intent).setup().get();
+        FootballMatchDetailActivity detail = open(FootballMatchDetailActivity.class, intent).get();
         ImdlIndexNumberFragment[] index = new ImdlIndexNumberFragment[1];
         until("the in-play odds", () -> (index[0] = resumed(detail.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
                 && handicapRows(index[0]) == 2);
@@ -521,7 +536,7 @@ public class FootballTest {
         handicap.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(LiveDetailMainActivity.class.getName(), opened.getComponent().getClassName());
-        LiveDetailMainActivity history = Robolectric.buildActivity(LiveDetailMainActivity.class, opened).setup().get();
+        LiveDetailMainActivity history = open(LiveDetailMainActivity.class, opened).get();
         assertEquals("Crown滚球数据", history.<TextView>findViewById(R.id.tv_title).getText().toString());
         LiveDetailChildFragment[] page = new LiveDetailChildFragment[1];
         until("the handicap history", () -> (page[0] = resumed(history.getSupportFragmentManager(), LiveDetailChildFragment.class)) != null
@@ -692,7 +707,7 @@ public class FootballTest {
         assertEquals(0, IndexNumService.getColor(0.9, 0.9));
         // a posted in-play change recolours the last handicap row of the shown company (Crown)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
-        FootballMatchDetailActivity detail = Robolectric.buildActivity(FootballMatchDetailActivity.class, intent).setup().get();
+        FootballMatchDetailActivity detail = open(FootballMatchDetailActivity.class, intent).get();
         ImdlIndexNumberFragment[] index = new ImdlIndexNumberFragment[1];
         until("the in-play odds", () -> (index[0] = resumed(detail.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
                 && handicapRows(index[0]) == 2);
