@@ -26,8 +26,9 @@ import java.util.Set;
 public final class ContactRoutes {
     static final int PENDING = 1, ACCEPTED = 2, REFUSED = 3;
     static final int ADD_FRIEND_SUCCESS = 10022, ADD_FRIEND = 10033;
-    /** addInvite's data when both sides asked, so they are friends at once. */
+    /** addInvite's data when both sides asked, or the other still had me, so they are friends at once. */
     static final int ADDED_DIRECTLY = 130013;
+    static final int REMARK_MAX = 20;
     static final int MAX_MASS = 200;
     /** The calls below that answer 20012 without a valid accessToken. */
     static final Set<String> PATHS = Set.of("contact/initContact", "contact/inviteListPage", "contact/addInvite",
@@ -55,8 +56,8 @@ public final class ContactRoutes {
     private int lastMassId;
     /** user → the friend ids that user was last sent (contact/list or contact/initContact). */
     private final Map<Integer, Set<Integer>> synced = new HashMap<>();
-    /** "user friend" → the user's remark for that friend. */
-    private final Map<String, String> remarks = new HashMap<>();
+    /** "user friend" → the user's remark for that friend (the profile routes read and drop them too). */
+    final Map<String, String> remarks = new HashMap<>();
 
     ContactRoutes(StandInServer server) {
         this.server = server;
@@ -104,14 +105,17 @@ public final class ContactRoutes {
                     return StandInServer.fail("对方不是你的好友");
                 }
                 String remark = q.s("remark") == null ? "" : q.s("remark").trim();
+                if (remark.length() > REMARK_MAX) {
+                    return StandInServer.fail("备注最多" + REMARK_MAX + "个字");
+                }
                 remarks.put(me.id + " " + q.i("friendId", 0), remark);
                 return StandInServer.ok(true);
             }
             case "contact/mate": return addInvite(me, q.i("friendId", 0), 3);
             case "center/infoByNum": {
                 for (StandInServer.Account a : server.accounts()) {
-                    if (a.number.equals(q.s("number") == null ? "" : q.s("number").trim())) {
-                        return StandInServer.ok(userInfo(me, a));
+                    if (a.number.equals(q.s("number") == null ? "" : q.s("number").trim()) && !server.profile().system(a.id)) {
+                        return StandInServer.ok(server.profile().profile(me, a));
                     }
                 }
                 return StandInServer.env(10058, "用户不存在", null);
@@ -146,7 +150,7 @@ public final class ContactRoutes {
 
     // ---------------------------------------------------------------- friends and requests
 
-    private String remark(int user, int friend) {
+    String remark(int user, int friend) {
         return remarks.getOrDefault(user + " " + friend, "");
     }
 
@@ -160,19 +164,6 @@ public final class ContactRoutes {
         o.addProperty("isOnline", server.im().online(f.id) ? 1 : 0);
         o.addProperty("chatType", 0);
         o.addProperty("chatId", f.id);
-        return o;
-    }
-
-    /** Another user as the profile reads it, with isFriend seen from me. */
-    private JsonObject userInfo(StandInServer.Account me, StandInServer.Account a) {
-        JsonObject o = contact(me, a);
-        o.remove("headImg");
-        o.addProperty("portrait", a.portrait == null ? "" : a.portrait);
-        o.addProperty("number", a.number);
-        o.addProperty("welcome", a.welcome);
-        o.addProperty("sex", a.sex);
-        o.addProperty("isVip", a.isVip);
-        o.addProperty("isFriend", me.contacts.contains(a.id) ? 1 : 0);
         return o;
     }
 
@@ -250,10 +241,10 @@ public final class ContactRoutes {
         return null;
     }
 
-    /** A request to the user, or friends at once when that user had asked me (130013). */
+    /** A request to the user, or friends at once (130013) when that user still has me or had asked me. */
     private StandInServer.Reply addInvite(StandInServer.Account me, int friendId, int type) {
         StandInServer.Account f = server.account(friendId);
-        if (f == null) {
+        if (f == null || server.profile().system(f.id)) {
             return StandInServer.fail("用户不存在");
         }
         if (f.id == me.id) {
@@ -263,8 +254,10 @@ public final class ContactRoutes {
             return StandInServer.fail("对方已经是你的好友");
         }
         Request theirs = pending(f.id, me.id);
-        if (theirs != null) {
-            theirs.status = ACCEPTED;
+        if (theirs != null || f.contacts.contains(me.id)) {
+            if (theirs != null) {
+                theirs.status = ACCEPTED;
+            }
             befriend(me, f);
             return StandInServer.ok(ADDED_DIRECTLY);
         }
@@ -315,11 +308,11 @@ public final class ContactRoutes {
         }
     }
 
-    /** Matching cards: users who are neither me, my friends, nor already asked by me. */
+    /** Matching cards: users who are neither me, my friends, already asked by me, nor the system account. */
     private StandInServer.Reply cards(StandInServer.Account me) {
         JsonArray list = new JsonArray();
         for (StandInServer.Account a : server.accounts()) {
-            if (a.id != me.id && !me.contacts.contains(a.id) && pending(me.id, a.id) == null) {
+            if (a.id != me.id && !me.contacts.contains(a.id) && pending(me.id, a.id) == null && !server.profile().system(a.id)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", a.id);
                 o.addProperty("nickName", a.nickName);

@@ -1,10 +1,10 @@
-// The stand-in server's profile routes: a user's profile by id or number (center/infoById,
-// center/infoByNum), friends added and deleted (contact/addInvite, contact/delFriend,
-// contact/delSingleFriend), remarks (contact/updateRemark), complaints (complaint/add), whether a
-// group QR leads into the group (GET chat-group/groupApplyFor), the system notices (notice/record,
-// sent as 10041 messages from the system account of profile.json), voice call records
-// (chat/call/report) and the messages around a search hit (chatUser/anchorMsg). Uploaded files are
-// served with Range (the app's downloads ask for "bytes=N-").
+// The stand-in server's profile routes: a user's profile by id (center/infoById; the contact routes'
+// center/infoByNum answers the same profile), friends deleted (contact/delFriend,
+// contact/delSingleFriend; adding, requests and remarks are the contact routes'), complaints
+// (complaint/add), whether a group QR leads into the group (GET chat-group/groupApplyFor), the
+// system notices (notice/record, sent as 10041 messages from the system account of profile.json),
+// voice call records (chat/call/report) and the messages around a search hit (chatUser/anchorMsg).
+// Uploaded files are served with Range (the app's downloads ask for "bytes=N-").
 package server;
 
 import com.google.gson.Gson;
@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -29,16 +28,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ProfileRoutes {
-    /** contact/addInvite: the two became friends at once (the other side still had this user). */
-    static final int ADDED_DIRECTLY = 130013;
     /** center/infoById: there is no such user. */
     static final int USER_GONE = 10058;
     static final int SYSTEM_NOTICE = 10041, CALL_CANCEL = 10028, CALL_BUSY = 10030;
-    static final int REMARK_MAX = 20;
     /** Messages before the hit in chatUser/anchorMsg (the app scrolls to the third row). */
     static final int ANCHOR_BEFORE = 2;
-    static final Set<String> PATHS = Set.of("center/infoById", "center/infoByNum", "contact/addInvite",
-            "contact/delFriend", "contact/delSingleFriend", "contact/updateRemark", "complaint/add",
+    static final Set<String> PATHS = Set.of("center/infoById",
+            "contact/delFriend", "contact/delSingleFriend", "complaint/add",
             "chat-group/groupApplyFor", "notice/record", "chat/call/report", "chatUser/anchorMsg");
     private static final Gson GSON = new Gson();
 
@@ -50,10 +46,6 @@ public final class ProfileRoutes {
     }
 
     private final StandInServer server;
-    /** "user friend" → the user's remark of that friend. */
-    private final Map<String, String> remarks = new HashMap<>();
-    /** "from to": friend requests not yet answered. */
-    private final Set<String> requests = new HashSet<>();
     final List<Complaint> complaints = new ArrayList<>();
     /** System notice msgId → its title (the message content is the notice text). */
     private final Map<Long, String> noticeTitles = new HashMap<>();
@@ -65,8 +57,6 @@ public final class ProfileRoutes {
 
     /** Called after the seed accounts are in: the system account and the notices it sent. */
     void reset() {
-        remarks.clear();
-        requests.clear();
         complaints.clear();
         noticeTitles.clear();
         JsonObject data = JsonParser.parseString(read()).getAsJsonObject();
@@ -91,16 +81,6 @@ public final class ProfileRoutes {
                 StandInServer.Account a = server.account(q.i("userId", 0));
                 return a == null || a.id == systemId ? StandInServer.env(USER_GONE, "用户不存在", null) : StandInServer.ok(profile(me, a));
             }
-            case "center/infoByNum": {
-                for (int id : server.accountIds()) {
-                    StandInServer.Account a = server.account(id);
-                    if (a.number != null && a.number.equals(q.s("number")) && a.id != systemId) {
-                        return StandInServer.ok(profile(me, a));
-                    }
-                }
-                return StandInServer.fail("该账号不存在");
-            }
-            case "contact/addInvite": return addFriend(me, server.account(q.i("friendId", 0)));
             case "contact/delFriend":
             case "contact/delSingleFriend": {
                 int friendId = q.i("friendId", 0);
@@ -108,27 +88,11 @@ public final class ProfileRoutes {
                     return StandInServer.fail("对方不是你的好友");
                 }
                 me.contacts.remove(Integer.valueOf(friendId));
-                remarks.remove(me.id + " " + friendId);
+                server.contacts().remarks.remove(me.id + " " + friendId);
                 StandInServer.Account f = server.account(friendId);
                 if (q.path.equals("contact/delFriend") && f != null) {
                     f.contacts.remove(Integer.valueOf(me.id));
-                    remarks.remove(friendId + " " + me.id);
-                }
-                return StandInServer.ok(true);
-            }
-            case "contact/updateRemark": {
-                int friendId = q.i("friendId", 0);
-                String remark = q.s("remark") == null ? "" : q.s("remark").trim();
-                if (!me.contacts.contains(friendId)) {
-                    return StandInServer.fail("对方不是你的好友");
-                }
-                if (remark.length() > REMARK_MAX) {
-                    return StandInServer.fail("备注最多" + REMARK_MAX + "个字");
-                }
-                if (remark.isEmpty()) {
-                    remarks.remove(me.id + " " + friendId);
-                } else {
-                    remarks.put(me.id + " " + friendId, remark);
+                    server.contacts().remarks.remove(friendId + " " + me.id);
                 }
                 return StandInServer.ok(true);
             }
@@ -141,13 +105,13 @@ public final class ProfileRoutes {
         }
     }
 
-    /** The user's remark of a friend ("" when none). */
-    String remark(int user, int friend) {
-        return remarks.getOrDefault(user + " " + friend, "");
+    /** The system account, which is no user to find, add or match. */
+    boolean system(int id) {
+        return id == systemId;
     }
 
     /** Another user as the profile reads them, with this user's remark, pin and no-disturb settings. */
-    private JsonObject profile(StandInServer.Account me, StandInServer.Account a) {
+    JsonObject profile(StandInServer.Account me, StandInServer.Account a) {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
         o.addProperty("nickName", a.nickName);
@@ -156,38 +120,13 @@ public final class ProfileRoutes {
         o.addProperty("welcome", a.welcome);
         o.addProperty("sex", a.sex);
         o.addProperty("isVip", a.isVip);
-        o.addProperty("remark", remark(me.id, a.id));
+        o.addProperty("remark", server.contacts().remark(me.id, a.id));
         o.addProperty("isFriend", me.contacts.contains(a.id) ? 1 : 0);
         o.addProperty("isOnline", server.im().online(a.id) ? 1 : 0);
         ChatRoutes.Conv c = server.chat().conv(me.id, 0, a.id);
         o.addProperty("msgState", c.msgState);
         o.addProperty("hasTop", c.isTop);
         return o;
-    }
-
-    /**
-     * A request to a user who still has this one as a friend, or who asked first, makes them
-     * friends at once (130013); otherwise it waits for the other side.
-     */
-    private StandInServer.Reply addFriend(StandInServer.Account me, StandInServer.Account f) {
-        if (f == null || f.id == systemId) {
-            return StandInServer.fail("用户不存在");
-        }
-        if (f.id == me.id) {
-            return StandInServer.fail("不能添加自己为好友");
-        }
-        if (me.contacts.contains(f.id)) {
-            return StandInServer.fail("对方已经是你的好友");
-        }
-        if (f.contacts.contains(me.id) || requests.remove(f.id + " " + me.id)) {
-            me.contacts.add(f.id);
-            if (!f.contacts.contains(me.id)) {
-                f.contacts.add(me.id);
-            }
-            return StandInServer.ok(ADDED_DIRECTLY);
-        }
-        requests.add(me.id + " " + f.id);
-        return StandInServer.ok(0);
     }
 
     private StandInServer.Reply complain(StandInServer.Account me, Map<String, String> form) {

@@ -170,6 +170,14 @@ public final class StandInServer {
         return chat;
     }
 
+    ProfileRoutes profile() {
+        return profile;
+    }
+
+    ContactRoutes contacts() {
+        return contacts;
+    }
+
     synchronized Account account(int id) {
         return accounts.get(id);
     }
@@ -365,6 +373,11 @@ public final class StandInServer {
         if (profileReply != null) {
             return profileReply;
         }
+        // before the group routes, which take every chat-group/ path: chat-group/user/friends is the contacts'
+        Reply contactReply = contacts.route(q, me);
+        if (contactReply != null) {
+            return contactReply;
+        }
         Reply groupReply = groups.route(q, me);
         if (groupReply != null) {
             return groupReply;
@@ -372,10 +385,6 @@ public final class StandInServer {
         Reply chatReply = chat.route(q, me);
         if (chatReply != null) {
             return chatReply;
-        }
-        Reply contactReply = contacts.route(q, me);
-        if (contactReply != null) {
-            return contactReply;
         }
         switch (q.path) {
             case "center/info": return ok(userInfo(me, q.token));
@@ -733,7 +742,7 @@ public final class StandInServer {
             o.addProperty("userId", me.id);
             o.addProperty("id", f.id);
             o.addProperty("nickName", f.nickName);
-            o.addProperty("remark", profile.remark(me.id, f.id));
+            o.addProperty("remark", contacts.remark(me.id, f.id));
             o.addProperty("headImg", f.portrait);
             o.addProperty("letter", letter);
             o.addProperty("isOnline", tokens.containsValue(f.id) ? 1 : 0);

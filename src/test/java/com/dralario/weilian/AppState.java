@@ -3,6 +3,7 @@ package com.dralario.weilian;
 import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.net.kqt.BaseRequest;
 import com.dralario.weilian.utils.DbController;
+import com.dralario.weilian.utils.FastClick;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -33,6 +34,10 @@ final class AppState {
         set(DbController.class, "mDbController", null);
         set(MMKVUtils.class, "mmkv", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, ""));
         set(Constants.class, "BASE_URL", null);
+        // ButterKnife lets clicks through again from a main-looper post, which the end of a test drops
+        set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // FastClick ignores a tap within 500 ms of the last one, on a clock that starts again with each test
+        set(FastClick.class, "lastClickTime", -1000L);
         // The Application read the stored user before the reset, from the previous test's database.
         Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
         initUserInfo.setAccessible(true);

@@ -25,10 +25,12 @@ import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.contact.ContactFragment;
 import com.dralario.weilian.ui.chat.activity.ChatActivity;
+import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
 import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
 import com.dralario.weilian.ui.contact.activity.AddContactActivity;
 import com.dralario.weilian.ui.contact.activity.ForwardActivity;
+import com.dralario.weilian.ui.contact.activity.GroupActivity;
 import com.dralario.weilian.ui.contact.activity.GroupMessageRecordActivity;
 import com.dralario.weilian.ui.contact.activity.GroupMessageSelectActivity;
 import com.dralario.weilian.ui.contact.activity.SendGroupMessageActivity;
@@ -90,6 +92,7 @@ import static org.robolectric.Shadows.shadowOf;
  * matching through the app's screens; the other users act through the stand-in server's endpoints.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "zh-rCN") // the texts below are the app's Chinese ones
 public class ContactTest {
     private static final int ALICE = 10001, BOB = 10002, CAROL = 10003;
     private static final String[] MOBILES = {"13800000001", "13800000002", "7700900123"};
@@ -276,6 +279,22 @@ public class ContactTest {
         tab(main, ChatFragment.class).findViewById(R.id.iv_add).performClick();
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != menu);
         assertTrue(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_scan).isShown());
+    }
+
+    @Test
+    public void groupsRowListsTheGroupsAndATapOpensTheGroupChat() throws Exception {
+        appUser(ALICE, "alice");
+        int groupId = call(token(ALICE), "chat-group/create", "{\"userIds\":[" + BOB + "," + CAROL + "],\"groupName\":\"Weekend\"}").get("data").getAsInt();
+        MainActivity main = mainScreen(R.string.tab_contact, ALICE);
+        View contacts = tab(main, ContactFragment.class);
+        until("the contact rows", () -> texts(list(contacts)).contains("carol"));
+        list(contacts).getChildAt(1).performClick();
+        GroupActivity groups = open(main, GroupActivity.class);
+        until("the group", () -> texts(list(groups.getWindow().getDecorView())).contains("Weekend"));
+        clickRow(list(groups.getWindow().getDecorView()), "Weekend");
+        Intent chat = shadowOf(groups).getNextStartedActivity();
+        assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getIntExtra("extra_id", 0));
     }
 
     @Test

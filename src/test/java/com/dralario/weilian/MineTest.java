@@ -100,10 +100,6 @@ public class MineTest {
         MMKVUtils.putBoolean("key_guide_line_agree", false);
         MMKVUtils.putBoolean("key_shown_guide_page", true);
         server = AppState.server;
-        // ButterKnife takes the next click after a main-loop pass; a test that ended on a click left it waiting
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @AfterClass

@@ -57,8 +57,6 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -67,7 +65,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import server.ChatRoutes;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -90,14 +87,6 @@ public class ProfileTest {
         server = AppState.server;
         tokens[0] = logIn("13800000001");
         tokens[1] = logIn("13800000002");
-        // ButterKnife lets clicks through again from a main-looper post, which the end of a test drops
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        // the chat list ignores a tap within 500 ms of the last one, remembered across tests
-        java.lang.reflect.Field lastClick = com.dralario.weilian.utils.FastClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1000L);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
@@ -304,24 +293,11 @@ public class ProfileTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void groupQrInAPictureLeadsToJoiningTheGroup() throws Exception {
-        server.chat().groups = new ChatRoutes.Groups() {
-            @Override
-            public Collection<Integer> members(int groupId) {
-                return List.of(BOB);
-            }
-
-            @Override
-            public String name(int groupId) {
-                return groupId == 501 ? "Football fans" : null;
-            }
-
-            @Override
-            public String icon(int groupId) {
-                return "";
-            }
-        };
+        // bob's group, which alice has left: she may apply again
+        int groupId = call(token(BOB), "chat-group/create", json("{\"userIds\":[" + ALICE + "],\"groupName\":\"Football fans\"}")).get("data").getAsInt();
+        call(token(ALICE), "chat-group/user/return", json("{\"groupId\":" + groupId + "}"));
         MainActivity main = mainScreen(ALICE, "alice", "1000001");
-        Bitmap qr = CodeUtils.createImage("http://qrcode.example/group?id=501&nickName=bob&hasCheck=0", 400, 400, null);
+        Bitmap qr = CodeUtils.createImage("http://qrcode.example/group?id=" + groupId + "&nickName=bob&hasCheck=0", 400, 400, null);
         File picture = new File(main.getCacheDir(), "qr.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             qr.compress(Bitmap.CompressFormat.PNG, 100, out);
