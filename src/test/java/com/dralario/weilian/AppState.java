@@ -40,6 +40,8 @@ final class AppState {
         set(DebouncingOnClickListener.class, "enabled", true);
         // FastClick ignores a tap within 500 ms of the last one, on a clock that starts again with each test
         set(FastClick.class, "lastClickTime", -1000L);
+        // FileProvider keeps the roots it parsed first, which lie in an earlier test's data folder
+        ((java.util.Map<?, ?>) get(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The Application read the stored user before the reset, from the previous test's database.
         Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
         initUserInfo.setAccessible(true);
@@ -51,6 +53,12 @@ final class AppState {
         MMKVUtils.setBaseUrl(server.baseUrl() + "aapi/");
         MMKVUtils.saveDynamicsHost(server.baseUrl() + "serverapi/");
         MMKVUtils.setString(BaseRequest.KEY_KQT_HOST, "http://127.0.0.1:" + server.port());
+    }
+
+    private static Object get(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

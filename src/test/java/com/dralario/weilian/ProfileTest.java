@@ -25,6 +25,7 @@ import com.dralario.weilian.ui.chat.activity.EditRemarkNameActivity;
 import com.dralario.weilian.ui.chat.activity.FileDetailActivity;
 import com.dralario.weilian.ui.chat.activity.SystemMessageListActivity;
 import com.dralario.weilian.ui.chat.activity.UserInfoActivity;
+import com.dralario.weilian.ui.chat.model.ChatMessage;
 import com.dralario.weilian.ui.chat.model.FileBean;
 import com.dralario.weilian.ui.chat.model.LocalImageMessage;
 import com.dralario.weilian.ui.chat.model.PreViewMediaMessage;
@@ -388,7 +389,7 @@ public class ProfileTest {
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) around.findViewById(R.id.refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until("the older message", () -> rows.getAdapter().getItemCount() == 6);
-        assertTrue(texts(rows.getChildAt(0)).contains("line 1"));
+        assertEquals("line 1", ((ChatMessage) ((com.drakeet.multitype.MultiTypeAdapter) rows.getAdapter()).getItems().get(0)).getContent());
     }
 
     // ---- the rules ----
