@@ -421,7 +421,7 @@ public class GroupTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         until("the new owner", () -> info(bobToken, groupId).get("master").getAsInt() == CAROL);
         assertEquals(3, info(aliceToken, groupId).getAsJsonObject("user").get("roleType").getAsInt());
-        assertTrue(owner.isFinishing());
+        until("the owner screen closed", owner::isFinishing);
     }
 
     @Test
