@@ -110,7 +110,7 @@ public final class ProfileRoutes {
         return id == systemId;
     }
 
-    /** Another user as the profile reads them, with this user's remark, pin and no-disturb settings. */
+    /** Another user as the profile and the chat's header read them, with this user's remark, pin and no-disturb settings. */
     JsonObject profile(StandInServer.Account me, StandInServer.Account a) {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
@@ -123,6 +123,7 @@ public final class ProfileRoutes {
         o.addProperty("remark", server.contacts().remark(me.id, a.id));
         o.addProperty("isFriend", me.contacts.contains(a.id) ? 1 : 0);
         o.addProperty("isOnline", server.im().online(a.id) ? 1 : 0);
+        o.addProperty("onlineTime", server.im().lastSeen(a.id));
         ChatRoutes.Conv c = server.chat().conv(me.id, 0, a.id);
         o.addProperty("msgState", c.msgState);
         o.addProperty("hasTop", c.isTop);

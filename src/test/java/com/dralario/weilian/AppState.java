@@ -38,6 +38,8 @@ final class AppState {
         set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // FastClick ignores a tap within 500 ms of the last one, on a clock that starts again with each test
         set(FastClick.class, "lastClickTime", -1000L);
+        // FileProvider keeps the roots it first read, in the storage of the test that first shared a file
+        set(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         // The Application read the stored user before the reset, from the previous test's database.
         Method initUserInfo = MyApplication.class.getDeclaredMethod("initUserInfo");
         initUserInfo.setAccessible(true);

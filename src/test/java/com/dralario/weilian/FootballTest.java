@@ -492,7 +492,7 @@ public class FootballTest {
         source.performClick();
         Intent room = shadowOf(detail).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(101, room.getIntExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
+        assertEquals(101L, room.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
     }
 
     @Test

@@ -380,9 +380,8 @@ public class GroupTest {
         until("the members", () -> row(owner, "carol") != null && row(owner, "bob") != null);
         tap(row(owner, "carol"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until("the new owner", () -> info(bobToken, groupId).get("master").getAsInt() == CAROL);
+        until("the new owner, the screen closed on the answer", () -> info(bobToken, groupId).get("master").getAsInt() == CAROL && owner.isFinishing());
         assertEquals(3, info(aliceToken, groupId).getAsJsonObject("user").get("roleType").getAsInt());
-        assertTrue(owner.isFinishing());
     }
 
     @Test

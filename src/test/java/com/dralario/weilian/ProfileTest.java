@@ -381,14 +381,13 @@ public class ProfileTest {
         hits.getChildAt(0).performClick();
         SearchChatHistoryDetailActivity around = next(search, SearchChatHistoryDetailActivity.class);
         RecyclerView rows = around.findViewById(R.id.recycler_view);
-        until("the messages around", () -> rows.getAdapter().getItemCount() == 5);
+        until("the messages around", () -> rows.getAdapter().getItemCount() == 5 && texts(rows).contains("what a goal"));
         String shown = texts(rows);
         assertTrue(shown, shown.indexOf("line 2") < shown.indexOf("line 3") && shown.indexOf("line 3") < shown.indexOf("what a goal"));
         // pulling down brings the older one
         ((com.scwang.smart.refresh.layout.api.RefreshLayout) around.findViewById(R.id.refresh_layout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        until("the older message", () -> rows.getAdapter().getItemCount() == 6);
-        assertTrue(texts(rows.getChildAt(0)).contains("line 1"));
+        until("the older message on top", () -> rows.getAdapter().getItemCount() == 6 && texts(rows.getChildAt(0)).contains("line 1"));
     }
 
     // ---- the rules ----
