@@ -382,7 +382,7 @@ public class ProfileTest {
         hits.getChildAt(0).performClick();
         SearchChatHistoryDetailActivity around = next(search, SearchChatHistoryDetailActivity.class);
         RecyclerView rows = around.findViewById(R.id.recycler_view);
-        until("the messages around", () -> rows.getAdapter().getItemCount() == 5);
+        until("the messages around", () -> rows.getAdapter().getItemCount() == 5 && texts(rows).contains("what a goal"));
         String shown = texts(rows);
         assertTrue(shown, shown.indexOf("line 2") < shown.indexOf("line 3") && shown.indexOf("line 3") < shown.indexOf("what a goal"));
         // pulling down brings the older one
