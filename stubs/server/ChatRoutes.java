@@ -32,7 +32,7 @@ public final class ChatRoutes {
             FILE = 10035, VIDEO = 10036;
     /** The calls below that answer 20012 without a valid accessToken. */
     static final Set<String> PATHS = Set.of("chat/del", "chat/top", "chatFriend/send", "chatFriend/retractMsg",
-            "chatUser/record", "chatUser/getMsgById", "chatUser/delRecord", "contact/initMsg", "common/upload", "center/infoById");
+            "chatUser/record", "chatUser/getMsgById", "chatUser/delRecord", "contact/initMsg", "common/upload");
     static final Set<Integer> SENDABLE = Set.of(TEXT, IMAGE, VOICE, QUOTE, FILE, VIDEO);
 
     /** A stored message (chatType 0: toId is the receiver; 1: toId is the group). */
@@ -162,33 +162,8 @@ public final class ChatRoutes {
                 return StandInServer.ok(gone.toString());
             }
             case "common/upload": return upload(q);
-            case "center/infoById": return peerInfo(me, q.i("userId", 0));
             default: return null;
         }
-    }
-
-    /** center/infoById: another user as the chat screen's header reads it (10058 = no such user). */
-    private StandInServer.Reply peerInfo(StandInServer.Account me, int id) {
-        StandInServer.Account a = server.account(id);
-        if (a == null) {
-            return StandInServer.env(10058, "用户不存在", null);
-        }
-        JsonObject o = new JsonObject();
-        o.addProperty("id", a.id);
-        o.addProperty("nickName", a.nickName);
-        o.addProperty("portrait", nz(a.portrait));
-        o.addProperty("number", a.number);
-        o.addProperty("welcome", nz(a.welcome));
-        o.addProperty("sex", a.sex);
-        o.addProperty("isVip", a.isVip);
-        o.addProperty("remark", "");
-        o.addProperty("isFriend", me.contacts.contains(a.id) ? 1 : 0);
-        o.addProperty("isOnline", server.im().online(a.id) ? 1 : 0);
-        o.addProperty("onlineTime", server.im().lastSeen(a.id));
-        Conv c = conv(me.id, 0, a.id);
-        o.addProperty("msgState", c.msgState);
-        o.addProperty("hasTop", c.isTop);
-        return StandInServer.ok(o);
     }
 
     // ---------------------------------------------------------------- messages

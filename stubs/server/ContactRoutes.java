@@ -209,6 +209,10 @@ public final class ContactRoutes {
         size = Math.max(1, size);
         page = Math.max(1, page);
         JsonArray records = new JsonArray();
+        if (page == 1 && server.chat().groups instanceof GroupRoutes) {
+            // applications to join the groups the user owns or manages, approved from the same list
+            ((GroupRoutes) server.chat().groups).pendingApplications(me.id).forEach(records::add);
+        }
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
             Request r = mine.get(i);
             r.seen = true;

@@ -20,6 +20,7 @@ import com.dralario.weilian.ui.chat.ChatFragment;
 import com.dralario.weilian.ui.chat.activity.ApplyJoinGroupActivity;
 import com.dralario.weilian.ui.chat.activity.EditGroupNoticeActivity;
 import com.dralario.weilian.ui.chat.activity.GroupChatActivity;
+import com.dralario.weilian.ui.contact.activity.NewFriendActivity;
 import com.dralario.weilian.ui.chat.activity.GroupManagerActivity;
 import com.dralario.weilian.ui.chat.activity.GroupPageActivity;
 import com.dralario.weilian.ui.chat.activity.SelectAtMemberActivity;
@@ -476,6 +477,18 @@ public class GroupTest {
                 "{\"groupId\":" + checked + ",\"state\":2,\"userId\":10001}");
         assertEquals(2, approved.getAsJsonObject("data").get("state").getAsInt());
         assertTrue(info(aliceToken, checked).has("user"));
+    }
+
+    @Test
+    public void theOwnerApprovesAnApplicationFromTheNewFriendsList() throws Exception {
+        int groupId = alicesGroup();
+        call(aliceToken, "chat-group/updateGroupHasCheck", "{\"groupId\":" + groupId + ",\"hasCheck\":1}");
+        call(aliceToken, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[10002]}");
+        call(bobToken, "chat-group/groupApplyFor/" + groupId, "{}");
+        NewFriendActivity requests = open(NewFriendActivity.class, new Intent(MyApplication.getApplication(), NewFriendActivity.class));
+        until("bob's application", () -> row(requests, "bob") != null);
+        tap(row(requests, "bob").findViewById(R.id.tv_accept));
+        until("bob let in", () -> info(bobToken, groupId).has("user"));
     }
 
     // ---- the rules ----
