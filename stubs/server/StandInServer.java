@@ -182,10 +182,6 @@ public final class StandInServer {
         return accounts.get(id);
     }
 
-    synchronized Set<Integer> accountIds() {
-        return accounts.keySet();
-    }
-
     synchronized void putAccount(Account a) {
         accounts.put(a.id, a);
     }
