@@ -68,7 +68,8 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // a live stream: it plays on and does not end while a test runs
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     /** Closes the screens: their polling and chat sockets stop. */

@@ -321,8 +321,8 @@ public class MineTest {
         until("the changes", () -> "2000-01-02".equals(birthdayItem.getContent()));
         assertEquals("alice_w", ((SettingItem) reopened.findViewById(R.id.setting_item_nick_name)).getContent());
         assertEquals(app().getString(R.string.gender_male), ((SettingItem) reopened.findViewById(R.id.setting_item_gender)).getContent());
+        until("the new portrait stored", () -> app().getUserInfo().getPortrait().startsWith(server.baseUrl() + "files/"));
         String portrait = app().getUserInfo().getPortrait();
-        assertTrue(portrait, portrait.startsWith(server.baseUrl() + "files/"));
         try (InputStream in = new URL(portrait).openStream()) {
             assertArrayEquals(picture, in.readAllBytes());
         }
