@@ -241,6 +241,11 @@ public class LiveRoomTest {
         for (String s : new String[]{"主播小明", "880101", "3.2万", "1520", "利物浦", "阿森纳"}) {
             assertTrue(screen, screen.contains(s));
         }
+        // a reserved match opens its detail
+        matches.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(room).getNextStartedActivity();
+        assertEquals(FootballMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1005L, detail.getLongExtra("id", 0));
     }
 
     @Test

@@ -9,6 +9,9 @@ public class AnchorReserveMatch {
     private String awayName;
     private String leagueName;
     private String color;
+    private long matchId;
+    /** 1 足球，2 篮球 */
+    private int sportId;
 
     public String getMatchTime() {
         return matchTime;
@@ -48,5 +51,13 @@ public class AnchorReserveMatch {
 
     public void setColor(String color) {
         this.color = color;
+    }
+
+    public long getMatchId() {
+        return matchId;
+    }
+
+    public int getSportId() {
+        return sportId;
     }
 }

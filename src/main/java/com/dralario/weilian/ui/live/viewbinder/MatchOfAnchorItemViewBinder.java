@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.drakeet.multitype.ItemViewBinder;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.live.entity.AnchorReserveMatch;
+import com.dralario.weilian.ui.match.activity.MatchDetailActivity;
 import com.dralario.weilian.utils.ResourceUtils;
 
 /**
@@ -42,6 +43,7 @@ public class MatchOfAnchorItemViewBinder extends ItemViewBinder<AnchorReserveMat
         holder.tvHomeTeam.setText(item.getHomeName());
         holder.tvGuestTeam.setText(item.getAwayName());
         holder.tvMatchTag.setText(item.getLeagueName());
+        holder.itemView.setOnClickListener(v -> MatchDetailActivity.enterMatchDetailActivity(v.getContext(), item.getMatchId(), item.getSportId(), null));
 
         // The background is only replaced when a color string is present. With a null or empty
         // color, the tag keeps whatever background it already has.
