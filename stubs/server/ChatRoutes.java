@@ -513,29 +513,14 @@ public final class ChatRoutes {
 
     /** common/upload: keeps the multipart part "file" and answers the URL it is served under. */
     private StandInServer.Reply upload(StandInServer.Req q) {
-        String type = q.contentType == null ? "" : q.contentType;
-        int b = type.indexOf("boundary=");
-        if (b < 0 || q.raw == null) {
+        String[] file = q.filePart();
+        if (file == null) {
             return StandInServer.fail("请选择文件");
         }
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
-        String body = new String(q.raw, StandardCharsets.ISO_8859_1); // one char per byte
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int headEnd = part.indexOf("\r\n\r\n");
-            if (headEnd < 0 || !part.substring(0, headEnd).matches("(?is).*name=\"file\".*")) {
-                continue;
-            }
-            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(part.substring(0, headEnd));
-            String name = fn.find() ? fn.group(1).replaceAll("[^\\w.\\-]", "_") : "file";
-            String data = part.substring(headEnd + 4);
-            if (data.endsWith("\r\n")) {
-                data = data.substring(0, data.length() - 2);
-            }
-            String key = (files.size() + 1) + "_" + name;
-            files.put(key, data.getBytes(StandardCharsets.ISO_8859_1));
-            return StandInServer.ok(server.baseUrl() + "files/" + key);
-        }
-        return StandInServer.fail("请选择文件");
+        String name = file[0] == null ? "file" : file[0].replaceAll("[^\\w.\\-]", "_");
+        String key = (files.size() + 1) + "_" + name;
+        files.put(key, file[1].getBytes(StandardCharsets.ISO_8859_1));
+        return StandInServer.ok(server.baseUrl() + "files/" + key);
     }
 
     /** An uploaded file (GET files/NAME), or null when there is none under that name. */

@@ -225,37 +225,14 @@ public final class MineRoutes {
             me.portrait = url;
             return StandInServer.ok(true);
         }
-        byte[] file = filePart(q.raw);
+        String[] part = q.filePart();
+        byte[] file = part == null ? null : part[1].getBytes(StandardCharsets.ISO_8859_1);
         if (file == null || file.length == 0) {
             return StandInServer.fail("请选择图片");
         }
         String name = me.id + "-" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
         files.put(name, file);
         return StandInServer.ok(server.baseUrl() + "files/" + name);
-    }
-
-    /** The content of the part named "file" of a multipart/form-data body (boundary from its first line). */
-    static byte[] filePart(byte[] body) {
-        if (body == null) {
-            return null;
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1); // one char per byte
-        int eol = text.indexOf("\r\n");
-        if (!text.startsWith("--") || eol < 0) {
-            return null;
-        }
-        String boundary = text.substring(0, eol);
-        for (int at = 0; (at = text.indexOf(boundary, at)) >= 0; at += boundary.length()) {
-            int headersEnd = text.indexOf("\r\n\r\n", at);
-            int next = headersEnd < 0 ? -1 : text.indexOf("\r\n" + boundary, headersEnd);
-            if (next < 0) {
-                return null;
-            }
-            if (text.substring(at, headersEnd).contains("name=\"file\"")) {
-                return text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
-            }
-        }
-        return null;
     }
 
     /** Sets, changes (old password needed) or keeps the safe lock; securityTime in minutes. */

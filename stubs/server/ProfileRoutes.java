@@ -252,25 +252,17 @@ public final class ProfileRoutes {
     /** The text fields of a multipart form; "#files" counts the file parts. */
     private static Map<String, String> form(StandInServer.Req q) {
         Map<String, String> fields = new HashMap<>();
-        String type = q.contentType == null ? "" : q.contentType;
-        int b = type.indexOf("boundary=");
-        if (b < 0 || q.raw == null) {
-            return fields;
-        }
-        String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
         int files = 0;
-        for (String part : new String(q.raw, StandardCharsets.UTF_8).split(Pattern.quote(boundary))) {
-            int headEnd = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("(?i)name=\"([^\"]*)\"").matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+        for (String[] part : q.parts()) {
+            Matcher name = Pattern.compile("(?i)name=\"([^\"]*)\"").matcher(part[0]);
             if (!name.find()) {
                 continue;
             }
-            if (part.substring(0, headEnd).toLowerCase().contains("filename=")) {
+            if (part[0].toLowerCase().contains("filename=")) {
                 files++;
                 continue;
             }
-            String value = part.substring(headEnd + 4);
-            fields.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            fields.put(name.group(1), new String(part[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         fields.put("#files", String.valueOf(files));
         return fields;

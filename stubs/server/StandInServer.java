@@ -249,6 +249,38 @@ public final class StandInServer {
                 return def;
             }
         }
+
+        /** The parts of a multipart/form-data body as {headers, content}, one char per byte; none for another body. */
+        List<String[]> parts() {
+            List<String[]> parts = new ArrayList<>();
+            String type = contentType == null ? "" : contentType;
+            int b = type.indexOf("boundary=");
+            if (b < 0 || raw == null) {
+                return parts;
+            }
+            String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+                int headEnd = part.indexOf("\r\n\r\n");
+                if (headEnd < 0) {
+                    continue;
+                }
+                String content = part.substring(headEnd + 4);
+                parts.add(new String[]{part.substring(0, headEnd),
+                        content.endsWith("\r\n") ? content.substring(0, content.length() - 2) : content});
+            }
+            return parts;
+        }
+
+        /** The part named "file" as {file name, content} (one char per byte), or null when there is none. */
+        String[] filePart() {
+            for (String[] part : parts()) {
+                if (part[0].matches("(?is).*name=\"file\".*")) {
+                    java.util.regex.Matcher fn = java.util.regex.Pattern.compile("(?i)filename=\"([^\"]*)\"").matcher(part[0]);
+                    return new String[]{fn.find() ? fn.group(1) : null, part[1]};
+                }
+            }
+            return null;
+        }
     }
 
     /** A reply: an envelope, raw bytes (captcha) or a whole JSON object (chat/list). */
