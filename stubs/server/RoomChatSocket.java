@@ -6,41 +6,13 @@ package server;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 
-import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-final class RoomChatSocket extends WebSocketServer {
+final class RoomChatSocket extends LoopbackSocketServer {
     /** chat token → room id */
     final Map<String, Long> tokens = new ConcurrentHashMap<>();
-    private final CountDownLatch started = new CountDownLatch(1);
-
-    RoomChatSocket() {
-        super(new InetSocketAddress("127.0.0.1", 0));
-        setReuseAddr(true);
-        setDaemon(true);
-    }
-
-    void open() {
-        start();
-        try {
-            started.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    void close() {
-        try {
-            stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     /** chat tokens whose socket is open */
     private final java.util.Set<String> open = ConcurrentHashMap.newKeySet();
@@ -99,17 +71,5 @@ final class RoomChatSocket extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) {
-            ex.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onStart() {
-        started.countDown();
     }
 }

@@ -5,44 +5,15 @@ package server;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 
-import java.net.InetSocketAddress;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-final class ScoreSocket extends WebSocketServer {
+final class ScoreSocket extends LoopbackSocketServer {
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
-    private final CountDownLatch started = new CountDownLatch(1);
     /** Heartbeats answered so far. */
     final java.util.concurrent.atomic.AtomicInteger heartbeats = new java.util.concurrent.atomic.AtomicInteger();
-
-    ScoreSocket() {
-        super(new InetSocketAddress("127.0.0.1", 0));
-        setReuseAddr(true);
-        setDaemon(true);
-    }
-
-    /** Starts listening and waits until the port is bound. */
-    void open() {
-        start();
-        try {
-            started.await(10, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    void close() {
-        try {
-            stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     String issueToken() {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -75,17 +46,5 @@ final class ScoreSocket extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) {
-            ex.printStackTrace();
-        }
-    }
-
-    @Override
-    public void onStart() {
-        started.countDown();
     }
 }
