@@ -60,10 +60,6 @@ public class SimpleActivityLifecycleCallbacks implements Application.ActivityLif
         }
     }
 
-    public void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * 当前（栈顶）的Activity，没有时为null
      */

@@ -62,8 +62,4 @@ public class BottomBar4 extends LinearLayout {
             mListener.onTabUnselected(pre);
         }
     }
-
-    public int getCurrentItemPosition() {
-        return mCurrentPosition;
-    }
 }

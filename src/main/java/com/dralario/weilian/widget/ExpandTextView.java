@@ -28,10 +28,6 @@ public class ExpandTextView extends AppCompatTextView {
         setOnClickListener(v -> setExpanded(!expanded));
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
         setMaxLines(expanded ? Integer.MAX_VALUE : COLLAPSED_LINES);

@@ -28,14 +28,6 @@ public class GuidePageLinePagerIndicator extends LinePagerIndicator {
         dotPaint.setColor(DEFAULT_DOT_COLOR);
     }
 
-    /**
-     * 未选中页圆点的颜色
-     */
-    public void setDotColor(int color) {
-        dotPaint.setColor(color);
-        invalidate();
-    }
-
     @Override
     public void onPositionDataProvide(List<PositionData> dataList) {
         super.onPositionDataProvide(dataList);

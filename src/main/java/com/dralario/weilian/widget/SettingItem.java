@@ -138,10 +138,6 @@ public class SettingItem extends LinearLayout {
         return tvContent;
     }
 
-    public TextView getTvTitle() {
-        return tvTitle;
-    }
-
     /**
      * 设置开关状态，不回调 SwitchChangeListener
      */
@@ -154,14 +150,6 @@ public class SettingItem extends LinearLayout {
 
     public boolean getSwitch() {
         return switchView.isChecked();
-    }
-
-    public void setShowSwitch(boolean show) {
-        switchView.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    public void setShowArrow(boolean show) {
-        ivArrow.setVisibility(show ? VISIBLE : GONE);
     }
 
     public void setOnSwitchChangeListener(SwitchChangeListener switchChangeListener) {

@@ -135,13 +135,6 @@ public class SliderVerifyDialog extends Dialog {
         }
     }
 
-    /**
-     * 缺口的位置（轨道比例，0~1）
-     */
-    float getTarget() {
-        return target;
-    }
-
     private void placeViews() {
         if (flPuzzle == null) {
             return;

@@ -53,10 +53,6 @@ public class SimpleConfirmDialog extends BaseDialog {
         applyTip();
     }
 
-    public CharSequence getTip() {
-        return tip;
-    }
-
     private void applyTip() {
         if (tvTip == null) {
             return;

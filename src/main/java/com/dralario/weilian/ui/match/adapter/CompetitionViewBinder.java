@@ -77,8 +77,6 @@ public class CompetitionViewBinder extends ItemViewBinder<DataCompRes, Competiti
         if (Utils.isNotEmpty(item.getData().getAwayTeamMatch())) {
             //保存 客队 id 到子item
             for (int i = 0; i < item.getData().getAwayTeamMatch().size(); i++) {
-                // The away list is stamped with the same away team id as the home list, not with
-                // the id of the team whose header it follows.
                 item.getData().getAwayTeamMatch().get(i).setCurAwayTeamId(item.getData().getAwayTeamId());
             }
 
