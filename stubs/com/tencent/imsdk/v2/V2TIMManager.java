@@ -7,31 +7,22 @@ package com.tencent.imsdk.v2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
     public static final int V2TIM_STATUS_LOGINING = 2;
     public static final int V2TIM_STATUS_LOGOUT = 3;
 
-    /** Error code the SDK gives for a call made before initSDK or with missing arguments. */
-    private static final int ERR_INVALID_PARAMETERS = 6017;
-    private static final int ERR_SDK_NOT_INITIALIZED = 6013;
-
     private static final V2TIMManager instance = new V2TIMManager();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean initialized;
     private int loginStatus = V2TIM_STATUS_LOGOUT;
-    private String loginUser;
-    private V2TIMUserFullInfo selfInfo = new V2TIMUserFullInfo();
 
     public static V2TIMManager getInstance() {
         return instance;
     }
 
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, final V2TIMSDKListener listener) {
-        initialized = true;
         if (listener != null) {
             mainHandler.post(() -> {
                 listener.onConnecting();
@@ -42,18 +33,9 @@ public class V2TIMManager {
     }
 
     public void login(final String userID, String userSig, final V2TIMCallback callback) {
-        if (!initialized) {
-            fail(callback, ERR_SDK_NOT_INITIALIZED, "sdk not init");
-            return;
-        }
-        if (TextUtils.isEmpty(userID) || TextUtils.isEmpty(userSig)) {
-            fail(callback, ERR_INVALID_PARAMETERS, "userID or userSig is empty");
-            return;
-        }
         loginStatus = V2TIM_STATUS_LOGINING;
         mainHandler.post(() -> {
             loginStatus = V2TIM_STATUS_LOGINED;
-            loginUser = userID;
             if (callback != null) {
                 callback.onSuccess();
             }
@@ -63,7 +45,6 @@ public class V2TIMManager {
     public void logout(final V2TIMCallback callback) {
         mainHandler.post(() -> {
             loginStatus = V2TIM_STATUS_LOGOUT;
-            loginUser = null;
             if (callback != null) {
                 callback.onSuccess();
             }
@@ -76,21 +57,10 @@ public class V2TIMManager {
 
 
     public void setSelfInfo(final V2TIMUserFullInfo info, final V2TIMCallback callback) {
-        if (loginStatus != V2TIM_STATUS_LOGINED) {
-            fail(callback, ERR_SDK_NOT_INITIALIZED, "not logged in");
-            return;
-        }
         mainHandler.post(() -> {
-            selfInfo = info;
             if (callback != null) {
                 callback.onSuccess();
             }
         });
-    }
-
-    private void fail(final V2TIMCallback callback, final int code, final String desc) {
-        if (callback != null) {
-            mainHandler.post(() -> callback.onError(code, desc));
-        }
     }
 }

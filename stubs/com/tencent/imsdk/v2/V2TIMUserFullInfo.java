@@ -14,10 +14,6 @@ public class V2TIMUserFullInfo {
         this.nickName = nickName;
     }
 
-    public String getFaceUrl() {
-        return faceUrl;
-    }
-
     public void setFaceUrl(String faceUrl) {
         this.faceUrl = faceUrl;
     }

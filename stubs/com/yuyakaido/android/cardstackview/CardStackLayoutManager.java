@@ -238,10 +238,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
 
-    public int getTopPosition() {
-        return topPosition;
-    }
-
     public void setStackFrom(StackFrom stackFrom) {
         this.stackFrom = stackFrom;
         requestLayout();

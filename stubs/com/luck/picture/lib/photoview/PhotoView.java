@@ -68,10 +68,6 @@ public class PhotoView extends AppCompatImageView {
         setScaleY(s);
     }
 
-    public float getScale() {
-        return getScaleX();
-    }
-
     public void setOnViewTapListener(OnViewTapListener listener) {
         mViewTapListener = listener;
     }

@@ -126,10 +126,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mYOffset = yOffset;
     }
 
-    public float getXOffset() {
-        return mXOffset;
-    }
-
     public void setXOffset(float xOffset) {
         mXOffset = xOffset;
     }
@@ -142,24 +138,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mLineHeight = lineHeight;
     }
 
-    public float getLineWidth() {
-        return mLineWidth;
-    }
-
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
     }
 
-    public float getRoundRadius() {
-        return mRoundRadius;
-    }
-
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
-    }
-
-    public int getMode() {
-        return mMode;
     }
 
     public void setMode(int mode) {
@@ -168,14 +152,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         } else {
             throw new IllegalArgumentException("mode " + mode + " not supported.");
         }
-    }
-
-    public Paint getPaint() {
-        return mPaint;
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     /**
@@ -188,26 +164,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
     }
 
-    public Interpolator getStartInterpolator() {
-        return mStartInterpolator;
-    }
-
     public void setStartInterpolator(Interpolator startInterpolator) {
         mStartInterpolator = startInterpolator == null ? new LinearInterpolator() : startInterpolator;
     }
 
-    public Interpolator getEndInterpolator() {
-        return mEndInterpolator;
-    }
-
     public void setEndInterpolator(Interpolator endInterpolator) {
         mEndInterpolator = endInterpolator == null ? new LinearInterpolator() : endInterpolator;
-    }
-
-    /**
-     * The line's current rectangle, for subclasses that draw it differently.
-     */
-    protected RectF getLineRect() {
-        return mLineRect;
     }
 }

@@ -94,10 +94,6 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
         mSelectedColor = selectedColor;
     }
 
-    public int getNormalColor() {
-        return mNormalColor;
-    }
-
     public void setNormalColor(int normalColor) {
         mNormalColor = normalColor;
     }
