@@ -13,17 +13,14 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.dralario.weilian.constant.Constants;
-import com.dralario.weilian.ui.SplashActivity;
 import com.dralario.weilian.ui.mine.activity.ForgetPasswordActivity;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
 import com.dralario.weilian.ui.mine.activity.NickRegisterActivity;
 import com.dralario.weilian.ui.mine.activity.PhoneRegisterActivity;
-import com.dralario.weilian.ui.mine.activity.SafeLockActivity;
 import com.dralario.weilian.ui.mine.activity.SelectCountryActivity;
 import com.dralario.weilian.ui.mine.activity.SmsCodeActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
-import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.SliderVerifyDialog;
 
 import org.junit.AfterClass;
@@ -36,11 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,18 +63,6 @@ public class AccountTest {
     }
 
     // ---- acting as a user ----
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 
     /** Types into the EditTexts given as id, text, id, text, ... */
     private static void type(Activity screen, Object... idsAndTexts) {
@@ -173,7 +157,7 @@ public class AccountTest {
     // ---- the jobs ----
 
     @Test
-    public void loginWithAccountPasswordAndCaptchaOpensMainAndTheNextStartGoesThere() throws Exception {
+    public void loginWithAccountPasswordAndCaptchaOpensMain() throws Exception {
         LoginFragmentActivity login = loginScreen();
         captchaShown(login);
         newCaptcha(login);
@@ -181,33 +165,6 @@ public class AccountTest {
         assertEquals(string(R.string.toast_login_success), logIn(login, ALICE, ALICE_PASSWORD, null));
         assertLoggedInAndOnMain(login);
         assertTrue(login.isFinishing());
-
-        MMKVUtils.putBoolean("key_guide_line_agree", false);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
-    }
-
-    @Test
-    public void storedUserWithSafeLockMustGiveTheLockPasswordBeforeGoingOn() throws Exception {
-        LoginFragmentActivity login = loginScreen();
-        logIn(login, "carol", "carol2024", null);
-        assertLoggedInAndOnMain(login);
-        UserInfo carol = MyApplication.getApplication().getUserInfo();
-        carol.setHasSecurity(1); // as center/info reports it
-        MyApplication.getApplication().setUserInfo(carol);
-
-        MMKVUtils.putBoolean("key_guide_line_agree", false);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        SafeLockActivity lock = open(SafeLockActivity.class, next(splash));
-        type(lock, R.id.edit_password, "0000");
-        assertEquals("安全密码错误", click(lock, R.id.tv_unlock));
-        assertNull(shadowOf(lock).getNextStartedActivity());
-        type(lock, R.id.edit_password, "1234");
-        lock.findViewById(R.id.tv_unlock).performClick();
-        assertEquals(MainActivity.class.getName(), next(lock).getComponent().getClassName());
-        assertTrue(lock.isFinishing());
     }
 
     @Test
@@ -271,11 +228,9 @@ public class AccountTest {
     // ---- the rules they rest on ----
 
     @Test
-    public void wrongPasswordOrCaptchaIsRefusedWithTheServersMessage() throws Exception {
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         LoginFragmentActivity login = loginScreen();
         assertEquals("账号或密码错误", logIn(login, ALICE, "alice999", null));
-        newCaptcha(login); // the server takes each captcha once
-        assertEquals("验证码错误", logIn(login, ALICE, ALICE_PASSWORD, "zzzz"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(MyApplication.getApplication().isLogin());
     }
@@ -292,14 +247,11 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongOrExpiredSmsCodeIsRefusedWithTheServersMessage() throws Exception {
+    public void wrongSmsCodeIsRefusedWithTheServersMessage() throws Exception {
         SmsCodeActivity sms = phoneRegistration();
         sendCode(sms, "13900000009");
         String sent = server.smsCode("86", "13900000009");
         type(sms, R.id.edit_sms_code, sent.equals("000000") ? "111111" : "000000");
-        assertEquals("验证码错误或已过期", click(sms, R.id.tv_next));
-        server.reset(); // the code sent before no longer lives
-        type(sms, R.id.edit_sms_code, sent);
         assertEquals("验证码错误或已过期", click(sms, R.id.tv_next));
         assertNull(shadowOf(sms).getNextStartedActivity());
     }

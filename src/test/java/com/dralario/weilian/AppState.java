@@ -1,18 +1,45 @@
 package com.dralario.weilian;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.net.kqt.BaseRequest;
+import com.dralario.weilian.service.ImService;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.FastClick;
 import com.dralario.weilian.utils.MMKVUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
-import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.android.controller.ServiceController;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric gives every test a new Application and new storage, while the app keeps its
@@ -21,6 +48,9 @@ import server.StandInServer;
  */
 final class AppState {
     static StandInServer server;
+    /** The IM service of a test that sets one up: until() hands it the app's startService intents. */
+    static ServiceController<ImService> service;
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private AppState() {
     }
@@ -33,6 +63,7 @@ final class AppState {
     }
 
     static void reset() throws Exception {
+        service = null;
         set(DbController.class, "mDbController", null);
         set(MMKVUtils.class, "mmkv", MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, ""));
         set(Constants.class, "BASE_URL", null);
@@ -53,6 +84,69 @@ final class AppState {
         MMKVUtils.setBaseUrl(server.baseUrl() + "aapi/");
         MMKVUtils.saveDynamicsHost(server.baseUrl() + "serverapi/");
         MMKVUtils.setString(BaseRequest.KEY_KQT_HOST, "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * Runs the main looper, its clock going on, and hands the app's startService intents to the IM service,
+     * until done (with a bound that holds on a busy machine).
+     */
+    static void until(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started;
+            while (service != null && (started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
+                if (started.hasExtra("url")) { // Robolectric lists bindService intents here too
+                    service.withIntent(started).startCommand(0, 1);
+                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                    running.service = new ComponentName(MyApplication.getApplication(), ImService.class);
+                    shadowOf((ActivityManager) MyApplication.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                            .setServices(Collections.singletonList(running));
+                }
+            }
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Calls the stand-in server as another client would: path under aapi/ (from the root when it begins
+     * with /), body a JSON text or a RequestBody to post, null for a GET.
+     */
+    static JsonObject call(String token, String path, Object body) {
+        Request.Builder request = new Request.Builder().url(HttpUrl.get(server.baseUrl() + "aapi/").resolve(path));
+        if (token != null) {
+            request.header("accessToken", token);
+        }
+        if (body != null) {
+            request.post(body instanceof RequestBody ? (RequestBody) body
+                    : RequestBody.create(MediaType.parse("application/json"), (String) body));
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts the user sees under the view, each followed by |. */
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
     }
 
     private static void set(Class<?> owner, String name, Object value) throws Exception {

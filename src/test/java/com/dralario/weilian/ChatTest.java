@@ -5,7 +5,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -59,20 +58,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.texts;
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,7 +98,7 @@ public class ChatTest {
         // Sounds (tip tone, voice clips) play as one-second media.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The system's part: the IM service exists for the app's startService/bindService calls.
-        service = Robolectric.buildService(ImService.class).create();
+        service = AppState.service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
     }
@@ -117,19 +115,6 @@ public class ChatTest {
     }
 
     // ---- bob's side, through the server ----
-
-    private static JsonObject call(String token, String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
-        if (token != null) {
-            request.header("accessToken", token);
-        }
-        if (json != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), json));
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     /** Logs in by SMS code, as a second device would; returns the token. */
     private String logIn(String mobile) throws Exception {
@@ -192,29 +177,6 @@ public class ChatTest {
 
     // ---- acting as a user ----
 
-    /** Runs the main looper and hands the app's startService intents to the service, until done. */
-    private void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
-                if (started.hasExtra("url")) { // Robolectric lists bindService intents here too
-                    service.withIntent(started).startCommand(0, 1);
-                    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-                    running.service = new ComponentName(MyApplication.getApplication(), ImService.class);
-                    shadowOf((ActivityManager) MyApplication.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                            .setServices(Collections.singletonList(running));
-                }
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     private MainActivity mainScreen() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until("the IM socket", () -> server.im().online(ALICE));
@@ -247,19 +209,6 @@ public class ChatTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in " + texts(rows));
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     // ---- the jobs ----

@@ -52,7 +52,6 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -72,17 +71,16 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.texts;
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +105,7 @@ public class ContactTest {
         // The in-app banner of an arriving message plays its tone as a one-second sound.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The system's part: the IM service exists for the app's startService/bindService calls.
-        service = Robolectric.buildService(ImService.class).create();
+        service = AppState.service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
     }
@@ -124,19 +122,6 @@ public class ContactTest {
     }
 
     // ---- the other users, through the server ----
-
-    private static JsonObject call(String token, String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
-        if (token != null) {
-            request.header("accessToken", token);
-        }
-        if (json != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), json));
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     /** Logs the user in by SMS code, as another device would; returns the token. */
     private String token(int user) throws Exception {
@@ -167,25 +152,6 @@ public class ContactTest {
     }
 
     // ---- acting as a user ----
-
-    /** Runs the main looper and hands the app's startService intents to the service, until done. */
-    private void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
-                if (started.hasExtra("url")) { // Robolectric lists bindService intents here too
-                    service.withIntent(started).startCommand(0, 1);
-                }
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
 
     /** The main screen with the tab of that title selected, its IM socket connected. */
     private MainActivity mainScreen(int title, int me) throws InterruptedException {
@@ -225,19 +191,6 @@ public class ContactTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     private static RecyclerView list(View root) {

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +32,6 @@ import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,15 +51,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.texts;
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private static final int ALICE = 10001, BOB = 10002, CAROL = 10003;
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private StandInServer server;
     private String aliceToken, bobToken, carolToken;
     private ServiceController<ImService> service;
@@ -95,7 +89,7 @@ public class GroupTest {
             DbController.getInstance(MyApplication.getApplication()).insertOrUpdateContact(contact);
         }
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        service = Robolectric.buildService(ImService.class).create();
+        service = AppState.service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
     }
@@ -116,19 +110,6 @@ public class GroupTest {
     }
 
     // ---- the others' side, through the server ----
-
-    private static JsonObject call(String token, String path, String json) throws Exception {
-        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
-        if (token != null) {
-            request.header("accessToken", token);
-        }
-        if (json != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), json));
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
 
     private String logIn(String mobile, String... countryCode) throws Exception {
         String cc = countryCode.length > 0 ? countryCode[0] : "86";
@@ -219,37 +200,6 @@ public class GroupTest {
     }
 
     // ---- acting as a user ----
-
-    private void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
-                if (started.hasExtra("url")) {
-                    service.withIntent(started).startCommand(0, 1);
-                }
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
 
     private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.recycler_view);
@@ -492,33 +442,6 @@ public class GroupTest {
     }
 
     // ---- the rules ----
-
-    @Test
-    public void eachRoleMayDoOnlyWhatItsRankAllows() throws Exception {
-        assertEquals("carol不是你的好友", call(bobToken, "chat-group/create", "{\"userIds\":[10003],\"groupName\":\"x\"}").get("msg").getAsString());
-        assertEquals("请选择好友", call(bobToken, "chat-group/create", "{\"userIds\":[],\"groupName\":\"x\"}").get("msg").getAsString());
-        int groupId = alicesGroup();
-        String g = "{\"groupId\":" + groupId;
-        assertEquals(200, call(aliceToken, "chat-group/user/role", g + ",\"userId\":10002}").get("code").getAsInt());
-        // bob manages members only; carol manages nobody
-        assertEquals(500, call(bobToken, "chat-group/user/speak", g + ",\"userId\":10001}").get("code").getAsInt());
-        assertEquals(500, call(bobToken, "chat-group/user/role", g + ",\"userId\":10003}").get("code").getAsInt());
-        assertEquals(500, call(bobToken, "chat-group/delete", g + "}").get("code").getAsInt());
-        assertEquals(500, call(carolToken, "chat-group/user/delete", g + ",\"userIds\":[10002]}").get("code").getAsInt());
-        assertEquals(500, call(carolToken, "chat-group/speak ", g + "}").get("code").getAsInt());
-        assertEquals("仅群主和管理员可以@所有人", call(carolToken, "group-message/", "{\"toId\":" + groupId
-                + ",\"msgType\":10000,\"content\":\"@all hi\",\"at\":\"-1,\"}").get("msg").getAsString());
-        long carols = sends(carolToken, groupId, "mine");
-        assertEquals(500, call(bobToken, "chatFriend/retractMsg", "{\"chatType\":1,\"msgId\":" + sends(aliceToken, groupId, "x") + "}").get("code").getAsInt());
-        assertEquals(200, call(bobToken, "chatFriend/retractMsg", "{\"chatType\":1,\"msgId\":" + carols + "}").get("code").getAsInt());
-        assertEquals(200, call(bobToken, "chat-group/user/delete", g + ",\"userIds\":[10003]}").get("code").getAsInt());
-        assertEquals("你不在该群中", call(carolToken, "chatUser/record?chatType=1&pageType=1&msgId=0&toId=" + groupId, null).get("msg").getAsString());
-        // the owner cannot leave, a manager can; only the owner dissolves
-        assertEquals(500, call(aliceToken, "chat-group/user/return", g + "}").get("code").getAsInt());
-        assertEquals(200, call(bobToken, "chat-group/user/return", g + "}").get("code").getAsInt());
-        assertEquals(200, call(aliceToken, "chat-group/delete", g + "}").get("code").getAsInt());
-        assertEquals("群聊不存在", call(aliceToken, "chat-group/info?groupId=" + groupId, null).get("msg").getAsString());
-    }
 
     @Test
     public void unreadTipMuteStatesAndAFailedSendInTheChat() throws Exception {

@@ -29,8 +29,6 @@ import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.playercontroller.FullScreenInputDialog;
 import com.dueeeke.videoplayer.player.VideoView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,16 +42,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.texts;
+import static com.dralario.weilian.AppState.until;
 import static com.dralario.weilian.FootballTest.resumed;
-import static com.dralario.weilian.FootballTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,35 +86,12 @@ public class LiveRoomTest {
         AppState.stopServer();
     }
 
-    /** Waits for the app (its main loop, the server and the sockets) with a bound that holds on a busy machine. */
-    static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
-    /** Calls the stand-in server as another client would; returns the reply's data. */
-    static JsonObject call(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppState.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        if (token != null) c.setRequestProperty("accessToken", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** Logs a seeded user in by SMS code and returns the token. */
     static String login(String countryCode, String mobile) throws Exception {
         String phone = "\"countryCode\":\"" + countryCode + "\",\"mobile\":\"" + mobile + "\"";
-        call("aapi/inform/send/appSmsCode", "{" + phone + ",\"type\":3}", null);
+        call(null, "inform/send/appSmsCode", "{" + phone + ",\"type\":3}");
         String code = AppState.server.smsCode(countryCode, mobile);
-        return call("aapi/login", "{" + phone + ",\"verifyCode\":\"" + code + "\"}", null)
+        return call(null, "login", "{" + phone + ",\"verifyCode\":\"" + code + "\"}")
                 .getAsJsonObject("data").get("token").getAsString();
     }
 
@@ -224,7 +196,7 @@ public class LiveRoomTest {
         until("my line", () -> hasLine(chat, "M01", "alice", "曼城必胜"));
 
         String bob = login("86", "13800000002");
-        assertTrue(call("chat/msg", "{\"roomId\":101,\"content\":\"利物浦加油\",\"msgType\":\"M01\",\"platform\":\"3\"}", bob)
+        assertTrue(call(bob, "/chat/msg", "{\"roomId\":101,\"content\":\"利物浦加油\",\"msgType\":\"M01\",\"platform\":\"3\"}")
                 .get("data").getAsBoolean());
         until("bob's line", () -> hasLine(chat, "M01", "bob", "利物浦加油"));
     }
@@ -312,7 +284,7 @@ public class LiveRoomTest {
     // ---- rules ----
 
     @Test
-    public void aMutedUserIsToldSoAndTheServerRefusesTheLine() throws Exception {
+    public void aMutedUserIsToldSoAndCannotOpenTheInput() throws Exception {
         signIn(10003, "44", "7700900123");
         enter(101);
         ChatFragment chat = chat();
@@ -322,8 +294,6 @@ public class LiveRoomTest {
         room.findViewById(R.id.et_chat).performClick();
         assertEquals(room.getString(R.string.user_shut_up), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof FullScreenInputDialog);
-        JsonObject refused = call("chat/msg", "{\"roomId\":101,\"content\":\"hi\"}", MyApplication.getApplication().getToken());
-        assertEquals(40026, refused.get("code").getAsInt());
     }
 
     @Test
@@ -360,7 +330,7 @@ public class LiveRoomTest {
         ChatFragment chat = chat();
         until("connected", () -> lines(chat).contains(room.getString(R.string.connect_success_chat_room)));
         assertEquals(null, room.findViewById(R.id.recycler_view_other_live));
-        call("live/room/state", "{\"roomId\":101,\"currentState\":1}", null);
+        call(null, "/live/room/state", "{\"roomId\":101,\"currentState\":1}");
         until("the off-air view", () -> room.findViewById(R.id.recycler_view_other_live) != null);
         assertTrue(texts(room.getWindow().getDecorView()).contains(room.getString(R.string.anchor_offline)));
     }

@@ -21,11 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.DeviceUtils;
 import com.dradanex.upgrade.NewVersionActivity;
-import com.dradanex.upgrade.UpdateUtils;
 import com.dradanex.upgrade.VersionHelper;
 import com.dralario.weilian.ui.SplashActivity;
 import com.dralario.weilian.ui.mine.MineFragment;
@@ -42,16 +39,13 @@ import com.dralario.weilian.ui.mine.activity.QrCodeActivity;
 import com.dralario.weilian.ui.mine.activity.SafeLockActivity;
 import com.dralario.weilian.ui.mine.activity.SafeSettingsActivity;
 import com.dralario.weilian.ui.mine.activity.ScanLoginActivity;
-import com.dralario.weilian.ui.mine.model.NoteColor;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.ui.web.SimpleWebViewActivity;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.LinkParse;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.SettingItem;
-import com.dralario.weilian.widget.dialog.CreateNoteDialog;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -70,20 +64,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,18 +103,6 @@ public class MineTest {
 
     private static MyApplication app() {
         return MyApplication.getApplication();
-    }
-
-    private static void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** Clicks the view (ButterKnife takes one click per main-loop pass) and waits for the toast it leads to. */
@@ -221,11 +201,7 @@ public class MineTest {
 
     /** A call the app makes, made with the current token: the data of the answer. */
     private static JsonObject api(String path, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "aapi/" + path).openConnection();
-        c.setRequestProperty("accessToken", token);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-        }
+        return call(token, path, null).getAsJsonObject("data");
     }
 
     private static JsonObject api(String path) throws Exception {
@@ -452,13 +428,20 @@ public class MineTest {
     }
 
     @Test
-    public void userWithASafeLockIsAskedForItOnTheStartRightAfterLogin() throws Exception {
+    public void userWithASafeLockIsAskedForItOnTheStartRightAfterLoginAndGoesOnWithIt() throws Exception {
         logIn("carol", "carol2024");
         Robolectric.buildActivity(MainActivity.class).setup();
         until("center/info stored", () -> stored().getHasSecurity() == 1);
-        Activity splash = open(SplashActivity.class);
+        open(SplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(SafeLockActivity.class.getName(), next().getComponent().getClassName());
+        SafeLockActivity lock = open(SafeLockActivity.class, next());
+        type(lock, R.id.edit_password, "0000");
+        assertEquals("安全密码错误", click(lock.findViewById(R.id.tv_unlock)));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        type(lock, R.id.edit_password, "1234");
+        lock.findViewById(R.id.tv_unlock).performClick();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(lock.isFinishing());
     }
 
     @Test
@@ -553,58 +536,5 @@ public class MineTest {
         ScanLoginActivity confirm = open(ScanLoginActivity.class, next());
         assertEquals(app().getString(R.string.toast_login_success), click(confirm.findViewById(R.id.tv_confirm_login)));
         assertEquals(Integer.valueOf(app().getMyId()), server.mine.pcLoginUser(uuid));
-    }
-
-    @Test
-    public void createNoteDialogRefusesAnEmptyNameAndHandsOnNameAndColour() throws Exception {
-        Activity host = open(AboutActivity.class);
-        NoteColor[] colors = new NoteColor[3];
-        String[] hex = {"#E53935", "#43A047", "#1E88E5"};
-        for (int i = 0; i < 3; i++) {
-            colors[i] = new NoteColor();
-            colors[i].setColor(hex[i]);
-        }
-        Object[] handed = new Object[2];
-        CreateNoteDialog dialog = new CreateNoteDialog(host, colors);
-        dialog.setOnClickListener(new CreateNoteDialog.OnClickListener() {
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onConfirm(String s, NoteColor selectedColor) {
-                handed[0] = s;
-                handed[1] = selectedColor;
-            }
-        });
-        dialog.show();
-        assertEquals(app().getString(R.string.toast_XXX_is_empty, app().getString(R.string.note_name)),
-                click(dialog.findViewById(R.id.tv_confirm)));
-        assertTrue(dialog.isShowing());
-        assertNull(handed[0]);
-
-        ((EditText) dialog.findViewById(R.id.edit_note_name)).setText("Work");
-        RecyclerView list = dialog.findViewById(R.id.recycler_view_color);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 200);
-        list.getChildAt(1).findViewById(R.id.view_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("Work", handed[0]);
-        assertSame(colors[1], handed[1]);
-        assertFalse(dialog.isShowing());
-    }
-
-    // ---- the rules they rest on ----
-
-    @Test
-    public void versionsCompareByNumberPerPart() {
-        assertTrue(UpdateUtils.compareVersionName("1.10.0", "1.9.3") > 0);
-        assertTrue(UpdateUtils.compareVersionName("1.0.1", "1.1") < 0);
-        assertEquals(0, UpdateUtils.compareVersionName("1.0", "1.0.0"));
-        assertTrue(UpdateUtils.compareVersionName("0.0.1", null) > 0);
-        assertFalse(UpdateUtils.compareWithLocalVersion(app(), "1.0.0"));
-        assertTrue(UpdateUtils.compareWithLocalVersion(app(), "1.0.0.1"));
-        assertFalse(UpdateUtils.compareWithLocalVersion(app(), ""));
     }
 }

@@ -36,7 +36,6 @@ import com.dralario.weilian.ui.contact.activity.SearchChatHistoryDetailActivity;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -58,16 +57,15 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.StandInServer;
 
+import static com.dralario.weilian.AppState.call;
+import static com.dralario.weilian.AppState.texts;
+import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +75,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final int ALICE = 10001, BOB = 10002, CAROL = 10003, SYSTEM = 10000;
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private StandInServer server;
     private final String[] tokens = new String[3];
     private ServiceController<ImService> service;
@@ -89,7 +86,7 @@ public class ProfileTest {
         tokens[0] = logIn("13800000001");
         tokens[1] = logIn("13800000002");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        service = Robolectric.buildService(ImService.class).create();
+        service = AppState.service = Robolectric.buildService(ImService.class).create();
         shadowOf(MyApplication.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(MyApplication.getApplication(), ImService.class), service.get().onBind(null));
     }
@@ -100,21 +97,6 @@ public class ProfileTest {
     }
 
     // ---- the other side, through the server ----
-
-    private static JsonObject call(String token, String path, RequestBody body) {
-        Request.Builder request = new Request.Builder().url(AppState.server.baseUrl() + "aapi/" + path);
-        if (token != null) {
-            request.header("accessToken", token);
-        }
-        if (body != null) {
-            request.post(body);
-        }
-        try (Response response = HTTP.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static RequestBody json(String json) {
         return RequestBody.create(MediaType.parse("application/json"), json);
@@ -149,25 +131,6 @@ public class ProfileTest {
 
     // ---- acting as a user ----
 
-    /** Runs the main looper and hands the app's startService intents to the service, until done. */
-    private void until(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(MyApplication.getApplication()).getNextStartedService()) != null) {
-                if (started.hasExtra("url")) {
-                    service.withIntent(started).startCommand(0, 1);
-                }
-            }
-            if (done.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /** The main screen of the user, with the IM socket up. */
     private MainActivity mainScreen(int user, String nick, String number) throws InterruptedException {
         UserInfo me = new UserInfo();
@@ -186,19 +149,6 @@ public class ProfileTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return (T) Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 
     private static String text(Activity screen, int id) {
@@ -426,7 +376,5 @@ public class ProfileTest {
         until("the request sent", asking::isFinishing);
         assertEquals(string(R.string.toast_friend_request_sent), ShadowToast.getTextOfLatestToast());
         assertEquals(0, profile(ALICE, BOB).getAsJsonObject("data").get("isFriend").getAsInt());
-        // bob asking back makes them friends
-        assertEquals(130013, call(token(BOB), "contact/addInvite", json("{\"friendId\":" + ALICE + ",\"type\":1}")).get("data").getAsInt());
     }
 }

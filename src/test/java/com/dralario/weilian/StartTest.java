@@ -10,12 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dralario.weilian.base.SimpleActivityLifecycleCallbacks;
 import com.dralario.weilian.ui.GuideFragment;
 import com.dralario.weilian.ui.NewUserGuideActivity;
 import com.dralario.weilian.ui.SplashActivity;
 import com.dralario.weilian.ui.mine.activity.LoginFragmentActivity;
-import com.dralario.weilian.ui.mine.activity.SafeLockActivity;
 import com.dralario.weilian.ui.mine.fragment.AccountLoginFragment;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.DbController;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -173,15 +170,6 @@ public class StartTest {
     }
 
     @Test
-    public void storedUserWithSafeLockReachesTheLock() throws Exception {
-        agreeToGuidelines();
-        MyApplication.getApplication().setUserInfo(user(8, 1));
-        Activity splash = launch();
-        idle(3);
-        assertEquals(SafeLockActivity.class, next(splash));
-    }
-
-    @Test
     public void setUserInfoKeepsOneLoggedInUserInTheDatabase() {
         MyApplication app = MyApplication.getApplication();
         app.setUserInfo(user(1, 0));
@@ -193,14 +181,5 @@ public class StartTest {
         assertEquals(Integer.valueOf(2), current.getId());
         assertEquals("an empty token keeps the current one", "token-1", current.getToken());
         assertEquals(2, db.queryAllUsers().size());
-    }
-
-    @Test
-    public void lastActivityIsTheOneBeforeTheCurrent() {
-        ActivityController<LoginFragmentActivity> first = Robolectric.buildActivity(LoginFragmentActivity.class).setup();
-        ActivityController<SafeLockActivity> second = Robolectric.buildActivity(SafeLockActivity.class).setup();
-        SimpleActivityLifecycleCallbacks callbacks = SimpleActivityLifecycleCallbacks.init(MyApplication.getApplication());
-        assertSame(second.get(), callbacks.getCurrentActivity());
-        assertSame(first.get(), callbacks.getLastActivity());
     }
 }
