@@ -1,17 +1,24 @@
 // Stand-in for me.yokeyword.indexablerv.IndexableLayout (IndexableRecyclerView, not served by any
 // registry reached here), written from the app's calls: a FrameLayout holding a RecyclerView that
 // shows the adapter's items sorted by the initial letter of their index field, each letter group
-// under a title row ("#" for names that don't begin with a letter).
+// under a title row ("#" for names that don't begin with a letter), with the IndexBar stand-in as
+// its side index on the right: a letter pressed there scrolls the list to that letter's title row.
 package me.yokeyword.indexablerv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +29,10 @@ public class IndexableLayout extends FrameLayout {
     private static final int TYPE_TITLE = 1, TYPE_CONTENT = 2;
 
     private final RecyclerView mRecyclerView;
+    /** The pressed letter shown large in the middle, once setOverlayStyle_Center asks for it. */
+    private TextView mOverlay;
+    /** 0: ordered by the initial letter only, in the given order within a letter; else by the whole index field. */
+    private int mCompareMode;
     private IndexableAdapter<IndexableEntity> mAdapter;
     /** Rows: a String is a title, an Integer the original position of an item. */
     private final List<Object> mRows = new ArrayList<>();
@@ -34,6 +45,9 @@ public class IndexableLayout extends FrameLayout {
         super(context, attrs);
         mRecyclerView = new RecyclerView(context);
         addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        IndexBar indexBar = new IndexBar(context);
+        indexBar.setOnIndexPressedListener(this::onIndexPressed);
+        addView(indexBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
     }
 
     public RecyclerView getRecyclerView() {
@@ -62,12 +76,33 @@ public class IndexableLayout extends FrameLayout {
         rebuild();
     }
 
-    /** The letter overlay is drawn by the real library only; the list itself needs nothing here. */
     public void setOverlayStyle_Center() {
+        if (mOverlay == null) {
+            int size = (int) (80 * getResources().getDisplayMetrics().density);
+            mOverlay = new TextView(getContext());
+            mOverlay.setGravity(Gravity.CENTER);
+            mOverlay.setTextSize(40);
+            mOverlay.setTextColor(Color.WHITE);
+            mOverlay.setBackgroundColor(0x99000000);
+            mOverlay.setVisibility(GONE);
+            addView(mOverlay, new LayoutParams(size, size, Gravity.CENTER));
+        }
     }
 
-    /** The stand-in always sorts by the initial letter of the index field. */
     public void setCompareMode(int mode) {
+        mCompareMode = mode;
+        rebuild();
+    }
+
+    private void onIndexPressed(String letter) {
+        if (mOverlay != null) {
+            mOverlay.setText(letter);
+            mOverlay.setVisibility(letter == null ? GONE : VISIBLE);
+        }
+        int row = mRows.indexOf(letter);
+        if (row >= 0 && mRecyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+        }
     }
 
     void rebuild() {
@@ -78,7 +113,11 @@ public class IndexableLayout extends FrameLayout {
             for (int i = 0; i < items.size(); i++) {
                 order.add(i);
             }
-            Collections.sort(order, (a, b) -> letter(items.get(a)).compareTo(letter(items.get(b))));
+            Collections.sort(order, (a, b) -> {
+                int byLetter = letter(items.get(a)).compareTo(letter(items.get(b)));
+                return byLetter != 0 || mCompareMode == 0 ? byLetter
+                        : String.valueOf(items.get(a).getFieldIndexBy()).compareTo(String.valueOf(items.get(b).getFieldIndexBy()));
+            });
             String last = null;
             for (int i : order) {
                 String letter = letter(items.get(i));

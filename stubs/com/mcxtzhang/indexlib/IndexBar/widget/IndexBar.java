@@ -1,7 +1,8 @@
 // Stand-in for com.mcxtzhang.indexlib.IndexBar.widget.IndexBar (SuspensionIndexBar, not served here),
 // a small working replacement written from the app's use (ContactFragment binds it by id and calls
-// nothing on it): a vertical A–Z index bar that draws the letters A to Z and "#" evenly down its
-// height; while touched it shows a pressed background and highlights the letter under the finger.
+// nothing on it; the IndexableLayout stand-in uses it as its side index): a vertical A–Z index bar
+// that draws the letters A to Z and "#" evenly down its height; while touched it shows a pressed
+// background, highlights the letter under the finger and tells its listener that letter (null when let go).
 package com.mcxtzhang.indexlib.IndexBar.widget;
 
 import android.content.Context;
@@ -23,6 +24,11 @@ public class IndexBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The letter under the finger, or -1. */
     private int mPressedIndex = -1;
+    private OnIndexPressedListener mListener;
+
+    public interface OnIndexPressedListener {
+        void onIndexPressed(String letter);
+    }
 
     public IndexBar(Context context) {
         this(context, null);
@@ -47,6 +53,10 @@ public class IndexBar extends View {
         int wantWidth = (int) Math.ceil(mPaint.measureText("W")) * 2 + getPaddingLeft() + getPaddingRight();
         int wantHeight = lineHeight * INDEX_STRING.length + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(wantWidth, widthMeasureSpec), resolveSize(wantHeight, heightMeasureSpec));
+    }
+
+    public void setOnIndexPressedListener(OnIndexPressedListener listener) {
+        mListener = listener;
     }
 
     @Override
@@ -80,6 +90,9 @@ public class IndexBar extends View {
                 if (index != mPressedIndex) {
                     mPressedIndex = index;
                     invalidate();
+                    if (mListener != null && index >= 0) {
+                        mListener.onIndexPressed(INDEX_STRING[index]);
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -87,6 +100,9 @@ public class IndexBar extends View {
                 setBackgroundColor(Color.TRANSPARENT);
                 mPressedIndex = -1;
                 invalidate();
+                if (mListener != null) {
+                    mListener.onIndexPressed(null);
+                }
                 return true;
             default:
                 return true;
