@@ -929,9 +929,11 @@ final class BasketballRoutes {
         return ok(row(m));
     }
 
-    /** The scores of the side that scored and the match totals, as the lists and the detail patch them. */
+    /** The scores of the side that scored and the match totals (home, away as the hot rows read them), as the lists and the detail patch them. */
     private void scores(Match m, int side, JsonObject event) {
         event.addProperty("state", m.state);
+        event.addProperty("home", score(m, 0));
+        event.addProperty("away", score(m, 1));
         event.addProperty("event", side);
         event.addProperty("totalScore", score(m, 0) + score(m, 1));
         event.addProperty("diffScore", Math.abs(score(m, 0) - score(m, 1)));

@@ -241,6 +241,9 @@ public class BasketballTest {
         socketOpen();
         FootballTest.post("{\"matchId\":1003,\"type\":\"goal\"}");
         until("the goal", () -> hotMatch(all, 1003).getHs() == 1);
+        // a basketball score reaches its row on screen too (away-home, as the row shows it)
+        post("{\"matchId\":5002,\"type\":\"score\",\"team\":\"away\",\"points\":3}");
+        until("the basketball score", () -> texts(all.getView().findViewById(R.id.recycler_view)).contains("辽宁|85-89|广东|"));
 
         Field tabs = com.dralario.weilian.base.BaseTabsFragment.class.getDeclaredField("mTabs");
         tabs.setAccessible(true);

@@ -690,6 +690,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.receiver.action.SOCKET_MSG");
+            intentFilter.addAction("android.receiver.action.SOCKET_MSG_BB");
             broadcastReceiver = new SocketReceiver();
             // Not exported, so only broadcasts from this app reach the receiver. A null activity
             // ends in the catch.
