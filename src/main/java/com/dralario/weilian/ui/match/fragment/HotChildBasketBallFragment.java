@@ -580,7 +580,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
         mRefreshLayout.finishRefresh(true);
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -603,7 +603,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
 
 
     private void startTimer() {
-        new Thread(() -> {
+        synchronized (this) {
             // Cancelling first keeps at most one Timer alive, so startTimer can be called again
             // from socket events, initData and resume.
             cancelTimer();
@@ -657,7 +657,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
             // Runs at once and then every 3 seconds. The task reads and writes the shared matchs
             // list off the main thread and only posts the redraw to the UI thread.
             timer.schedule(timerTask, 0, 1000 * 3);
-        }).start();
+        }
     }
 
     /**

@@ -494,7 +494,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
     }
 
     // 取消定时任务
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -513,7 +513,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
         if (matchs.size() == 0) {
             return;
         }
-        new Thread(() -> {
+        synchronized (this) {
             cancelTimer();
             timer = new Timer();
             timerTask = new TimerTask() {
@@ -559,7 +559,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
             };
             // First tick runs at once, then every 3000 ms.
             timer.schedule(timerTask, 0, 3000);
-        }).start();
+        }
     }
 
     /**
