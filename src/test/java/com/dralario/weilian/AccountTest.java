@@ -56,6 +56,7 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        AppState.english();
         // the device id the app sends with captcha, login and register (Robolectric has none)
         Settings.Secure.putString(MyApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5eed0a11d1ce0001");
         server = AppState.server;

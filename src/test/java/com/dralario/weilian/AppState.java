@@ -55,6 +55,11 @@ final class AppState {
         MMKVUtils.setString(BaseRequest.KEY_KQT_HOST, "http://127.0.0.1:" + server.port());
     }
 
+    /** The user chose English in 语言, stored as the language screen stores it: the screens then speak English as the device does. */
+    static void english() {
+        MMKVUtils.setString(MMKVUtils.KEY_LANGUAGE, "en");
+    }
+
     private static void set(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

@@ -90,6 +90,7 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        AppState.english();
         server = AppState.server;
         bobToken = logIn("13800000002");
         UserInfo alice = new UserInfo();

@@ -79,6 +79,7 @@ public class GroupTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        AppState.english();
         server = AppState.server;
         bobToken = logIn("13800000002");
         carolToken = logIn("7700900123", "44");

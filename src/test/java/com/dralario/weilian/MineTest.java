@@ -236,6 +236,7 @@ public class MineTest {
 
     @Test
     public void mineTabShowsTheUserCopiesTheNumberClearsTheCacheAndOpensEachScreen() throws Exception {
+        AppState.english();
         File cached = new File(app().getExternalCacheDir(), "cached.bin");
         Files.write(cached.toPath(), new byte[4096]);
         logIn("alice", "alice123");
@@ -274,6 +275,7 @@ public class MineTest {
 
     @Test
     public void myInfoChangesAvatarNicknameGenderAndBirthdayAndShowsThemAfterReopening() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         MyInfoActivity info = open(MyInfoActivity.class);
         SettingItem nick = info.findViewById(R.id.setting_item_nick_name);
@@ -330,6 +332,7 @@ public class MineTest {
 
     @Test
     public void loginPasswordIsChangedThenLogoutForgetsTheUserAndAClosedAccountCannotLogIn() throws Exception {
+        AppState.english();
         logIn("bob", "bob12345");
         MyInfoActivity info = open(MyInfoActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -362,6 +365,7 @@ public class MineTest {
 
     @Test
     public void greetingIsSavedAndShownAgain() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         View mine = mineTab().requireView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -409,6 +413,7 @@ public class MineTest {
 
     @Test
     public void privacySwitchesAreSavedOnTheServerAndKeptWhereTheChatReadsThem() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         PrivacySettingsActivity privacy = open(PrivacySettingsActivity.class);
         flip(privacy, R.id.setting_item_read);
@@ -425,6 +430,7 @@ public class MineTest {
 
     @Test
     public void safeLockIsSetChangedWithTheOldPasswordAndRemovedAndADestroyPasswordSet() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         SafeSettingsActivity safe = open(SafeSettingsActivity.class);
         flip(safe, R.id.setting_item_safe_lock);
@@ -496,6 +502,7 @@ public class MineTest {
     public void englishIsChosenAndTheScreensRestartInEnglish() throws Exception {
         logIn("alice", "alice123");
         LanguageActivity language = open(LanguageActivity.class);
+        assertEquals("none chosen: Chinese, as on the splash", "语言设置", ((TextView) language.findViewById(R.id.tv_title)).getText().toString());
         ((RadioGroup) language.findViewById(R.id.rg_language)).check(R.id.rb_language_en);
         language.findViewById(R.id.tv_right).performClick();
         Intent restart = next();
@@ -511,6 +518,7 @@ public class MineTest {
 
     @Test
     public void aboutShowsTheVersionAndAgreementAndOffersOnlyANewerVersionForDownload() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         AboutActivity about = open(AboutActivity.class);
         assertEquals(app().getString(R.string.args_version, "1.0.0"), ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -536,6 +544,7 @@ public class MineTest {
 
     @Test
     public void myQrCodeNamesMeAndAScannedPcLoginCodeIsConfirmedWithTheServer() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         View mine = mineTab().requireView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -557,6 +566,7 @@ public class MineTest {
 
     @Test
     public void createNoteDialogRefusesAnEmptyNameAndHandsOnNameAndColour() throws Exception {
+        AppState.english();
         Activity host = open(AboutActivity.class);
         NoteColor[] colors = new NoteColor[3];
         String[] hex = {"#E53935", "#43A047", "#1E88E5"};

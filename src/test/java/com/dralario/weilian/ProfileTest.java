@@ -85,6 +85,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         AppState.reset();
+        AppState.english();
         server = AppState.server;
         tokens[0] = logIn("13800000001");
         tokens[1] = logIn("13800000002");

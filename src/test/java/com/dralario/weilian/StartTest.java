@@ -129,6 +129,8 @@ public class StartTest {
         boolean hasLoginFragment = login.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof AccountLoginFragment && f.isVisible());
         assertTrue(hasLoginFragment);
+        // no language chosen: the screens after the splash speak its Chinese too, whatever the device's language
+        assertEquals("登录", ((android.widget.TextView) login.findViewById(R.id.tv_login)).getText().toString());
     }
 
     private static View currentPageButton(Activity guide, ViewPager pager) {

@@ -3,7 +3,6 @@ package com.dralario.weilian.base;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,13 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // 按用户设置的语言加载资源
-        String language = MMKVUtils.getString(MMKVUtils.KEY_LANGUAGE);
-        if (TextUtils.isEmpty(language)) {
-            super.attachBaseContext(newBase);
-        } else {
-            super.attachBaseContext(Utils.attachBaseContext(newBase, language));
-        }
+        // 按用户设置的语言加载资源，未设置时同启动页用中文
+        super.attachBaseContext(Utils.attachBaseContext(newBase, MMKVUtils.getString(MMKVUtils.KEY_LANGUAGE)));
     }
 
     @Override
