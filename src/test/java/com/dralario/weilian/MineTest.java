@@ -540,6 +540,9 @@ public class MineTest {
         assertEquals("1.1.0", saved.getNewVersion().getLatestVersion());
         DownloadManager.Request request = shadowOf(dm).getRequest(saved.getDownloadId(saved.getNewVersion()));
         assertEquals(server.baseUrl() + "files/weilian-1.1.0.apk", shadowOf(request).getUri().toString());
+        // asked again, the check answers again: the offer shows without Update's three-day wait
+        about.findViewById(R.id.tv_check_update).performClick();
+        assertTrue(open(NewVersionActivity.class, next()).findViewById(R.id.tv_new_version).isShown());
     }
 
     @Test
