@@ -149,6 +149,11 @@ final class AppState {
         return sb.toString();
     }
 
+    /** The user chose English in 语言, stored as the language screen stores it: the screens then speak English as the device does. */
+    static void english() {
+        MMKVUtils.setString(MMKVUtils.KEY_LANGUAGE, "en");
+    }
+
     private static void set(Class<?> owner, String name, Object value) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);

@@ -212,6 +212,7 @@ public class MineTest {
 
     @Test
     public void mineTabShowsTheUserCopiesTheNumberClearsTheCacheAndOpensEachScreen() throws Exception {
+        AppState.english();
         File cached = new File(app().getExternalCacheDir(), "cached.bin");
         Files.write(cached.toPath(), new byte[4096]);
         logIn("alice", "alice123");
@@ -250,6 +251,7 @@ public class MineTest {
 
     @Test
     public void myInfoChangesAvatarNicknameGenderAndBirthdayAndShowsThemAfterReopening() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         MyInfoActivity info = open(MyInfoActivity.class);
         SettingItem nick = info.findViewById(R.id.setting_item_nick_name);
@@ -306,6 +308,7 @@ public class MineTest {
 
     @Test
     public void loginPasswordIsChangedThenLogoutForgetsTheUserAndAClosedAccountCannotLogIn() throws Exception {
+        AppState.english();
         logIn("bob", "bob12345");
         MyInfoActivity info = open(MyInfoActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
@@ -338,6 +341,7 @@ public class MineTest {
 
     @Test
     public void greetingIsSavedAndShownAgain() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         View mine = mineTab().requireView();
         shadowOf(Looper.getMainLooper()).idle();
@@ -385,6 +389,7 @@ public class MineTest {
 
     @Test
     public void privacySwitchesAreSavedOnTheServerAndKeptWhereTheChatReadsThem() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         PrivacySettingsActivity privacy = open(PrivacySettingsActivity.class);
         flip(privacy, R.id.setting_item_read);
@@ -401,6 +406,7 @@ public class MineTest {
 
     @Test
     public void safeLockIsSetChangedWithTheOldPasswordAndRemovedAndADestroyPasswordSet() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         SafeSettingsActivity safe = open(SafeSettingsActivity.class);
         flip(safe, R.id.setting_item_safe_lock);
@@ -479,6 +485,7 @@ public class MineTest {
     public void englishIsChosenAndTheScreensRestartInEnglish() throws Exception {
         logIn("alice", "alice123");
         LanguageActivity language = open(LanguageActivity.class);
+        assertEquals("none chosen: Chinese, as on the splash", "语言设置", ((TextView) language.findViewById(R.id.tv_title)).getText().toString());
         ((RadioGroup) language.findViewById(R.id.rg_language)).check(R.id.rb_language_en);
         language.findViewById(R.id.tv_right).performClick();
         Intent restart = next();
@@ -494,6 +501,7 @@ public class MineTest {
 
     @Test
     public void aboutShowsTheVersionAndAgreementAndOffersOnlyANewerVersionForDownload() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         AboutActivity about = open(AboutActivity.class);
         assertEquals(app().getString(R.string.args_version, "1.0.0"), ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
@@ -515,10 +523,14 @@ public class MineTest {
         assertEquals("1.1.0", saved.getNewVersion().getLatestVersion());
         DownloadManager.Request request = shadowOf(dm).getRequest(saved.getDownloadId(saved.getNewVersion()));
         assertEquals(server.baseUrl() + "files/weilian-1.1.0.apk", shadowOf(request).getUri().toString());
+        // asked again, the check answers again: the offer shows without Update's three-day wait
+        about.findViewById(R.id.tv_check_update).performClick();
+        assertTrue(open(NewVersionActivity.class, next()).findViewById(R.id.tv_new_version).isShown());
     }
 
     @Test
     public void myQrCodeNamesMeAndAScannedPcLoginCodeIsConfirmedWithTheServer() throws Exception {
+        AppState.english();
         logIn("alice", "alice123");
         View mine = mineTab().requireView();
         shadowOf(Looper.getMainLooper()).idle();
