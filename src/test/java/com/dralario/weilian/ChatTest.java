@@ -1,6 +1,7 @@
 package com.dralario.weilian;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -411,7 +412,8 @@ public class ChatTest {
         assertEquals(10001, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgType").getAsInt());
     }
 
-    @Test
+    @Test // the chat screen reads Robolectric's clock, so the picked items are made within one millisecond
+    @org.robolectric.annotation.Config(instrumentedPackages = "com.dralario.weilian.ui.chat.activity")
     public void pickedImageVideoAndFileAreUploadedAndSentAndBobsVoicePlays() throws Exception {
         ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         File png = new File(chat.getCacheDir(), "photo.png");
@@ -435,8 +437,14 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         chat.findViewById(R.id.tv_photo).performClick();
         picker = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        until("bob has the video", () -> bobsHistory().toString().contains("\"msgType\":10036"));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(png)); // two pictures and a video at once
+        picked.addItem(new ClipData.Item(Uri.fromFile(Files.copy(png.toPath(), new File(chat.getCacheDir(), "photo2.png").toPath()).toFile())));
+        picked.addItem(new ClipData.Item(Uri.fromFile(clip)));
+        Intent three = new Intent();
+        three.setClipData(picked);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, three);
+        until("all three sent", () -> bobsHistory().getAsJsonArray("list").size() == 4 && !texts(list(chat)).contains(string(R.string.sending)));
+        assertTrue(bobsHistory().toString().contains("\"msgType\":10036"));
 
         File notes = new File(chat.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "meeting at 10".getBytes(StandardCharsets.UTF_8));

@@ -2086,17 +2086,18 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (images.size() > 0) {
                 Log.w("图片选择", "images:" + images.size());
+                long id = System.currentTimeMillis();
                 for (LocalMedia media : images) {
                     Log.w(TAG, media.toString());
                     if (media.getMimeType().contains("image/")) {
-                        LocalImageMessage item = new LocalImageMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalImageMessage item = new LocalImageMessage(id++, media.getNotEmptyPath());
                         item.setBurnTime(burnTime);
                         item.setIsBurnMsg(isBurnMsg);
                         insertMessage(item);
                         commonViewModel.uploadPics(item);
                     } else {
                         //视频
-                        LocalVideoMessage item = new LocalVideoMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalVideoMessage item = new LocalVideoMessage(id++, media.getNotEmptyPath());
                         item.setBurnTime(burnTime);
                         item.setIsBurnMsg(isBurnMsg);
                         insertMessage(item);
