@@ -324,6 +324,9 @@ public class ChatTest {
 
         input.setText("a draft");
         chatScreen.pause().stop().destroy();
+        RecyclerView rows = ((ChatFragment) mainScreen().getSupportFragmentManager().findFragmentByTag("main_tab_0"))
+                .requireView().findViewById(R.id.recycler_view);
+        until("the draft in bob's row", () -> texts(rows).contains("[Draft] a draft|"));
         ChatActivity again = openChat(chat, BOB, "bob");
         assertEquals("a draft", ((EditText) again.findViewById(R.id.edit_chat)).getText().toString());
     }

@@ -380,6 +380,7 @@ public class GroupTest {
         JsonObject bobsView = info(bobToken, groupId);
         assertEquals("Meet at 9", bobsView.get("notice").getAsString());
         assertEquals(0, bobsView.getAsJsonObject("user").get("hasReadNotice").getAsInt());
+        until("the notice in the chat", () -> texts(list(chat)).contains("Group notice:\nMeet at 9|"));
 
         flip(page, R.id.disable_send_msg);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
