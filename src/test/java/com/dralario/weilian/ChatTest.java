@@ -483,6 +483,9 @@ public class ChatTest {
         TextView hold = chat.findViewById(R.id.tv_voice_state);
         assertEquals(View.VISIBLE, hold.getVisibility());
         hold.performLongClick();
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)); // let go at once
+        assertTrue(chat.findViewById(R.id.voice_too_short).isShown());
+        hold.performLongClick();
         // the microphone's part: the recorder fills the file it was given
         Field voicePath = ChatActivity.class.getDeclaredField("voicePath");
         voicePath.setAccessible(true);
