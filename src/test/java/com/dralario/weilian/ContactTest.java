@@ -421,6 +421,8 @@ public class ContactTest {
         GroupMessageRecordActivity records = open(main, GroupMessageRecordActivity.class);
         until("no records yet", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
 
+        // the empty state leaves the title bar and the button on screen, to be tapped
+        assertTrue(records.findViewById(R.id.toolbar).isShown() && records.findViewById(R.id.tv_create_message).isShown());
         records.findViewById(R.id.tv_create_message).performClick();
         GroupMessageSelectActivity select = open(records, GroupMessageSelectActivity.class);
         until("the friends", () -> texts(list(select.getWindow().getDecorView())).contains("carol"));
