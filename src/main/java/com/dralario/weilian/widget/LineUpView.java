@@ -386,7 +386,7 @@ public class LineUpView extends RelativeLayout {
         // A null manager shows "——" after the coach prefix.
         String coach = lineup.getHomeManager() == null ? "——" : lineup.getHomeManager();
         tvHomeCoach.setText(ResourceUtils.getString(R.string.prefix_coach, coach));
-        tvAwayCoach.setText(ResourceUtils.getString(R.string.prefix_coach, coach));
+        tvAwayCoach.setText(ResourceUtils.getString(R.string.prefix_coach, lineup.getAwayManager() == null ? "——" : lineup.getAwayManager()));
         tvHomeName.setText(lineup.getHomeTeamName());
         tvAwayName.setText(lineup.getAwayTeamName());
         tvHomeFormation.setText(lineup.getHomeFormation());
