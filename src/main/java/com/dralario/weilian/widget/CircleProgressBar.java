@@ -59,6 +59,15 @@ public class CircleProgressBar extends View {
         invalidate();
     }
 
+    /**
+     * wrap_content 时取 56dp 的正方形
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (56 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = progressPaint.getStrokeWidth();
