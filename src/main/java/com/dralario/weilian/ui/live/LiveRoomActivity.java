@@ -224,11 +224,11 @@ public class LiveRoomActivity extends BaseTabActivity implements LiveRoomPlayerC
     }
 
     /**
-     * 足球赛况页切换指数(0)/事件(1)时的提示
+     * 足球赛况页切换指数(0)/事件(1)时的提示；赛况页预加载在屏幕外时只换文字，切到它时 onTabSelect 再显示
      */
     public void changeTipView(int type) {
         tvTip.setText(type == 0 ? R.string.tip_live_index : R.string.tip_live_event);
-        tvTip.setVisibility(View.VISIBLE);
+        tvTip.setVisibility(mFragments.get(getCurrentItem()) instanceof FootBallSituationFragment ? View.VISIBLE : View.GONE);
     }
 
     @Override
