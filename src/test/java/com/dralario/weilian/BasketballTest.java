@@ -53,6 +53,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static com.dralario.weilian.FootballTest.items;
+import static com.dralario.weilian.FootballTest.onScreen;
+import static com.dralario.weilian.FootballTest.reached;
 import static com.dralario.weilian.FootballTest.resumed;
 import static com.dralario.weilian.FootballTest.texts;
 import static com.dralario.weilian.FootballTest.until;
@@ -372,6 +374,11 @@ public class BasketballTest {
             String s = texts(root);
             return s.contains("0.92") && s.contains("28") && s.contains("第二节") && s.contains("戴维斯 扣篮");
         });
+        // the text live's section buttons stand side by side on screen
+        assertTrue(reached(root.findViewById(R.id.recycler_view_btn)));
+        for (String quarter : new String[]{"第一节", "第二节"}) {
+            assertTrue(quarter, views(root).stream().anyMatch(t -> t.getId() == R.id.btn_first && t.getText().toString().equals(quarter) && onScreen(t)));
+        }
         socketOpen();
         post("{\"matchId\":5001,\"type\":\"text\",\"text\":\"湖人 暂停\",\"team\":\"home\"}");
         // the new line is put in 200 ms after the push
@@ -388,6 +395,11 @@ public class BasketballTest {
             ((View) tab.getParent()).performClick();
             tab.performClick();
             until(tabs[i], () -> texts(root).contains(want));
+            if (title.equals("指数")) {
+                // the odds on screen, with no empty-state word and no layout error over them
+                List<String> seen = views(root).stream().filter(FootballTest::onScreen).map(t -> t.getText().toString()).collect(Collectors.toList());
+                assertTrue(seen.toString(), seen.contains("Bet365") && !seen.contains("暂无数据") && seen.stream().noneMatch(t -> t.contains("SmartRefreshLayout")));
+            }
         }
     }
 
@@ -421,6 +433,7 @@ public class BasketballTest {
         RecyclerView changes = euro.getView().findViewById(R.id.recycler_view_data);
         until("the changes", () -> changes.getAdapter().getItemCount() == 2);
         View newest = bound(changes, 0);
+        assertTrue(onScreen(newest) && !texts(euro.getView()).contains("SmartRefreshLayout"));
         assertEquals("95.05", ((TextView) newest.findViewById(R.id.awayName)).getText().toString());
         String when = ((TextView) newest.findViewById(R.id.datetime)).getText().toString();
         assertTrue(when, when.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d"));

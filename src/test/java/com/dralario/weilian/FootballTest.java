@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.os.Looper;
@@ -172,6 +175,22 @@ public class FootballTest {
         StringBuilder sb = new StringBuilder();
         collect(v, sb);
         return sb.toString();
+    }
+
+    /** Shown (it and its parents visible) and at least partly inside the window, as the user sees it. */
+    static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Once the pages have settled, scrolls its page to the view as a user would; true when it is on screen then. */
+    static boolean reached(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a drawn frame moves the pager to the page it scrolls to
+        View screen = v.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return onScreen(v);
     }
 
     private static void collect(View v, StringBuilder sb) {
@@ -476,6 +495,8 @@ public class FootballTest {
                 until(part, () -> texts(tabs).contains(part));
             }
             if (tab == 2) {
+                // each side's coach by name (the managers are no players)
+                assertTrue(texts(tabs), texts(tabs).contains("瓜迪奥拉") && texts(tabs).contains("斯洛特"));
                 LineupFragment lineup = resumed(detail.getSupportFragmentManager(), LineupFragment.class);
                 lineup.getView().<RecyclerView>findViewById(R.id.recycler_view).scrollToPosition(items(lineup).size() - 1);
                 until("the bench", () -> texts(tabs).contains("奥尔特加"));
@@ -500,6 +521,12 @@ public class FootballTest {
                 int red = main.getColor(R.color.red_mile3);
                 assertTrue(views(rows, TextView.class).stream().anyMatch(t -> t.getId() == R.id.awayName
                         && t.getText().toString().equals("曼城") && t.getCurrentTextColor() == red));
+            }
+            if (tab == 4) {
+                // the odds are on screen with no empty-state word over them
+                List<String> seen = views(tabs, TextView.class).stream().filter(FootballTest::onScreen)
+                        .map(t -> t.getText().toString()).collect(Collectors.toList());
+                assertTrue(seen.toString(), seen.contains("Bet365") && !seen.contains("暂无数据"));
             }
         }
 

@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static com.dralario.weilian.FootballTest.reached;
 import static com.dralario.weilian.FootballTest.resumed;
 import static com.dralario.weilian.FootballTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -251,16 +252,26 @@ public class LiveRoomTest {
     @Test
     public void footballTabsShowStatisticsOddsEventsAndHistory() throws Exception {
         enter(101);
+        // the situation page is made beside the chat; its odds tip waits until it is on screen
+        until("the situation page", () -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FootBallSituationFragment && f.getView() != null));
+        assertFalse(room.findViewById(R.id.tv_live_tip).isShown());
         room.setCurrentItem(2);
         FootBallSituationFragment[] s = new FootBallSituationFragment[1];
         until("the situation", () -> (s[0] = resumed(room.getSupportFragmentManager(), FootBallSituationFragment.class)) != null
                 && "31".equals(((TextView) s[0].getView().findViewById(R.id.attack_num_home)).getText().toString()));
         View v = s[0].getView();
         assertEquals("3", ((TextView) v.findViewById(R.id.tv_corner_num_home)).getText().toString());
+        // the rings have their size, and the page scrolls to the counts below them and to the odds/events buttons with their words
+        for (int id : new int[]{R.id.circle_progress_attack, R.id.attack_num_home, R.id.tv_corner_num_home, R.id.radio_index, R.id.radio_event}) {
+            assertTrue(room.getResources().getResourceEntryName(id), reached(v.findViewById(id)));
+        }
+        assertEquals(room.getString(R.string.radio_live_index), ((TextView) v.findViewById(R.id.radio_index)).getText().toString());
+        assertEquals(room.getString(R.string.radio_live_event), ((TextView) v.findViewById(R.id.radio_event)).getText().toString());
         ImmediatelyIndexFragment[] index = new ImmediatelyIndexFragment[1];
         until("the odds", () -> (index[0] = resumed(s[0].getChildFragmentManager(), ImmediatelyIndexFragment.class)) != null
                 && ((RecyclerView) index[0].getView().findViewById(R.id.recycler_view_concede_points)).getAdapter().getItemCount() > 1);
-        assertEquals(View.VISIBLE, room.findViewById(R.id.tv_live_tip).getVisibility());
+        assertTrue(room.findViewById(R.id.tv_live_tip).isShown());
 
         v.findViewById(R.id.radio_event).performClick();
         EventLiveFragment[] events = new EventLiveFragment[1];
@@ -268,11 +279,19 @@ public class LiveRoomTest {
                 && !items(events[0].getView(), R.id.recycler_view).isEmpty()
                 && ((RadioDatailRes.DataBean.TextLiveBean) items(events[0].getView(), R.id.recycler_view).get(0)).getData().equals("进球！曼城 1-0"));
         assertEquals(room.getString(R.string.tip_live_event), ((TextView) room.findViewById(R.id.tv_live_tip)).getText().toString());
+        RecyclerView lines = events[0].getView().findViewById(R.id.recycler_view);
+        until("the first event laid out", () -> lines.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(reached(lines.findViewHolderForAdapterPosition(0).itemView));
 
         room.setCurrentItem(3);
         FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];
         until("the history", () -> (st[0] = resumed(room.getSupportFragmentManager(), FootballStatisticsFragment.class)) != null
                 && ((RecyclerView) st[0].getView().findViewById(R.id.recycler_view_history_engagement)).getAdapter().getItemCount() > 1);
+        // the filters have their words
+        String data = texts(st[0].getView());
+        for (int word : new int[]{R.string.same_home_away, R.string.same_league, R.string.recently_six_match, R.string.recently_ten_match}) {
+            assertTrue(data, data.contains(room.getString(word)));
+        }
     }
 
     @Test
@@ -287,6 +306,9 @@ public class LiveRoomTest {
                 && !((TextView) s[0].getView().findViewById(R.id.value5_rangfen)).getText().toString().isEmpty()
                 && !items(s[0].getView(), R.id.recycler_view_text_live).isEmpty());
         assertEquals("36", ((TextView) s[0].getView().findViewById(R.id.home_third)).getText().toString());
+        // the odds and the text live below the score table are reached by scrolling
+        RecyclerView lines = s[0].getView().findViewById(R.id.recycler_view_text_live);
+        assertTrue(reached(s[0].getView().findViewById(R.id.layout_rangFen)) && reached(lines.getChildAt(0)));
 
         room.setCurrentItem(3);
         BasketBallLineUpFragment[] l = new BasketBallLineUpFragment[1];
