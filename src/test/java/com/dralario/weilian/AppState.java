@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +150,22 @@ final class AppState {
             }
         }
         return sb.toString();
+    }
+
+    /** Shown (it and its parents visible) and at least partly inside the window, as the user sees it. */
+    static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** Once the pages have settled, scrolls its page to the view as a user would; true when it is on screen then. */
+    static boolean reached(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a drawn frame moves the pager to the page it scrolls to
+        View screen = v.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return onScreen(v);
     }
 
     /** The user chose English in 语言, stored as the language screen stores it: the screens then speak English as the device does. */

@@ -453,6 +453,8 @@ public class FootballTest {
                 until(part, () -> texts(tabs).contains(part));
             }
             if (tab == 2) {
+                // each side's coach by name (the managers are no players)
+                assertTrue(texts(tabs), texts(tabs).contains("瓜迪奥拉") && texts(tabs).contains("斯洛特"));
                 LineupFragment lineup = resumed(detail.getSupportFragmentManager(), LineupFragment.class);
                 lineup.getView().<RecyclerView>findViewById(R.id.recycler_view).scrollToPosition(items(lineup).size() - 1);
                 until("the bench", () -> texts(tabs).contains("奥尔特加"));
@@ -477,6 +479,12 @@ public class FootballTest {
                 int red = main.getColor(R.color.red_mile3);
                 assertTrue(views(rows, TextView.class).stream().anyMatch(t -> t.getId() == R.id.awayName
                         && t.getText().toString().equals("曼城") && t.getCurrentTextColor() == red));
+            }
+            if (tab == 4) {
+                // the odds are on screen with no empty-state word over them
+                List<String> seen = views(tabs, TextView.class).stream().filter(AppState::onScreen)
+                        .map(t -> t.getText().toString()).collect(Collectors.toList());
+                assertTrue(seen.toString(), seen.contains("Bet365") && !seen.contains("暂无数据"));
             }
         }
 
