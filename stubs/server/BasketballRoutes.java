@@ -34,6 +34,9 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import static server.StandInServer.env;
+import static server.StandInServer.ok;
+
 final class BasketballRoutes {
     private static final Gson GSON = new Gson();
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
@@ -41,13 +44,14 @@ final class BasketballRoutes {
     /** Sections of each state: 2/3 first quarter, 4/5 second, 6/7 third, 8 fourth, 9 overtime. */
     private static final int[] SECTION = {0, 0, 0, 0, 1, 1, 2, 2, 3, 4, 3, 3, 3, 3, 3, 3};
     private static final String[] STAT_KEYS = {"duration", "points", "rebounds", "assists", "steals", "blocks", "turnovers",
-            "personFoul", "fieldGoalsScored", "fieldGoalsTotal", "threePointsScored", "threePointsTotal", "freeThrowsScored", "freeThrowsTotal"};
+            "personFoul", "fieldGoalsScored", "fieldGoalsTotal", "threePointsScored", "threePointsTotal", "freeThrowsScored", "freeThrowsTotal",
+            "offensiveRebounds"};
 
     /** One bookmaker's value for one odds type at one moment. */
     static final class Odds {
         double left, middle, right;
         long changeTime;
-        int status;
+        int status, section; // section: the one being played when the change came (0 before the game)
         String score;
     }
 
@@ -135,12 +139,12 @@ final class BasketballRoutes {
                     for (Map.Entry<String, JsonElement> type : company.getValue().getAsJsonObject().entrySet()) {
                         JsonArray v = type.getValue().getAsJsonArray();
                         List<Odds> history = new ArrayList<>();
-                        history.add(odds(v.get(0).getAsDouble(), v.get(1).getAsDouble(), v.get(2).getAsDouble(), m.tipOff - 86400, 1, ""));
+                        history.add(odds(v.get(0).getAsDouble(), v.get(1).getAsDouble(), v.get(2).getAsDouble(), m.tipOff - 86400, 0, ""));
                         if (v.get(3).getAsDouble() != v.get(0).getAsDouble() || v.get(4).getAsDouble() != v.get(1).getAsDouble()
                                 || v.get(5).getAsDouble() != v.get(2).getAsDouble()) {
                             boolean live = running(m);
                             history.add(odds(v.get(3).getAsDouble(), v.get(4).getAsDouble(), v.get(5).getAsDouble(),
-                                    live ? now - 60 : m.tipOff - 3600, live ? 2 : 1, live ? score(m, 1) + "-" + score(m, 0) : ""));
+                                    live ? now - 60 : m.tipOff - 3600, live ? SECTION[m.state] + 1 : 0, live ? score(m, 1) + "-" + score(m, 0) : ""));
                         }
                         byType.put(Integer.parseInt(type.getKey()), history);
                     }
@@ -151,13 +155,14 @@ final class BasketballRoutes {
         }
     }
 
-    private static Odds odds(double l, double md, double r, long at, int status, String score) {
+    private static Odds odds(double l, double md, double r, long at, int section, String score) {
         Odds o = new Odds();
         o.left = l;
         o.middle = md;
         o.right = r;
         o.changeTime = at * 1000;
-        o.status = status;
+        o.status = section > 0 ? 2 : 1;
+        o.section = section;
         o.score = score;
         return o;
     }
@@ -172,24 +177,9 @@ final class BasketballRoutes {
 
     // ---------------------------------------------------------------- envelope
 
-    private static StandInServer.Reply ok(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", StandInServer.OK);
-        o.addProperty("message", "success");
-        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return StandInServer.json(o);
-    }
-
-    private static StandInServer.Reply fail(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        return StandInServer.json(o);
-    }
-
     private StandInServer.Reply withMatch(int id, Function<Match, Object> f) {
         Match m = matches.get(id);
-        if (m == null) return fail(404, "比赛不存在");
+        if (m == null) return env(404, "比赛不存在", null);
         Object data = f.apply(m);
         return data instanceof StandInServer.Reply ? (StandInServer.Reply) data : ok(data);
     }
@@ -362,13 +352,13 @@ final class BasketballRoutes {
         return o;
     }
 
-    /** Per league: how many matches the list (live without a date, else that date's schedule or results) holds. */
+    /** Per league: how many matches the list (live without a date, else that date's schedule or results) holds; selType -1 is the schedule, 1 the results. */
     private JsonArray filter(StandInServer.Req q) {
         String date = q.s("date");
         int type = q.i("matchType", 0), selType = q.i("selType", 0);
         Map<Integer, Integer> count = new LinkedHashMap<>();
         for (Match m : sorted(m -> (date == null || selType == 0 ? day(m) == 0 || running(m)
-                : date(m.tipOff, "yyyy-MM-dd").equals(date) && dated(m, selType)) && matchType(m, type))) {
+                : date(m.tipOff, "yyyy-MM-dd").equals(date) && dated(m, -selType)) && matchType(m, type))) {
             count.merge(m.league, 1, Integer::sum);
         }
         JsonArray counts = new JsonArray();
@@ -576,8 +566,7 @@ final class BasketballRoutes {
             JsonObject total = new JsonObject();
             for (int i = 1; i < STAT_KEYS.length; i++) total.addProperty(STAT_KEYS[i], t[i]);
             total.addProperty("points", score(m, side));
-            total.addProperty("offensiveRebounds", t[2] / 3);
-            total.addProperty("defensiveRebounds", t[2] - t[2] / 3);
+            total.addProperty("defensiveRebounds", t[2] - t[14]);
             total.addProperty("threeRate", rate(t[10], t[11]));
             total.addProperty("totalRate", rate(t[8], t[9]));
             total.addProperty("throwRate", rate(t[12], t[13]));
@@ -594,8 +583,7 @@ final class BasketballRoutes {
                 r.addProperty("isSubstitute", list.size() < 5 ? 0 : 1);
                 r.addProperty("isTotal", 0);
                 for (int i = 0; i < STAT_KEYS.length; i++) r.addProperty(STAT_KEYS[i], p.get(i + 2).getAsInt());
-                r.addProperty("offensiveRebounds", p.get(4).getAsInt() / 3);
-                r.addProperty("defensiveRebounds", p.get(4).getAsInt() - p.get(4).getAsInt() / 3);
+                r.addProperty("defensiveRebounds", p.get(4).getAsInt() - p.get(16).getAsInt());
                 list.add(r);
             }
             o.add(name + "List", list);
@@ -821,7 +809,12 @@ final class BasketballRoutes {
                 if (h.isEmpty()) continue;
                 Odds cur = h.get(h.size() - 1);
                 for (int i = h.size() - 1; i > 0 && !hasRun && type == 4 && cur.status != 1; i--) cur = h.get(i - 1);
-                o.getAsJsonArray(key(t)).add(zhi(company, e.getAsJsonObject().get("name").getAsString(), h.get(0), cur));
+                JsonObject z = zhi(company, e.getAsJsonObject().get("name").getAsString(), h.get(0), cur);
+                // the direction of the newest change: 1 up, 2 down
+                Odds before = h.get(Math.max(0, h.indexOf(cur) - 1));
+                z.addProperty("endLeft_color", cur.left > before.left ? 1 : cur.left < before.left ? 2 : 0);
+                z.addProperty("endRight_color", cur.right > before.right ? 1 : cur.right < before.right ? 2 : 0);
+                o.getAsJsonArray(key(t)).add(z);
                 if (t == type) values.add(new double[]{h.get(0).left, h.get(0).middle, h.get(0).right, cur.left, cur.middle, cur.right});
             }
         }
@@ -852,7 +845,7 @@ final class BasketballRoutes {
             z.addProperty("middle", num(h.get(i).middle));
             z.addProperty("right", num(h.get(i).right));
             z.addProperty("matchTime", date(m.tipOff, "yyyy-MM-dd HH:mm"));
-            z.addProperty("section", h.get(i).status == 1 ? "" : String.valueOf(SECTION[Math.min(m.state, 15)] + 1));
+            z.addProperty("section", h.get(i).status == 1 ? "" : String.valueOf(h.get(i).section));
             rows.add(z);
         }
         JsonObject o = new JsonObject();
@@ -869,7 +862,7 @@ final class BasketballRoutes {
      */
     private StandInServer.Reply update(StandInServer.Req q) {
         Match m = matches.get(q.i("matchId", 0));
-        if (m == null) return fail(404, "比赛不存在");
+        if (m == null) return env(404, "比赛不存在", null);
         String type = q.s("type") == null ? "" : q.s("type");
         int side = "away".equals(q.s("team")) ? 1 : 0;
         long now = System.currentTimeMillis() / 1000;
@@ -899,7 +892,7 @@ final class BasketballRoutes {
             case "odds": {
                 int company = q.i("companyId", 2), oddsType = q.i("oddsType", 2);
                 Odds o = odds(Double.parseDouble(q.s("left")), Double.parseDouble(q.s("middle")), Double.parseDouble(q.s("right")),
-                        now, running(m) ? 2 : 1, score(m, 1) + "-" + score(m, 0));
+                        now, running(m) ? SECTION[m.state] + 1 : 0, score(m, 1) + "-" + score(m, 0));
                 m.odds.computeIfAbsent(company, k -> new TreeMap<>()).computeIfAbsent(oddsType, k -> new ArrayList<>()).add(o);
                 JsonObject odds = new JsonObject();
                 odds.addProperty("companyId", company);
@@ -917,7 +910,7 @@ final class BasketballRoutes {
                 event.addProperty("type", 6);
                 break;
             default:
-                return fail(StandInServer.FAIL, "unknown update type");
+                return env(StandInServer.FAIL, "unknown update type", null);
         }
         push(event);
         if ("score".equals(type)) {

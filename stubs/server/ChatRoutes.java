@@ -240,8 +240,9 @@ public final class ChatRoutes {
         o.addProperty("toImg", to == null ? "" : nz(to.portrait));
         o.addProperty("content", m.content);
         o.addProperty("sendTime", m.sendTime);
-        long readBy = m.chatType == 1 ? Long.MAX_VALUE
-                : m.fromId == forUser ? read(m.toId, 0, m.fromId) : read(forUser, 0, m.fromId);
+        // the sender learns nothing from a receiver whose read receipts are off
+        long readBy = m.chatType == 1 ? Long.MAX_VALUE : m.fromId != forUser ? read(forUser, 0, m.fromId)
+                : server.mine.on(m.toId, "readSetting") ? read(m.toId, 0, m.fromId) : 0;
         o.addProperty("messageStatus", m.msgId <= readBy ? 1 : 0);
         o.addProperty("isDestroy", m.isDestroy);
         o.addProperty("destroyTime", m.destroyTime);
@@ -359,7 +360,7 @@ public final class ChatRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("list", list);
-        o.addProperty("lastMsgId", chatType == 0 ? read(toId, 0, me.id) : 0);
+        o.addProperty("lastMsgId", chatType == 0 && server.mine.on(toId, "readSetting") ? read(toId, 0, me.id) : 0);
         o.addProperty("notReadCount", unread(me.id, chatType, toId));
         return StandInServer.ok(o);
     }
@@ -424,10 +425,7 @@ public final class ChatRoutes {
             data.add(all.get(i));
         }
         int next = Math.max(0, num) + PAGE;
-        JsonObject o = new JsonObject();
-        o.addProperty("code", StandInServer.OK);
-        o.addProperty("msg", "success");
-        o.add("data", data);
+        JsonObject o = StandInServer.envelope(StandInServer.OK, "success", data);
         o.addProperty("num", next < all.size() ? next : 0);
         o.addProperty("reqNum", num);
         return StandInServer.json(o);
@@ -463,7 +461,7 @@ public final class ChatRoutes {
             return;
         }
         readUpTo.put(key, newest);
-        if (chatType == 0) {
+        if (chatType == 0 && server.mine.on(reader, "readSetting")) { // read receipts off: the sender is not told
             JsonObject o = new JsonObject();
             o.addProperty("fromId", reader);
             o.addProperty("toId", target);

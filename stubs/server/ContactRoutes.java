@@ -82,18 +82,10 @@ public final class ContactRoutes {
     StandInServer.Reply route(StandInServer.Req q, StandInServer.Account me) {
         switch (q.path) {
             case "contact/list": {
-                // count is what the Contacts tab's new-friend row shows (the requests not yet listed);
-                // online is an open IM socket, as in contact/initContact
+                // count is what the Contacts tab's new-friend row shows (the requests not yet listed)
                 synced.put(me.id, new HashSet<>(me.contacts));
                 JsonObject o = server.contactList(me);
                 o.addProperty("count", server.chat().newFriendCount.applyAsInt(me.id));
-                for (JsonElement letter : o.getAsJsonArray("contactList")) {
-                    for (JsonElement c : letter.getAsJsonObject().getAsJsonArray("relationList")) {
-                        int id = c.getAsJsonObject().get("id").getAsInt();
-                        c.getAsJsonObject().addProperty("remark", remark(me.id, id));
-                        c.getAsJsonObject().addProperty("isOnline", server.im().online(id) ? 1 : 0);
-                    }
-                }
                 return StandInServer.ok(o);
             }
             case "contact/initContact": return initContact(me);
@@ -130,17 +122,17 @@ public final class ContactRoutes {
                         list.add(StandInServer.GSON.toJsonTree(masses.get(i)));
                     }
                 }
-                return whole(StandInServer.OK, "success", list);
+                return StandInServer.env(StandInServer.OK, "success", list);
             }
             case "chatUser/delMass": {
                 for (Iterator<Mass> it = masses.iterator(); it.hasNext(); ) {
                     Mass m = it.next();
                     if (m.id == q.i("id", 0) && m.owner == me.id) {
                         it.remove();
-                        return whole(StandInServer.OK, "删除成功", new JsonPrimitive("删除成功"));
+                        return StandInServer.env(StandInServer.OK, "删除成功", new JsonPrimitive("删除成功"));
                     }
                 }
-                return whole(StandInServer.FAIL, "记录不存在", null);
+                return StandInServer.env(StandInServer.FAIL, "记录不存在", null);
             }
             case "chatFriend/repeatMulti": return repeat(me, q);
             case "chatUser/mediumMsg": return medium(me, q);
@@ -350,16 +342,6 @@ public final class ContactRoutes {
     }
 
     // ---------------------------------------------------------------- messages
-
-    /** The whole body the score-side client (net.kqt) reads: code, message, data. */
-    private static StandInServer.Reply whole(int code, String message, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        o.addProperty("msg", message);
-        o.add("data", data);
-        return StandInServer.json(o);
-    }
 
     /** chatFriend/mass: one private message to each listed friend, and one record. */
     private StandInServer.Reply mass(StandInServer.Account me, StandInServer.Req q) {

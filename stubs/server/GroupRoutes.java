@@ -24,7 +24,7 @@ import java.util.TreeMap;
 public final class GroupRoutes implements ChatRoutes.Groups {
     static final int OWNER = 1, MANAGER = 2, MEMBER = 3;
     static final int TIP = 10013, NOTICE = 10023, EMOJI = 10037, TOP = 10039, ROOM_MUTE = 10006, ROOM_OPEN = 10007,
-            USER_MUTE = 10008, USER_OPEN = 10009, KICK = 10010, JOIN = 10011, OUT = 10012;
+            USER_MUTE = 10008, USER_OPEN = 10009, KICK = 10010, OUT = 10012;
     /** Answers of chat-group/groupApplyFor/{id} that the app shows in a dialog. */
     static final int ALREADY_MEMBER = 110052, APPLY_PENDING = 110053;
 
@@ -38,8 +38,9 @@ public final class GroupRoutes implements ChatRoutes.Groups {
         String name, img = "", notice = "";
         long noticeDate;
         final Map<Integer, Member> members = new LinkedHashMap<>();
-        /** Applicant → 1 pending, 2 accepted, 3 refused. */
+        /** Applicant → 1 pending, 2 accepted, 3 refused; and when each applied. */
         final Map<Integer, Integer> applications = new LinkedHashMap<>();
+        final Map<Integer, Long> appliedAt = new HashMap<>();
         final List<Long> tops = new ArrayList<>();
     }
 
@@ -364,7 +365,7 @@ public final class GroupRoutes implements ChatRoutes.Groups {
         return StandInServer.ok(g.id);
     }
 
-    /** Adds the users as members; a tip tells the group who came in (by whom). */
+    /** Adds the users as members; a tip (10013, kept in the history) tells the group who came in (by whom). */
     private void join(Group g, StandInServer.Account by, List<Integer> ids) {
         StringBuilder names = new StringBuilder();
         for (int id : ids) {
@@ -375,9 +376,7 @@ public final class GroupRoutes implements ChatRoutes.Groups {
             g.applications.remove(id);
             names.append(names.length() == 0 ? "" : "、").append(nick(id));
         }
-        String text = ids.contains(by.id) ? names + "加入了群聊" : by.nickName + "邀请" + names + "加入了群聊";
-        event(g, JOIN, 0, ids, text);
-        tip(g, by.id, text);
+        tip(g, by.id, ids.contains(by.id) ? names + "加入了群聊" : by.nickName + "邀请" + names + "加入了群聊");
     }
 
     /** chat-group/groupApplyFor/{id}: joins at once without approval, else leaves a pending application. */
@@ -396,6 +395,7 @@ public final class GroupRoutes implements ChatRoutes.Groups {
             return StandInServer.ok(String.valueOf(g.id));
         }
         g.applications.put(me.id, 1);
+        g.appliedAt.put(me.id, System.currentTimeMillis());
         return StandInServer.ok("");
     }
 
@@ -416,6 +416,7 @@ public final class GroupRoutes implements ChatRoutes.Groups {
                     o.addProperty("addType", 2);
                     o.addProperty("formName", g.name);
                     o.addProperty("status", 1);
+                    o.addProperty("time", g.appliedAt.get(e.getKey()));
                     list.add(o);
                 }
             }
@@ -558,6 +559,12 @@ public final class GroupRoutes implements ChatRoutes.Groups {
     private static boolean mayManage(Member actor, Member target) {
         return target != null && target != actor
                 && (actor.roleType == OWNER || actor.roleType == MANAGER && target.roleType == MEMBER);
+    }
+
+    /** Whether the user's application to the group waits for approval. */
+    boolean pending(int groupId, int userId) {
+        Group g = groups.get(groupId);
+        return g != null && g.applications.getOrDefault(userId, 0) == 1;
     }
 
     private boolean isMember(int groupId, int userId) {

@@ -1,8 +1,9 @@
 // The stand-in server's IM websocket (the app's ImService / WebSocketManager connects to it with
-// OkHttp): a real RFC 6455 socket on localhost served by Java-WebSocket. Frames are
+// OkHttp): a real RFC 6455 socket on localhost (LoopbackSocketServer). Frames are
 // {"code":N,"data":{...}}; "0" is the heartbeat and is answered "1". A socket belongs to the user
 // of the accessToken in its hello (code 10014); until then it gets no pushes. Other routes reach
-// the users through push(userId, frame).
+// the users through push(userId, frame). A user whose online setting is off is shown offline to
+// the others.
 package server;
 
 import com.google.gson.JsonElement;
@@ -11,44 +12,23 @@ import com.google.gson.JsonParser;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-public final class ImSocket extends WebSocketServer {
+public final class ImSocket extends LoopbackSocketServer {
     public static final int HELLO = 10014, TYPING = 10005, READ = 10017, ONLINE = 10026, DELETE = 10040;
 
     private final StandInServer server;
-    private final CountDownLatch started = new CountDownLatch(1);
     /** The open, authenticated sockets of each user. Guarded by the server (one lock for all state). */
     private final Map<Integer, Set<WebSocket>> sockets = new HashMap<>();
-    private final Map<Integer, Long> lastSeen = new HashMap<>();
 
     ImSocket(StandInServer server) {
-        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         this.server = server;
-        setReuseAddr(true);
-    }
-
-    /** Starts listening and returns once the port is bound. */
-    void open() {
-        start();
-        try {
-            if (!started.await(10, TimeUnit.SECONDS)) {
-                throw new IllegalStateException("IM socket did not start");
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     String url() {
@@ -80,18 +60,19 @@ public final class ImSocket extends WebSocketServer {
         }
     }
 
-    /** Whether the user has an authenticated socket open. */
+    /** Whether others see the user online: an authenticated socket open and the online setting on. */
     public boolean online(int userId) {
         synchronized (server) {
             Set<WebSocket> set = sockets.get(userId);
-            return set != null && !set.isEmpty();
+            return set != null && !set.isEmpty() && server.mine.on(userId, "onlineSetting");
         }
     }
 
-    /** When the user was last seen: now while online, else when the last socket closed (0 = never). */
+    /** When the user was last seen: now while online, else the last login or the close of the last socket. */
     public long lastSeen(int userId) {
         synchronized (server) {
-            return online(userId) ? System.currentTimeMillis() : lastSeen.getOrDefault(userId, 0L);
+            StandInServer.Account a = server.account(userId);
+            return online(userId) ? System.currentTimeMillis() : a == null ? 0 : a.lastSeen;
         }
     }
 
@@ -111,11 +92,6 @@ public final class ImSocket extends WebSocketServer {
         Thread closer = new Thread(() -> all.forEach(ws -> ws.closeConnection(1006, "server reset")), "stand-in-im-close");
         closer.setDaemon(true);
         closer.start();
-    }
-
-    @Override
-    public void onStart() {
-        started.countDown();
     }
 
     @Override
@@ -146,7 +122,7 @@ public final class ImSocket extends WebSocketServer {
                     return;
                 }
                 conn.setAttachment(uid);
-                boolean first = !online(uid);
+                boolean first = !sockets.containsKey(uid);
                 sockets.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(conn);
                 if (first) {
                     onlineChanged(uid, 1);
@@ -184,11 +160,15 @@ public final class ImSocket extends WebSocketServer {
         }
     }
 
-    /** Tells every other connected user that the user came online (1) or went offline (0). */
+    /** Tells every other connected user that the user came online (1) or went offline (0), and when. */
     private void onlineChanged(int userId, int state) {
+        if (!server.mine.on(userId, "onlineSetting")) {
+            return;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("userId", userId);
         o.addProperty("onlineState", state);
+        o.addProperty("onlineTime", System.currentTimeMillis());
         for (Integer other : new ArrayList<>(sockets.keySet())) {
             if (other != userId) {
                 push(other, frame(ONLINE, o));
@@ -203,16 +183,11 @@ public final class ImSocket extends WebSocketServer {
             Set<WebSocket> set = uid == null ? null : sockets.get(uid);
             if (set != null && set.remove(conn) && set.isEmpty()) {
                 sockets.remove(uid);
-                lastSeen.put(uid, System.currentTimeMillis());
+                if (server.account(uid) != null) {
+                    server.account(uid).lastSeen = System.currentTimeMillis();
+                }
                 onlineChanged(uid, 0);
             }
-        }
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-        if (conn == null) {
-            ex.printStackTrace(); // the server socket itself
         }
     }
 }

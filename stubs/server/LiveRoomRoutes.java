@@ -3,8 +3,8 @@
 // room pages, the anchors' reserved matches, chat/info, chat/welcome, chat/msg and chat/state, with
 // the chat lines pushed over RoomChatSocket. Seeded from rooms.json; a line sent to chat/msg is
 // stored and pushed to the room's sockets, a muted user is refused (40026). An anchor going off air
-// posted to live/room/state is stored and pushed to the room as F01. The rooms' basketball matches
-// (detail, stats, odds, text live, analysis) are answered from the data file too.
+// posted to live/room/state is stored and pushed to the room as F01. A room's match data is the
+// sports and basketball feeds' (SportsRoutes, BasketballRoutes).
 package server;
 
 import com.google.gson.Gson;
@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import static server.StandInServer.env;
+import static server.StandInServer.ok;
+
 final class LiveRoomRoutes {
     static final int MUTED = 40026;
     private static final Gson GSON = new Gson();
@@ -31,8 +34,6 @@ final class LiveRoomRoutes {
     private final RoomChatSocket socket = new RoomChatSocket();
     private final Map<Long, JsonObject> rooms = new LinkedHashMap<>();
     private final Map<Long, JsonObject> anchors = new LinkedHashMap<>();
-    /** basketball match id → its in-room data (detail, stats, index, tlive, analysis) */
-    private JsonObject basketball = new JsonObject();
     /** room id → the lines sent to its chat, oldest first */
     private final Map<Long, List<JsonObject>> lines = new LinkedHashMap<>();
 
@@ -57,7 +58,6 @@ final class LiveRoomRoutes {
         rooms.clear();
         anchors.clear();
         lines.clear();
-        basketball = seed.getAsJsonObject("basketball");
         for (JsonElement e : seed.getAsJsonArray("anchors")) {
             anchors.put(e.getAsJsonObject().get("userId").getAsLong(), e.getAsJsonObject());
         }
@@ -71,26 +71,13 @@ final class LiveRoomRoutes {
         return socket.count(roomId);
     }
 
-    private static StandInServer.Reply reply(int code, String message, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return StandInServer.json(o);
-    }
-
-    private static StandInServer.Reply ok(Object data) {
-        return reply(StandInServer.OK, "success", data);
-    }
-
     /** The reply for a live-room path, or null when the path is not the rooms'. */
     StandInServer.Reply route(StandInServer.Req q) {
-        if (q.path.startsWith("live/basket/")) return basketball(q);
         long roomId = q.i("roomId", 0);
         JsonObject room = rooms.get(roomId);
         StandInServer.Account me = server.user(q.token);
         switch (q.path) {
-            case "api/room/detail": return room == null ? reply(404, "房间不存在", null) : ok(detail(room, me, true));
+            case "api/room/detail": return room == null ? env(404, "房间不存在", null) : ok(detail(room, me, true));
             case "api/room/page": return ok(page(roomId, q.i("page", 1), q.i("pageSize", 10)));
             case "api/match/reserveByAnchorId": {
                 JsonObject anchor = anchors.get((long) q.i("anchorId", 0));
@@ -99,7 +86,7 @@ final class LiveRoomRoutes {
                 return ok(o);
             }
             case "chat/info": {
-                if (room == null) return reply(404, "房间不存在", null);
+                if (room == null) return env(404, "房间不存在", null);
                 String token = UUID.randomUUID().toString().replace("-", "");
                 socket.tokens.put(token, roomId);
                 JsonObject o = new JsonObject();
@@ -109,28 +96,28 @@ final class LiveRoomRoutes {
             }
             case "chat/welcome": {
                 if (room == null || !Long.valueOf(roomId).equals(socket.tokens.get(q.s("chatToken")))) {
-                    return reply(StandInServer.FAIL, "聊天token无效", false);
+                    return env(StandInServer.FAIL, "聊天token无效", false);
                 }
                 socket.awaitOpen(q.s("chatToken"));
                 socket.push(roomId, line("L01", me, null).toString());
                 return ok(true);
             }
             case "chat/state":
-                if (room == null) return reply(404, "房间不存在", null);
+                if (room == null) return env(404, "房间不存在", null);
                 return ok(muted(room, me) ? MUTED : 0);
             case "chat/msg": {
-                if (room == null) return reply(404, "房间不存在", null);
-                if (me == null) return reply(StandInServer.LOGIN_INVALID, "请先登录", null);
-                if (muted(room, me)) return reply(MUTED, "你已被禁言", false);
+                if (room == null) return env(404, "房间不存在", null);
+                if (me == null) return env(StandInServer.LOGIN_INVALID, "请先登录", null);
+                if (muted(room, me)) return env(MUTED, "你已被禁言", false);
                 String content = q.s("content");
-                if (content == null || content.trim().isEmpty()) return reply(StandInServer.FAIL, "消息不能为空", false);
+                if (content == null || content.trim().isEmpty()) return env(StandInServer.FAIL, "消息不能为空", false);
                 JsonObject line = line("M01", me, content);
                 lines.computeIfAbsent(roomId, k -> new ArrayList<>()).add(line);
                 socket.push(roomId, GSON.toJson(line));
                 return ok(true);
             }
             case "live/room/state": {
-                if (room == null) return reply(404, "房间不存在", null);
+                if (room == null) return env(404, "房间不存在", null);
                 room.addProperty("currentState", q.i("currentState", 0));
                 if (q.i("currentState", 0) != 0) socket.push(roomId, line("F01", null, null).toString());
                 return ok(true);
@@ -138,28 +125,6 @@ final class LiveRoomRoutes {
             default:
                 return null;
         }
-    }
-
-    /** A room's basketball match data, or null when the match is not a room's. */
-    private StandInServer.Reply basketball(StandInServer.Req q) {
-        String p = q.path, tail = p.substring(p.lastIndexOf('/') + 1);
-        JsonObject match = basketball.getAsJsonObject(tail.matches("\\d+") ? tail : q.s("matchId"));
-        if (match == null) return null;
-        if (p.startsWith("live/basket/match/detail/")) return ok(match.get("detail"));
-        if (p.startsWith("live/basket/match/stats/")) return ok(match.get("stats"));
-        if (p.startsWith("live/basket/match/tlive/")) return ok(match.get("tlive"));
-        if (p.equals("live/basket/match/analysis")) return ok(match.get("analysis"));
-        if (!p.equals("live/basket/zhi/index")) return null;
-        // the odds of the company asked for
-        JsonObject index = new JsonObject();
-        for (String type : new String[]{"asia", "bs"}) {
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : match.getAsJsonObject("index").getAsJsonArray(type)) {
-                if (e.getAsJsonObject().get("cid").getAsInt() == q.i("companyId", 2)) rows.add(e);
-            }
-            index.add(type, rows);
-        }
-        return ok(index);
     }
 
     private static JsonObject line(String type, StandInServer.Account user, String content) {
@@ -196,6 +161,7 @@ final class LiveRoomRoutes {
         o.addProperty("totalNum", socket.count(roomId));
         o.addProperty("cover", "");
         o.addProperty("pullUrl", server.baseUrl() + "live/" + roomId + ".m3u8");
+        o.addProperty("state", room.get("currentState").getAsInt() == 0 ? 1 : 0); // 1 on air
         o.addProperty("isLineUp", room.has("isLineUp") ? room.get("isLineUp").getAsInt() : 0);
         o.addProperty("userForbidState", muted(room, me) ? 1 : 0);
         if (withRecommended) {

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StandInServer): what its score and room chat websockets share, a
+// Part of the stand-in server (see StandInServer): what its IM, score and room chat websockets share, a
 // Java-WebSocket server on a free port of 127.0.0.1 that is opened and closed with the server.
 package server;
 

@@ -28,13 +28,13 @@ public final class MineRoutes {
             "center/updateSecurityPassWord", "center/cleanSecurity", "center/updateDestroy", "user-notice-setting",
             "user-setting", "qr_login");
 
+    static final String[] USER_SETTINGS = {"onlineSetting", "readSetting", "inputSetting"};
+
     private final StandInServer server;
     private final Map<Integer, Account> accounts;
     private final Map<String, Integer> tokens;
-    private final Map<String, String> dynamicKeys;
-    /** Per user: {msgNotice, msgDetailNotice} and {onlineSetting, readSetting, inputSetting}, 1 = on. */
+    /** Per user: {msgNotice, msgDetailNotice} and USER_SETTINGS, 1 = on. */
     private final Map<Integer, int[]> noticeSettings = new HashMap<>(), userSettings = new HashMap<>();
-    private final Map<Integer, String> destroyPasswords = new HashMap<>();
     /** Uploaded (and published) files by name, served under files/. */
     private final Map<String, byte[]> files = new HashMap<>();
     /** PC login codes: uuid → the user who confirmed it (0 while waiting). */
@@ -42,17 +42,15 @@ public final class MineRoutes {
     private String latestVersion;
     private int updateForce;
 
-    MineRoutes(StandInServer server, Map<Integer, Account> accounts, Map<String, Integer> tokens, Map<String, String> dynamicKeys) {
+    MineRoutes(StandInServer server, Map<Integer, Account> accounts, Map<String, Integer> tokens) {
         this.server = server;
         this.accounts = accounts;
         this.tokens = tokens;
-        this.dynamicKeys = dynamicKeys;
     }
 
     void reset() {
         noticeSettings.clear();
         userSettings.clear();
-        destroyPasswords.clear();
         files.clear();
         pcLogins.clear();
         try {
@@ -71,6 +69,12 @@ public final class MineRoutes {
             updateForce = force;
             files.put("weilian-" + version + ".apk", ("stand-in apk " + version).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** Whether the user's privacy switch (one of USER_SETTINGS) is on; all are on at first. */
+    boolean on(int userId, String name) {
+        int[] v = userSettings.get(userId);
+        return v == null || v[java.util.Arrays.asList(USER_SETTINGS).indexOf(name)] == 1;
     }
 
     /** The PC side of a QR login: a new code to show, as the PC page would ask for it. */
@@ -164,7 +168,7 @@ public final class MineRoutes {
                 tokens.values().removeIf(id -> id == me.id);
                 return StandInServer.ok(true);
             case "center/updatePassword": {
-                String old = password(q, "password"), pw = password(q, "newPassword"), confirm = password(q, "confirmPassword");
+                String old = server.password(q, "password"), pw = server.password(q, "newPassword"), confirm = server.password(q, "confirmPassword");
                 if (old == null || pw == null) {
                     return StandInServer.fail("密钥已失效，请重试");
                 }
@@ -188,7 +192,7 @@ public final class MineRoutes {
                 me.securityPassword = null;
                 return StandInServer.ok(null);
             case "center/updateDestroy": {
-                String pw = password(q, "destroyPassword");
+                String pw = server.password(q, "destroyPassword");
                 if (pw == null || pw.isEmpty()) {
                     return StandInServer.fail("销毁密码不能为空");
                 }
@@ -196,13 +200,12 @@ public final class MineRoutes {
                     return StandInServer.fail("销毁密码不能与安全密码相同");
                 }
                 me.hasDestroy = q.i("hasDestroy", 1);
-                destroyPasswords.put(me.id, pw);
                 return StandInServer.ok(null);
             }
             case "user-notice-setting":
                 return settings(q, me, noticeSettings, "msgNotice", "msgDetailNotice");
             case "user-setting":
-                return settings(q, me, userSettings, "onlineSetting", "readSetting", "inputSetting");
+                return settings(q, me, userSettings, USER_SETTINGS);
             default: { // qr_login: the user confirms the code the PC shows
                 String uuid = q.s("uuid");
                 Integer uid = uuid == null ? null : pcLogins.get(uuid);
@@ -237,7 +240,7 @@ public final class MineRoutes {
 
     /** Sets, changes (old password needed) or keeps the safe lock; securityTime in minutes. */
     private Reply safeLock(Req q, Account me) {
-        String pw = password(q, "securityPassword"), old = password(q, "oldSecurityPassword");
+        String pw = server.password(q, "securityPassword"), old = server.password(q, "oldSecurityPassword");
         int time = q.i("securityTime", me.securityTime);
         if (q.i("hasSecurity", 1) == 0) {
             me.hasSecurity = 0;
@@ -279,12 +282,5 @@ public final class MineRoutes {
             o.addProperty(names[i], v[i]);
         }
         return StandInServer.ok(o);
-    }
-
-    /** Decrypts a password field with the body's key, or the issued key that goes with its iv. */
-    private String password(Req q, String field) {
-        String iv = q.s("iv"), enc = q.s(field);
-        String key = q.s("key") != null ? q.s("key") : iv == null ? null : dynamicKeys.get(iv);
-        return key == null || enc == null ? null : StandInServer.decrypt(enc, key, iv);
     }
 }

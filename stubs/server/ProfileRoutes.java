@@ -149,7 +149,7 @@ public final class ProfileRoutes {
         return StandInServer.ok(true);
     }
 
-    /** GET chat-group/groupApplyFor: 1 = already a member, 2 = may apply. */
+    /** GET chat-group/groupApplyFor: 1 = already a member, 2 = may apply, 3 = the application waits. */
     private StandInServer.Reply joinState(StandInServer.Account me, int groupId) {
         ChatRoutes.Groups groups = server.chat().groups;
         String name = groups == null ? null : groups.name(groupId);
@@ -157,7 +157,7 @@ public final class ProfileRoutes {
             return StandInServer.fail("群聊不存在");
         }
         JsonObject o = new JsonObject();
-        o.addProperty("state", groups.members(groupId).contains(me.id) ? 1 : 2);
+        o.addProperty("state", groups.members(groupId).contains(me.id) ? 1 : ((GroupRoutes) groups).pending(groupId, me.id) ? 3 : 2);
         o.addProperty("groupId", groupId);
         o.addProperty("groupName", name);
         o.addProperty("groupHead", groups.icon(groupId) == null ? "" : groups.icon(groupId));

@@ -34,6 +34,9 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import static server.StandInServer.env;
+import static server.StandInServer.ok;
+
 final class SportsRoutes {
     private static final Gson GSON = new Gson();
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
@@ -55,6 +58,8 @@ final class SportsRoutes {
         List<Integer> tags = new ArrayList<>();
         JsonObject src;
         List<JsonArray> textLive = new ArrayList<>();
+        /** The players' goals and cards: [home | away, shirt number, type (1 goal, 3 yellow, 4 red), minute], oldest first. */
+        List<JsonArray> incidents = new ArrayList<>();
         /** company → odds type (1 1X2, 2 handicap, 3 totals) → history, oldest first. */
         Map<Integer, Map<Integer, List<Odds>>> odds = new TreeMap<>();
     }
@@ -145,6 +150,9 @@ final class SportsRoutes {
             if (o.has("textLive")) {
                 for (JsonElement t : o.getAsJsonArray("textLive")) m.textLive.add(t.getAsJsonArray());
             }
+            if (o.has("lineup") && o.getAsJsonObject("lineup").has("incidents")) {
+                for (JsonElement t : o.getAsJsonObject("lineup").getAsJsonArray("incidents")) m.incidents.add(t.getAsJsonArray());
+            }
             if (o.has("odds")) {
                 for (Map.Entry<String, JsonElement> company : o.getAsJsonObject("odds").entrySet()) {
                     Map<Integer, List<Odds>> byType = new TreeMap<>();
@@ -203,20 +211,8 @@ final class SportsRoutes {
 
     // ---------------------------------------------------------------- envelope
 
-    private static StandInServer.Reply reply(int code, String message, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return StandInServer.json(o);
-    }
-
-    private static StandInServer.Reply ok(Object data) {
-        return reply(StandInServer.OK, "success", data);
-    }
-
     private static StandInServer.Reply notFound() {
-        return reply(404, "比赛不存在", null);
+        return env(404, "比赛不存在", null);
     }
 
     // ---------------------------------------------------------------- routes
@@ -811,7 +807,8 @@ final class SportsRoutes {
                 player.addProperty("number", p.get(1).getAsString());
                 player.addProperty("x", p.get(2).getAsInt());
                 player.addProperty("y", p.get(3).getAsInt());
-                player.add("incidentsList", new JsonArray());
+                player.addProperty("rating", p.get(4).getAsString());
+                player.add("incidentsList", incidents(m, side, p.get(1).getAsString()));
                 players.add(player);
             }
             first.add(side, players);
@@ -828,8 +825,8 @@ final class SportsRoutes {
                 sub.addProperty("outName", s.get(2).getAsString());
                 sub.addProperty("outNumber", s.get(3).getAsString());
                 sub.addProperty("minute", s.get(4).getAsString());
-                sub.add("inIncidentsList", new JsonArray());
-                sub.add("outIncidentsList", new JsonArray());
+                sub.add("inIncidentsList", incidents(m, side, s.get(1).getAsString()));
+                sub.add("outIncidentsList", incidents(m, side, s.get(3).getAsString()));
                 subs.add(sub);
             }
             o.add(side + "InOut", subs);
@@ -850,6 +847,20 @@ final class SportsRoutes {
         return o;
     }
 
+    /** One player's goals and cards as the line-up lists them. */
+    private static JsonArray incidents(Match m, String side, String number) {
+        JsonArray a = new JsonArray();
+        for (JsonArray i : m.incidents) {
+            if (i.get(0).getAsString().equals(side) && i.get(1).getAsString().equals(number)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", i.get(2).getAsInt());
+                o.addProperty("minute", i.get(3).getAsInt());
+                a.add(o);
+            }
+        }
+        return a;
+    }
+
     private Object player(Match m, int playerId) {
         JsonObject l = lineup(m);
         if (!l.has("firstPlayer")) return notFound();
@@ -864,13 +875,13 @@ final class SportsRoutes {
                     o.add("number", p.get("number"));
                     o.addProperty("positionStr", "");
                     o.addProperty("preferredFootStr", "");
-                    o.addProperty("rating", "7.0");
+                    o.add("rating", p.get("rating"));
                     o.addProperty("minutesPlayed", running(m) || m.state == FINISHED ? Math.min(90, (System.currentTimeMillis() / 1000 - m.kickoff) / 60) : 0);
                     return o;
                 }
             }
         }
-        return reply(404, "球员不存在", null);
+        return env(404, "球员不存在", null);
     }
 
     // ---------------------------------------------------------------- odds
@@ -1047,7 +1058,8 @@ final class SportsRoutes {
 
     /**
      * An update from outside (a try or a test): {matchId, type: goal | corner | yellow | red | state
-     * | odds | text, team: home | away, state, companyId, oddsType, left, middle, right, text, event}.
+     * | odds | text, team: home | away, player (shirt number of who scored or was booked), state,
+     * companyId, oddsType, left, middle, right, text, event}.
      * It is stored, and a frame {"data": "<MsgBean json>"} goes to every socket client.
      */
     private StandInServer.Reply update(StandInServer.Req q) {
@@ -1108,7 +1120,15 @@ final class SportsRoutes {
                 pushType = 0;
                 break;
             default:
-                return reply(StandInServer.FAIL, "unknown update type", null);
+                return env(StandInServer.FAIL, "unknown update type", null);
+        }
+        if (q.s("player") != null && (pushType == 1 || pushType == 3 || pushType == 4)) { // a goal or a card
+            JsonArray incident = new JsonArray();
+            incident.add(home ? "home" : "away");
+            incident.add(q.s("player"));
+            incident.add(pushType);
+            incident.add(Integer.parseInt("0" + minute(m, now).replaceAll("\\D", "")));
+            m.incidents.add(incident);
         }
         JsonObject bean = new JsonObject();
         bean.addProperty("id", m.id);

@@ -55,6 +55,8 @@ public final class StandInServer {
         String securityPassword;
         Integer sex;
         int hasSecurity, securityTime, hasDestroy, hasPush = 1, isVip;
+        /** When the user was last seen (ms): the last login or the close of the last IM socket. */
+        long lastSeen;
         List<Integer> contacts = new ArrayList<>();
     }
 
@@ -94,7 +96,7 @@ public final class StandInServer {
             return size() > 1000;
         }
     };
-    public final MineRoutes mine = new MineRoutes(this, accounts, tokens, dynamicKeys);
+    public final MineRoutes mine = new MineRoutes(this, accounts, tokens);
 
     private StandInServer(int port) throws IOException {
         rnd.nextBytes(sigSecret);
@@ -195,11 +197,7 @@ public final class StandInServer {
     }
 
     public void stop() {
-        try {
-            im.stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        im.close();
         chat.stop();
         sports.stop();
         rooms.stop();
@@ -340,12 +338,18 @@ public final class StandInServer {
         return r;
     }
 
-    static Reply env(int code, String msg, Object data) {
+    /** The envelope every route answers in: msg for the ApiService clients, message for net.kqt's. */
+    static JsonObject envelope(int code, String msg, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
+        o.addProperty("message", msg);
         o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
-        return json(o);
+        return o;
+    }
+
+    static Reply env(int code, String msg, Object data) {
+        return json(envelope(code, msg, data));
     }
 
     static Reply ok(Object data) {
@@ -504,6 +508,7 @@ public final class StandInServer {
     }
 
     private JsonObject loginResponse(Account a) {
+        a.lastSeen = System.currentTimeMillis();
         JsonObject o = new JsonObject();
         o.addProperty("userId", a.id);
         o.addProperty("token", newToken(a));
@@ -550,7 +555,7 @@ public final class StandInServer {
     }
 
     /** Decrypts a password field with the body's key, or the issued key that goes with its iv. */
-    private String password(Req q, String field) {
+    String password(Req q, String field) {
         String iv = q.s("iv"), enc = q.s(field);
         String key = q.s("key") != null ? q.s("key") : iv == null ? null : dynamicKeys.get(iv);
         return key == null || enc == null ? null : decrypt(enc, key, iv);
@@ -773,7 +778,7 @@ public final class StandInServer {
             o.addProperty("remark", contacts.remark(me.id, f.id));
             o.addProperty("headImg", f.portrait);
             o.addProperty("letter", letter);
-            o.addProperty("isOnline", tokens.containsValue(f.id) ? 1 : 0);
+            o.addProperty("isOnline", im.online(f.id) ? 1 : 0);
             o.addProperty("chatType", 0);
             o.addProperty("chatId", f.id);
             groups.computeIfAbsent(letter, k -> new JsonArray()).add(o);

@@ -308,6 +308,15 @@ public class BasketballTest {
             BBProcessFragment f = resumed(dates.getChildFragmentManager(), BBProcessFragment.class);
             return f != today && f != null && ids(f).equals(List.of(5007L, 5005L));
         });
+        // the schedule's filter counts that date's coming matches by league
+        ScoreMainFragment score = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class);
+        score.switchBtnStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        score.getView().findViewById(R.id.selectBtn).performClick();
+        SelectMainActivity filter = open(Robolectric.buildActivity(SelectMainActivity.class, shadowOf(main).getNextStartedActivity()));
+        List<BBCompSelect> leagues = filterItems(resumed(filter.getSupportFragmentManager(), BBSelectAllFragment.class));
+        until("tomorrow's leagues", () -> leagues.stream().map(BBCompSelect::getCompName).sorted().collect(Collectors.toList())
+                .equals(List.of("CBA", "欧冠篮球")));
 
         bb.setCurrentItem(3);
         until("today's results", () -> {
@@ -340,7 +349,7 @@ public class BasketballTest {
         TextView hidden = all.getView().findViewById(R.id.tv_hide_count);
         shadowOf(Looper.getMainLooper()).idle();
         all.getView().findViewById(R.id.tv_select_reverse).performClick();
-        assertEquals(main.getString(R.string.count_hide, 4), hidden.getText().toString());
+        assertEquals(main.getString(R.string.count_hide, 5), hidden.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         all.getView().findViewById(R.id.tv_select_reverse).performClick();
         assertEquals(main.getString(R.string.count_hide, 0), hidden.getText().toString());

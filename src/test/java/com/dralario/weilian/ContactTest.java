@@ -600,6 +600,16 @@ public class ContactTest {
         ScanActivity pcLogin = Robolectric.buildActivity(ScanActivity.class).setup().get();
         pickPicture(pcLogin, "http://qrcode.example/qmtPcLogin?uuid=42");
         assertEquals(ScanLoginActivity.class.getName(), shadowOf(pcLogin).getNextStartedActivity().getComponent().getClassName());
+
+        // the code of a group whose approval bob waits for: the application is under review
+        String alice = token(ALICE);
+        int groupId = call(alice, "chat-group/create", "{\"userIds\":[" + BOB + "],\"groupName\":\"Weekend\"}").get("data").getAsInt();
+        call(alice, "chat-group/updateGroupHasCheck", "{\"groupId\":" + groupId + ",\"hasCheck\":1}");
+        call(alice, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[" + BOB + "]}");
+        call(token(BOB), "chat-group/groupApplyFor/" + groupId, "{}");
+        ScanActivity group = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        pickPicture(group, "http://qrcode.example/group?id=" + groupId + "&nickName=alice&hasCheck=1");
+        until("the pending answer", () -> string(R.string.tip_join_request_checking).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps "album" and answers the picker with a picture holding the QR code of text (none for null). */

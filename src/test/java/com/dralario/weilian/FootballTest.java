@@ -476,6 +476,15 @@ public class FootballTest {
                 until(part, () -> texts(tabs).contains(part));
             }
             if (tab == 2) {
+                // the goal (哈兰德) and the booking (麦卡利斯特) are marked on the pitch
+                List<Integer> icons = views(tabs, android.widget.ImageView.class).stream().filter(i -> i.getDrawable() != null)
+                        .map(i -> shadowOf(i.getDrawable()).getCreatedFromResId()).collect(java.util.stream.Collectors.toList());
+                assertTrue(icons.contains(R.drawable.analysis_event_goal_white) && icons.contains(R.drawable.analysis_event_yellow_white));
+                // a tap on a player shows his rating
+                views(tabs, TextView.class).stream().filter(t -> t.getText().toString().contains("哈兰德")).findFirst().get().performClick();
+                until("his rating", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                        && texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("评分：8.3"));
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
                 LineupFragment lineup = resumed(detail.getSupportFragmentManager(), LineupFragment.class);
                 lineup.getView().<RecyclerView>findViewById(R.id.recycler_view).scrollToPosition(items(lineup).size() - 1);
                 until("the bench", () -> texts(tabs).contains("奥尔特加"));
@@ -512,7 +521,7 @@ public class FootballTest {
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.tv_video).performClick();
         PopupWindow[] popup = new PopupWindow[1];
-        until("the sources", () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+        until("the sources", () -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null && popup[0].isShowing());
         PopupWindow sources = popup[0];
         RecyclerView rows = views(sources.getContentView(), RecyclerView.class).get(0);
         until("the sources", () -> texts(rows).contains("主播小明"));

@@ -87,7 +87,7 @@ public class GroupTest {
         alice.setId(ALICE);
         alice.setToken(aliceToken);
         alice.setNickName("alice");
-        alice.setIsVip(1); // as center/info reports her: the + menu offers "create group" to VIP users only
+        alice.setIsVip(1); // no seeded account is VIP; the + menu offers "create group" to VIP users only
         MyApplication.getApplication().setUserInfo(alice);
         for (Object[] friend : new Object[][]{{BOB, "bob"}, {CAROL, "carol"}}) { // as the contacts tab stores them
             Contact contact = new Contact((Integer) friend[0], (String) friend[1], "");
@@ -316,6 +316,14 @@ public class GroupTest {
             assertEquals(groupId, window.get("chatId").getAsInt());
             assertEquals("Weekend", window.get("nickName").getAsString());
         }
+
+        // carol comes back while the chat is open: her join shows once
+        until("the IM socket", () -> server.im().online(ALICE));
+        call(aliceToken, "chat-group/user/delete", "{\"groupId\":" + groupId + ",\"userIds\":[10003]}");
+        call(aliceToken, "chat-group/add", "{\"groupId\":" + groupId + ",\"userIds\":[10003]}");
+        sends(carolToken, groupId, "back again");
+        until("carol's line", () -> row(chat, "back again") != null);
+        assertEquals(2, texts(list(chat)).split("alice邀请carol加入了群聊", -1).length);
     }
 
     @Test
@@ -487,6 +495,7 @@ public class GroupTest {
         call(bobToken, "chat-group/groupApplyFor/" + groupId, "{}");
         NewFriendActivity requests = open(NewFriendActivity.class, new Intent(MyApplication.getApplication(), NewFriendActivity.class));
         until("bob's application", () -> row(requests, "bob") != null);
+        assertTrue(texts(row(requests, "bob")).contains(java.time.LocalDate.now().toString()));
         tap(row(requests, "bob").findViewById(R.id.tv_accept));
         until("bob let in", () -> info(bobToken, groupId).has("user"));
     }

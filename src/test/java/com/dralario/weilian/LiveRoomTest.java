@@ -23,6 +23,7 @@ import com.dralario.weilian.ui.live.fragment.EventLiveFragment;
 import com.dralario.weilian.ui.live.fragment.FootBallSituationFragment;
 import com.dralario.weilian.ui.live.fragment.FootballStatisticsFragment;
 import com.dralario.weilian.ui.live.fragment.ImmediatelyIndexFragment;
+import com.dralario.weilian.ui.match.activity.BasketballMatchDetailActivity;
 import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
 import com.dralario.weilian.ui.match.entity.RadioDatailRes;
 import com.dralario.weilian.ui.mine.model.UserInfo;
@@ -277,27 +278,46 @@ public class LiveRoomTest {
 
     @Test
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
-        enter(103);
+        Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 5001L);
+        BasketballMatchDetailActivity match = open(BasketballMatchDetailActivity.class, detail);
+        match.findViewById(R.id.tv_video).performClick();
+        until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 1000, 2000);
+        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(match).getNextStartedActivity();
+        assertEquals(103L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
+
+        // the room's match (3001) is the basketball feed's: a posted basket is in the room's table
+        assertEquals(200, call("basketball/update", "{\"matchId\":3001,\"type\":\"score\",\"team\":\"home\",\"points\":2}", null)
+                .get("code").getAsInt());
+        enter(started);
         String tabs = texts(room.findViewById(R.id.magic_indicator));
         assertTrue(tabs, tabs.contains(room.getString(R.string.tab_live_line_up)));
         room.setCurrentItem(2);
         BasketBallSituationFragment[] s = new BasketBallSituationFragment[1];
         until("the score table and odds", () -> (s[0] = resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class)) != null
-                && "89".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())
+                && "91".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())
                 && !((TextView) s[0].getView().findViewById(R.id.value5_rangfen)).getText().toString().isEmpty()
                 && !items(s[0].getView(), R.id.recycler_view_text_live).isEmpty());
-        assertEquals("36", ((TextView) s[0].getView().findViewById(R.id.home_third)).getText().toString());
+        assertEquals("38", ((TextView) s[0].getView().findViewById(R.id.home_third)).getText().toString());
 
         room.setCurrentItem(3);
         BasketBallLineUpFragment[] l = new BasketBallLineUpFragment[1];
         until("the players", () -> (l[0] = resumed(room.getSupportFragmentManager(), BasketBallLineUpFragment.class)) != null
                 && items(l[0].getView(), R.id.recycler_view_player_name).size() > 3);
-        assertTrue(texts(l[0].getView()).contains("詹姆斯"));
+        assertTrue(texts(l[0].getView()), texts(l[0].getView()).contains("伦纳德"));
 
         room.setCurrentItem(4);
         BasketballStatisticsFragment[] st = new BasketballStatisticsFragment[1];
         until("the history", () -> (st[0] = resumed(room.getSupportFragmentManager(), BasketballStatisticsFragment.class)) != null
                 && items(st[0].getView(), R.id.recycler_view_history_engagement).size() > 1);
+        // the earlier meeting (国王 111-106 快船) is shown
+        RecyclerView history = st[0].getView().findViewById(R.id.recycler_view_history_engagement);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 2000);
+        assertTrue(texts(history), texts(history).contains("111-106"));
     }
 
     @Test
@@ -353,6 +373,8 @@ public class LiveRoomTest {
                 && ((RecyclerView) room.findViewById(R.id.recycler_view_other_live)).getAdapter().getItemCount() == 2);
         assertTrue(texts(room.findViewById(R.id.tv_reverse_live).getRootView()).contains("主播预约了今晚 23:00 的国家德比"));
         RecyclerView others = room.findViewById(R.id.recycler_view_other_live);
+        String recommended = texts(others.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(recommended, recommended.contains(room.getString(R.string.live_state_living)));
         others.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(101L, shadowOf(room).getNextStartedActivity().getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
