@@ -53,7 +53,6 @@ import static com.dralario.weilian.AppState.texts;
 import static com.dralario.weilian.AppState.until;
 import static com.dralario.weilian.FootballTest.items;
 import static com.dralario.weilian.AppState.onScreen;
-import static com.dralario.weilian.AppState.reached;
 import static com.dralario.weilian.FootballTest.resumed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -304,6 +303,15 @@ public class BasketballTest {
             BBProcessFragment f = resumed(dates.getChildFragmentManager(), BBProcessFragment.class);
             return f != today && f != null && ids(f).equals(List.of(5007L, 5005L));
         });
+        // the schedule's filter counts that date's coming matches by league
+        ScoreMainFragment score = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class);
+        score.switchBtnStatus();
+        shadowOf(Looper.getMainLooper()).idle();
+        score.getView().findViewById(R.id.selectBtn).performClick();
+        SelectMainActivity filter = open(Robolectric.buildActivity(SelectMainActivity.class, shadowOf(main).getNextStartedActivity()));
+        List<BBCompSelect> leagues = filterItems(resumed(filter.getSupportFragmentManager(), BBSelectAllFragment.class));
+        until("tomorrow's leagues", () -> leagues.stream().map(BBCompSelect::getCompName).sorted().collect(Collectors.toList())
+                .equals(List.of("CBA", "欧冠篮球")));
 
         bb.setCurrentItem(3);
         until("today's results", () -> {
@@ -336,7 +344,7 @@ public class BasketballTest {
         TextView hidden = all.getView().findViewById(R.id.tv_hide_count);
         shadowOf(Looper.getMainLooper()).idle();
         all.getView().findViewById(R.id.tv_select_reverse).performClick();
-        assertEquals(main.getString(R.string.count_hide, 4), hidden.getText().toString());
+        assertEquals(main.getString(R.string.count_hide, 5), hidden.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         all.getView().findViewById(R.id.tv_select_reverse).performClick();
         assertEquals(main.getString(R.string.count_hide, 0), hidden.getText().toString());
@@ -368,10 +376,11 @@ public class BasketballTest {
             String s = texts(root);
             return s.contains("0.92") && s.contains("28") && s.contains("第二节") && s.contains("戴维斯 扣篮");
         });
-        // the text live's section buttons stand side by side on screen
-        assertTrue(reached(root.findViewById(R.id.recycler_view_btn)));
+        // the text live's section buttons stand side by side within the row's width
+        View row = root.findViewById(R.id.recycler_view_btn);
         for (String quarter : new String[]{"第一节", "第二节"}) {
-            assertTrue(quarter, views(root).stream().anyMatch(t -> t.getId() == R.id.btn_first && t.getText().toString().equals(quarter) && onScreen(t)));
+            assertTrue(quarter, views(row).stream().anyMatch(t -> t.getId() == R.id.btn_first && t.getText().toString().equals(quarter)
+                    && t.isShown() && ((View) t.getParent()).getRight() <= row.getWidth() / 2));
         }
         socketOpen();
         post("{\"matchId\":5001,\"type\":\"text\",\"text\":\"湖人 暂停\",\"team\":\"home\"}");
