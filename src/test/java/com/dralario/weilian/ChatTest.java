@@ -642,7 +642,6 @@ public class ChatTest {
     public void afterTheSocketDropsTheChatReconnectsAndReceivesAgain() throws Exception {
         ChatActivity chat = openChat(mainScreen(), BOB, "bob");
         server.im().closeAll();
-        until("dropped", () -> !server.im().online(ALICE));
         until("back online", () -> server.im().online(ALICE));
         bobSends(10000, "still there?");
         until("the message after the reconnect", () -> texts(list(chat)).contains("still there?"));

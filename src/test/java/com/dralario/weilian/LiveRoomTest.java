@@ -269,7 +269,7 @@ public class LiveRoomTest {
 
     @Test
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
-        Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 5001L);
+        Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 3001L);
         BasketballMatchDetailActivity match = open(BasketballMatchDetailActivity.class, detail);
         match.findViewById(R.id.tv_video).performClick();
         until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
