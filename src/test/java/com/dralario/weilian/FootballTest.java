@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Vibrator;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,7 +87,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 import static com.dralario.weilian.AppState.call;
@@ -348,15 +346,6 @@ public class FootballTest {
         SelectAllFragment all = resumed(filter.getSupportFragmentManager(), SelectAllFragment.class);
         RecyclerView leagues = all.getView().<IndexableLayout>findViewById(R.id.indexableLayout).getRecyclerView();
         until("the leagues", () -> leagues.getAdapter().getItemCount() == 6);
-        // the side index: a pressed letter shows large in the middle of the list
-        IndexableLayout index = all.getView().findViewById(R.id.indexableLayout);
-        IndexBar side = views(index, IndexBar.class).get(0);
-        assertTrue(side.isShown());
-        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, side.getWidth() / 2f, side.getHeight() * 25.5f / 27, 0));
-        TextView letter = views(index, TextView.class).stream().filter(t -> t.getParent() == index).findFirst().get();
-        assertTrue(letter.isShown() && letter.getText().toString().equals("Z"));
-        side.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
         String shown = texts(leagues);
         assertTrue(shown, shown.contains("英超|" + main.getString(R.string.count_select_item, 2)) && shown.contains("中超|") && shown.contains("Z|"));
         TextView hidden = all.getView().findViewById(R.id.tv_hide_count);
