@@ -528,6 +528,7 @@ final class BasketballRoutes {
                 JsonObject t = e.getAsJsonObject().deepCopy();
                 t.addProperty("headImg", "");
                 t.addProperty("tvUrl", "");
+                t.addProperty("roomState", football.roomState(t));
                 a.add(t);
             }
         }

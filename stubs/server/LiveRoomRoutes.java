@@ -71,6 +71,12 @@ final class LiveRoomRoutes {
         return socket.count(roomId);
     }
 
+    /** Whether the room is on air (currentState 0). */
+    boolean onAir(long roomId) {
+        JsonObject room = rooms.get(roomId);
+        return room != null && room.get("currentState").getAsInt() == 0;
+    }
+
     /** The reply for a live-room path, or null when the path is not the rooms'. */
     StandInServer.Reply route(StandInServer.Req q) {
         long roomId = q.i("roomId", 0);

@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -78,10 +77,6 @@ final class SportsRoutes {
 
     void stop() {
         socket.close();
-    }
-
-    int socketPort() {
-        return socket.getPort();
     }
 
     /** Back to the data file: matches, scores, odds and text live as seeded, times relative to now. */
@@ -498,6 +493,12 @@ final class SportsRoutes {
         return r;
     }
 
+    /** A video source's state: 1 while its room is on air (a signal without a room keeps its own). */
+    int roomState(JsonObject tv) {
+        long roomId = tv.get("roomId").getAsLong();
+        return roomId == 0 ? tv.get("roomState").getAsInt() : server.rooms.onAir(roomId) ? 1 : 0;
+    }
+
     private JsonArray tvList(Match m) {
         JsonArray a = new JsonArray();
         if (m.src.has("tv")) {
@@ -505,6 +506,7 @@ final class SportsRoutes {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 o.addProperty("headImg", "");
                 o.addProperty("tvUrl", server.baseUrl() + "video/" + m.id);
+                o.addProperty("roomState", roomState(o));
                 a.add(o);
             }
         }

@@ -82,7 +82,7 @@ public final class StandInServer {
     private final ContactRoutes contacts = new ContactRoutes(this);
     private final SportsRoutes sports = new SportsRoutes(this);
     private final BasketballRoutes basketball = new BasketballRoutes(sports);
-    private final LiveRoomRoutes rooms = new LiveRoomRoutes(this);
+    final LiveRoomRoutes rooms = new LiveRoomRoutes(this);
     private final Map<Integer, Account> accounts = new TreeMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();

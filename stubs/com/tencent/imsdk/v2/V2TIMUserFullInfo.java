@@ -3,18 +3,10 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo {
-    private String nickName;
-    private String faceUrl;
-
-    public String getNickName() {
-        return nickName;
-    }
 
     public void setNickname(String nickName) {
-        this.nickName = nickName;
     }
 
     public void setFaceUrl(String faceUrl) {
-        this.faceUrl = faceUrl;
     }
 }

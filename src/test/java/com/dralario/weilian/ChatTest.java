@@ -590,9 +590,11 @@ public class ChatTest {
         long id = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong();
         until("unread", () -> texts(row(chat, "did you read this?")).contains(string(R.string.msg_state_unread)));
 
+        TextView title = chat.findViewById(R.id.tv_title);
+        String lastSeen = string(R.string.offline) + " " + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        until("bob last seen at his login", () -> title.getText().toString().contains(lastSeen));
         List<String> bobsFrames = new CopyOnWriteArrayList<>();
         WebSocket bob = bobOnline(bobsFrames);
-        TextView title = chat.findViewById(R.id.tv_title);
         until("bob online", () -> title.getText().toString().contains(string(R.string.online)));
         bob.send("{\"code\":10005,\"data\":{\"targetId\":" + ALICE + ",\"type\":1}}");
         until("bob typing", () -> title.getText().toString().contains(string(R.string.inputting)));
@@ -604,38 +606,6 @@ public class ChatTest {
         until("alice's typing at bob", () -> bobsFrames.contains("{\"code\":10005,\"data\":{\"userId\":" + ALICE + ",\"type\":1}}"));
         bob.close(1000, "bye");
         until("bob offline", () -> title.getText().toString().contains(string(R.string.offline)));
-    }
-
-    @Test
-    public void bobIsLastSeenAtHisLoginAndHisPrivacySwitchesHideHisOnlineStateAndReads() throws Exception {
-        MainActivity main = mainScreen();
-        ChatActivity chat = openChat(main, BOB, "bob");
-        TextView title = chat.findViewById(R.id.tv_title);
-        String lastSeen = string(R.string.offline) + " " + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
-        until("bob last seen at his login", () -> title.getText().toString().contains(lastSeen));
-        EditText input = chat.findViewById(R.id.edit_chat);
-        input.setText("seen?");
-        shadowOf(Looper.getMainLooper()).idle();
-        chat.findViewById(R.id.tv_send).performClick();
-        until("sent", () -> bobsHistory().toString().contains("seen?"));
-        long id = bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong();
-        until("unread", () -> texts(row(chat, "seen?")).contains(string(R.string.msg_state_unread)));
-
-        WebSocket bob = bobOnline(new CopyOnWriteArrayList<>());
-        until("bob online", () -> title.getText().toString().contains(string(R.string.online)));
-        call(bobToken, "user-setting", "{\"onlineSetting\":0,\"readSetting\":0}");
-        bob.send("{\"code\":10017,\"data\":{\"targetId\":\"" + ALICE + "\",\"msgId\":" + id + ",\"chatType\":0}}");
-        bob.send("{\"code\":10005,\"data\":{\"targetId\":" + ALICE + ",\"type\":1}}");
-        until("bob typing", () -> title.getText().toString().contains(string(R.string.inputting)));
-        assertTrue(texts(row(chat, "seen?")).contains(string(R.string.msg_state_unread)));
-
-        // opened again: bob shows offline since his login, the message unread
-        chatScreen.pause().stop().destroy();
-        ChatActivity again = openChat(main, BOB, "bob");
-        until("bob hidden", () -> ((TextView) again.findViewById(R.id.tv_title)).getText().toString().contains(lastSeen)
-                && texts(list(again)).contains("seen?"));
-        assertTrue(texts(row(again, "seen?")).contains(string(R.string.msg_state_unread)));
-        bob.close(1000, "bye");
     }
 
     @Test

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drakeet.multitype.MultiTypeAdapter;
-import com.dralario.weilian.base.BaseTabsFragment;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.dralario.weilian.ui.match.ScoreMainFragment;
 import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
@@ -77,7 +76,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -94,7 +92,6 @@ import static com.dralario.weilian.AppState.texts;
 import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2395,13 +2395,14 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             if (result.size() > 0) {
+                long id = System.currentTimeMillis();
                 for (LocalMedia media : result) {
                     if (media.getMimeType().contains("image/")) {
-                        LocalImageMessage message = new LocalImageMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalImageMessage message = new LocalImageMessage(id++, media.getNotEmptyPath());
                         insertMessage(message);
                         commonViewModel.uploadPics(message);
                     } else {
-                        LocalVideoMessage message = new LocalVideoMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalVideoMessage message = new LocalVideoMessage(id++, media.getNotEmptyPath());
                         insertMessage(message);
                         commonViewModel.uploadPics(message);
                     }

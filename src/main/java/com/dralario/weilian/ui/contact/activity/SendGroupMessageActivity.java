@@ -477,13 +477,14 @@ public class SendGroupMessageActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (images.size() > 0) {
+                long id = System.currentTimeMillis();
                 for (LocalMedia media : images) {
                     //判断图片还是视频
                     if (media.getMimeType().contains("image/")) {
-                        LocalImageMessage imageMessage = new LocalImageMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalImageMessage imageMessage = new LocalImageMessage(id++, media.getNotEmptyPath());
                         commonViewModel.uploadPics(imageMessage);
                     } else {
-                        LocalVideoMessage videoMessage = new LocalVideoMessage(System.currentTimeMillis(), media.getNotEmptyPath());
+                        LocalVideoMessage videoMessage = new LocalVideoMessage(id++, media.getNotEmptyPath());
                         commonViewModel.uploadPics(videoMessage);
                     }
 
