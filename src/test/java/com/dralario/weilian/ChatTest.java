@@ -107,6 +107,8 @@ public class ChatTest {
 
     @After
     public void tearDown() {
+        // The IM service ends with the test, so its socket posts nothing into the next one.
+        service.destroy();
         // ButterKnife re-enables clicks (a static flag) with a task on this main looper.
         shadowOf(Looper.getMainLooper()).idle();
     }
