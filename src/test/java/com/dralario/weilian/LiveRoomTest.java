@@ -83,6 +83,17 @@ public class LiveRoomTest {
         return c.setup().get();
     }
 
+    /** Taps the match's video button and its first source; the intent that opens the room. */
+    private static Intent firstSource(android.app.Activity match) throws InterruptedException {
+        match.findViewById(R.id.tv_video).performClick();
+        until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
+        RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        sources.measure(0, 0);
+        sources.layout(0, 0, 1000, 2000);
+        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return shadowOf(match).getNextStartedActivity();
+    }
+
     @AfterClass
     public static void stopServer() {
         AppState.stopServer();
@@ -151,13 +162,7 @@ public class LiveRoomTest {
     public void aMatchVideoSourceOpensItsRoomWhichPlaysTheStream() throws Exception {
         Intent detail = new Intent(MyApplication.getApplication(), FootballMatchDetailActivity.class).putExtra("id", 1001L);
         FootballMatchDetailActivity match = open(FootballMatchDetailActivity.class, detail);
-        match.findViewById(R.id.tv_video).performClick();
-        until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
-        RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
-        sources.measure(0, 0);
-        sources.layout(0, 0, 1000, 2000);
-        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = shadowOf(match).getNextStartedActivity();
+        Intent started = firstSource(match);
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(101L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
@@ -271,13 +276,7 @@ public class LiveRoomTest {
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
         Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 3001L);
         BasketballMatchDetailActivity match = open(BasketballMatchDetailActivity.class, detail);
-        match.findViewById(R.id.tv_video).performClick();
-        until("the sources", () -> shadowOf(MyApplication.getApplication()).getLatestPopupWindow() != null);
-        RecyclerView sources = shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
-        sources.measure(0, 0);
-        sources.layout(0, 0, 1000, 2000);
-        sources.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent started = shadowOf(match).getNextStartedActivity();
+        Intent started = firstSource(match);
         assertEquals(103L, started.getLongExtra(LiveRoomActivity.EXTRA_ROOM_ID, 0));
 
         // the room's match (3001) is the basketball feed's: a posted basket is in the room's table
