@@ -400,8 +400,10 @@ public class BasketballTest {
             until(tabs[i], () -> texts(root).contains(want));
             if (title.equals("指数")) {
                 // the odds on screen, with no empty-state word and no layout error over them
-                List<String> seen = views(root).stream().filter(AppState::onScreen).map(t -> t.getText().toString()).collect(Collectors.toList());
-                assertTrue(seen.toString(), seen.contains("Bet365") && !seen.contains("暂无数据") && seen.stream().noneMatch(t -> t.contains("SmartRefreshLayout")));
+                until("the odds laid out", () -> {
+                    List<String> seen = views(root).stream().filter(AppState::onScreen).map(t -> t.getText().toString()).collect(Collectors.toList());
+                    return seen.contains("Bet365") && !seen.contains("暂无数据") && seen.stream().noneMatch(t -> t.contains("SmartRefreshLayout"));
+                });
             }
         }
     }

@@ -477,9 +477,11 @@ public class FootballTest {
             }
             if (tab == 4) {
                 // the odds are on screen with no empty-state word over them
-                List<String> seen = views(tabs, TextView.class).stream().filter(AppState::onScreen)
-                        .map(t -> t.getText().toString()).collect(Collectors.toList());
-                assertTrue(seen.toString(), seen.contains("Bet365") && !seen.contains("暂无数据"));
+                until("the odds laid out", () -> {
+                    List<String> seen = views(tabs, TextView.class).stream().filter(AppState::onScreen)
+                            .map(t -> t.getText().toString()).collect(Collectors.toList());
+                    return seen.contains("Bet365") && !seen.contains("暂无数据");
+                });
             }
         }
 
