@@ -11,7 +11,7 @@ public class UpdateHelper {
      * 3*24*60*60*1000 = 259,200,000 ms, which still fits in int arithmetic.
      */
     private static final long REMIND_DAT_INTERVAL = 3 * 24 * 60 * 60 * 1000;
-    private static final String KEY_LAST_UPDATE_REMIND_DATE =
+    public static final String KEY_LAST_UPDATE_REMIND_DATE =
             "update.last_update_remind_date";
 
 

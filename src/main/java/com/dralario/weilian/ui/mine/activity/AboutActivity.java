@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dradanex.upgrade.Update;
+import com.dradanex.upgrade.UpdateHelper;
 import com.dradanex.upgrade.VersionHelper;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
@@ -59,8 +60,8 @@ public class AboutActivity extends BaseActivity {
         CommonViewModel commonViewModel = new ViewModelProvider(this).get(CommonViewModel.class);
         commonViewModel.checkUpdateResult().observe(this, bean -> {
             dismissLoadingDialog();
-            // 用户点的检查每次都答复：Update 只在三天提醒间隔过后才提示，先把上次提醒时间（UpdateHelper 的键）清零
-            VersionHelper.getInstance(this).setLong("update.last_update_remind_date", 0L);
+            // 用户点的检查每次都答复：Update 只在三天提醒间隔过后才提示，先把上次提醒时间清零
+            VersionHelper.getInstance(this).setLong(UpdateHelper.KEY_LAST_UPDATE_REMIND_DATE, 0L);
             if (bean == null || !bean.isOk()) {
                 ToastUtils.showCenter(bean != null && bean.getMsg() != null ? bean.getMsg() : getString(R.string.toast_operation_fail));
             } else if (!new Update(this).onNewVersion(bean.getData())) {
