@@ -183,8 +183,9 @@ public final class ImSocket extends LoopbackSocketServer {
             Set<WebSocket> set = uid == null ? null : sockets.get(uid);
             if (set != null && set.remove(conn) && set.isEmpty()) {
                 sockets.remove(uid);
-                if (server.account(uid) != null) {
-                    server.account(uid).lastSeen = System.currentTimeMillis();
+                StandInServer.Account a = server.account(uid);
+                if (a != null) {
+                    a.lastSeen = System.currentTimeMillis();
                 }
                 onlineChanged(uid, 0);
             }

@@ -73,7 +73,10 @@ final class LiveRoomRoutes {
 
     /** Whether the room is on air (currentState 0). */
     boolean onAir(long roomId) {
-        JsonObject room = rooms.get(roomId);
+        return onAir(rooms.get(roomId));
+    }
+
+    private static boolean onAir(JsonObject room) {
         return room != null && room.get("currentState").getAsInt() == 0;
     }
 
@@ -167,13 +170,13 @@ final class LiveRoomRoutes {
         o.addProperty("totalNum", socket.count(roomId));
         o.addProperty("cover", "");
         o.addProperty("pullUrl", server.baseUrl() + "live/" + roomId + ".m3u8");
-        o.addProperty("state", room.get("currentState").getAsInt() == 0 ? 1 : 0); // 1 on air
+        o.addProperty("state", onAir(room) ? 1 : 0); // 1 on air
         o.addProperty("isLineUp", room.has("isLineUp") ? room.get("isLineUp").getAsInt() : 0);
         o.addProperty("userForbidState", muted(room, me) ? 1 : 0);
         if (withRecommended) {
             JsonArray recommended = new JsonArray();
             for (JsonObject other : rooms.values()) {
-                if (other != room && other.get("currentState").getAsInt() == 0) recommended.add(detail(other, me, false));
+                if (other != room && onAir(other)) recommended.add(detail(other, me, false));
             }
             o.add("tjRoomList", recommended);
         }
