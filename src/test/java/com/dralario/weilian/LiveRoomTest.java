@@ -311,6 +311,12 @@ public class LiveRoomTest {
         history.measure(0, 0);
         history.layout(0, 0, 1000, 2000);
         assertTrue(texts(history), texts(history).contains("111-106"));
+        // the recent records open with a team header whose column title is 让分
+        RecyclerView recent = st[0].getView().findViewById(R.id.recycler_view_recent_situation);
+        until("the recent records", () -> recent.getAdapter().getItemCount() > 1);
+        recent.measure(0, 0);
+        recent.layout(0, 0, 1000, 2000);
+        assertTrue(texts(recent), texts(recent).contains(room.getString(R.string.free_point)));
     }
 
     @Test

@@ -327,6 +327,7 @@ public class ChatFragment extends BaseFragment {
         // The welcome message is appended like a normal insert, but the new-message card is never
         // shown for it.
         mRecyclerView.post(() -> {
+            if (isViewDestroyed) return;
             items.add(message);
             mAdapter.notifyItemRangeInserted(items.size() - 1, 1);
             if (mAutoScroll && items.size() > 0) {
