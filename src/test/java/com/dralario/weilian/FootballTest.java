@@ -583,7 +583,7 @@ public class FootballTest {
         }
     }
 
-    private static int socketClients() {
+    static int socketClients() {
         return scoreSocket().getConnections().size();
     }
 

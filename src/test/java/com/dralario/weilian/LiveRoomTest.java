@@ -25,7 +25,9 @@ import com.dralario.weilian.ui.live.fragment.FootballStatisticsFragment;
 import com.dralario.weilian.ui.live.fragment.ImmediatelyIndexFragment;
 import com.dralario.weilian.ui.match.activity.BasketballMatchDetailActivity;
 import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
+import com.dralario.weilian.ui.match.entity.BBTextLive;
 import com.dralario.weilian.ui.match.entity.RadioDatailRes;
+import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.playercontroller.FullScreenInputDialog;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -274,6 +277,16 @@ public class LiveRoomTest {
 
     @Test
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
+        // the score socket starts with the scores tab; an earlier class's client may still wait for its stopped server
+        Field client = OkSocketClientAsyncTask.class.getDeclaredField("okSocketClientAsyncTask");
+        client.setAccessible(true);
+        client.set(null, null);
+        MainActivity main = open(MainActivity.class, new Intent(MyApplication.getApplication(), MainActivity.class));
+        ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
+        }
+        until("the score socket", () -> FootballTest.socketClients() > 0);
         Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 3001L);
         BasketballMatchDetailActivity match = open(BasketballMatchDetailActivity.class, detail);
         Intent started = firstSource(match);
@@ -295,6 +308,17 @@ public class LiveRoomTest {
         // the odds and the text live below the score table are reached by scrolling
         RecyclerView lines = s[0].getView().findViewById(R.id.recycler_view_text_live);
         assertTrue(reached(s[0].getView().findViewById(R.id.layout_rangFen)) && reached(lines.getChildAt(0)));
+        // a basket posted while the page is open raises the score and inserts its line at the top of the text live
+        boolean[] inserted = new boolean[1];
+        lines.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] |= start == 0;
+            }
+        });
+        call(null, "/basketball/update", "{\"matchId\":3001,\"type\":\"score\",\"team\":\"home\",\"points\":3}");
+        until("the pushed line", () -> inserted[0] && "94".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())
+                && "快船 得3分".equals(((BBTextLive.DataBean.TextLiveBean) items(s[0].getView(), R.id.recycler_view_text_live).get(0)).getDescription()));
 
         room.setCurrentItem(3);
         BasketBallLineUpFragment[] l = new BasketBallLineUpFragment[1];

@@ -1112,7 +1112,7 @@ public class BasketBallSituationFragment extends BaseFragment implements BBSocke
                 requestTextLive();
                 continue;
             }
-            JSONArray jsonArray = (JSONArray) map.get(strN);
+            JSONArray jsonArray = map.get(strN) == null ? null : new JSONArray((List) map.get(strN));
             if (jsonArray == null) {
                 continue;
             }
