@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.net.kqt.BaseRequest;
 import com.dralario.weilian.service.ImService;
+import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.utils.DbController;
 import com.dralario.weilian.utils.FastClick;
 import com.dralario.weilian.utils.MMKVUtils;
@@ -62,6 +63,12 @@ final class AppState {
         if (server != null) {
             server.stop();
             server = null;
+        }
+        try {
+            // the score socket client is a process-wide singleton bound to this server: the next class's scores tab starts its own
+            set(OkSocketClientAsyncTask.class, "okSocketClientAsyncTask", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -28,7 +28,6 @@ import com.dralario.weilian.ui.match.fragment.HotChildBasketBallFragment;
 import com.dralario.weilian.ui.match.fragment.HotMainFragment;
 import com.dralario.weilian.ui.match.fragment.BBZhiMainFragment;
 import com.dralario.weilian.ui.match.fragment.BBZhiTab02Fragment;
-import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.match.utils.BBSelectService;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
 import com.dralario.weilian.ui.match.utils.ReceiverUtil;
@@ -61,7 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The basketball jobs of the scores tab against the stand-in server's basketball feed and the score socket. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketballTest {
-    private static boolean socketRestarted;
     private MainActivity main;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -73,14 +71,6 @@ public class BasketballTest {
         Field dao = BBCompetitionSelectDao.class.getDeclaredField("mDao");
         dao.setAccessible(true);
         dao.set(null, null);
-        if (!socketRestarted) {
-            // the score socket client is a process-wide singleton that may still wait for an earlier class's
-            // server: this class's first scores tab starts a new one for this server
-            Field socket = OkSocketClientAsyncTask.class.getDeclaredField("okSocketClientAsyncTask");
-            socket.setAccessible(true);
-            socket.set(null, null);
-            socketRestarted = true;
-        }
         clicksEnabled();
     }
 

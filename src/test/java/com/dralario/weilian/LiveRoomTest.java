@@ -27,7 +27,6 @@ import com.dralario.weilian.ui.match.activity.BasketballMatchDetailActivity;
 import com.dralario.weilian.ui.match.activity.FootballMatchDetailActivity;
 import com.dralario.weilian.ui.match.entity.BBTextLive;
 import com.dralario.weilian.ui.match.entity.RadioDatailRes;
-import com.dralario.weilian.ui.match.socket.OkSocketClientAsyncTask;
 import com.dralario.weilian.ui.mine.model.UserInfo;
 import com.dralario.weilian.utils.MMKVUtils;
 import com.dralario.weilian.widget.playercontroller.FullScreenInputDialog;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -277,10 +275,7 @@ public class LiveRoomTest {
 
     @Test
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
-        // the score socket starts with the scores tab; an earlier class's client may still wait for its stopped server
-        Field client = OkSocketClientAsyncTask.class.getDeclaredField("okSocketClientAsyncTask");
-        client.setAccessible(true);
-        client.set(null, null);
+        // the score socket starts with the scores tab
         MainActivity main = open(MainActivity.class, new Intent(MyApplication.getApplication(), MainActivity.class));
         ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
