@@ -142,6 +142,14 @@ final class AppState {
         }
     }
 
+    /** Taps the main screen's bottom-bar item whose title is that string. */
+    static void tapTab(android.app.Activity main, int title) {
+        ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i)).contains(main.getString(title))) bar.getChildAt(i).performClick();
+        }
+    }
+
     /** The texts the user sees under the view, each followed by |. */
     static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {

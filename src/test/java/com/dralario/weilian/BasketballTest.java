@@ -111,31 +111,13 @@ public class BasketballTest {
         call(null, "/basketball/update", json);
     }
 
-    private static int socketClients() throws Exception {
-        Field f = AppState.server.getClass().getDeclaredField("sports");
-        f.setAccessible(true);
-        Object sports = f.get(AppState.server);
-        Field s = sports.getClass().getDeclaredField("socket");
-        s.setAccessible(true);
-        return ((org.java_websocket.server.WebSocketServer) s.get(sports)).getConnections().size();
-    }
-
     private void socketOpen() throws Exception {
-        until("the score socket", () -> {
-            try {
-                return socketClients() > 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        until("the score socket", () -> FootballTest.socketClients() > 0);
     }
 
     private ScoreMainFragment openScores() throws InterruptedException {
         main = open(Robolectric.buildActivity(MainActivity.class));
-        android.view.ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
-        }
+        AppState.tapTab(main, R.string.tab_score);
         ScoreMainFragment[] score = new ScoreMainFragment[1];
         until("the scores tab", () -> (score[0] = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class)) != null);
         return score[0];

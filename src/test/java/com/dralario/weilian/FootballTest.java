@@ -181,10 +181,7 @@ public class FootballTest {
     private ScoreMainFragment openScores() throws InterruptedException {
         mainController = open(MainActivity.class, null);
         main = mainController.get();
-        ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
-        }
+        AppState.tapTab(main, R.string.tab_score);
         ScoreMainFragment[] score = new ScoreMainFragment[1];
         until("the scores tab", () -> (score[0] = resumed(main.getSupportFragmentManager(), ScoreMainFragment.class)) != null);
         return score[0];

@@ -277,10 +277,7 @@ public class LiveRoomTest {
     public void basketballTabsShowScoresOddsTextLiveLineUpAndHistory() throws Exception {
         // the score socket starts with the scores tab
         MainActivity main = open(MainActivity.class, new Intent(MyApplication.getApplication(), MainActivity.class));
-        ViewGroup bar = main.findViewById(R.id.ll_tab_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (texts(bar.getChildAt(i)).contains(main.getString(R.string.tab_score))) bar.getChildAt(i).performClick();
-        }
+        AppState.tapTab(main, R.string.tab_score);
         until("the score socket", () -> FootballTest.socketClients() > 0);
         Intent detail = new Intent(MyApplication.getApplication(), BasketballMatchDetailActivity.class).putExtra("id", 3001L);
         BasketballMatchDetailActivity match = open(BasketballMatchDetailActivity.class, detail);
