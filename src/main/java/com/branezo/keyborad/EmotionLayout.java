@@ -67,8 +67,8 @@ public class EmotionLayout extends LinearLayout {
             }
         });
         rvTabs = findViewById(R.id.rv_tab);
-        // Emoji page only, or emoji page plus sticker page when stickers exist
-        int stickerCateSize = !showEomjiOnly && StickerManager.getInstance().getStickerCategories().size() > 0 ? 2 : 1;
+        // Emoji page only, or emoji page plus one page per sticker category
+        int stickerCateSize = showEomjiOnly ? 1 : 1 + StickerManager.getInstance().getStickerCategories().size();
         emotionPagerAdapter = new EmotionViewPagerAdapter(EMOJI_COLUMNS, STICKER_COLUMNS, stickerCateSize);
         // The field is still null during construction, so the real listener reaches the adapter
         // later through setEmojiClickListener.
