@@ -128,9 +128,8 @@ public class GifEditText extends EditText {
 
     public void setSpanText(CharSequence text, boolean isGif) {
         if (TextUtils.isEmpty(text)) return;
-        // Text equal to the current text ignoring case is skipped, so "[Ok]" after "[ok]" is not
-        // parsed again.
-        if (getText() != null && getText().toString().equalsIgnoreCase(text.toString())) return;
+        // Text equal to the current text is skipped, so the same text is not parsed again.
+        if (getText() != null && getText().toString().equals(text.toString())) return;
         this.isGif = isGif;
         // A fresh list per call keeps spans from the previous text out of this one.
         spanInfoList = new ArrayList<>();
