@@ -86,7 +86,7 @@ public class GifTextView extends TextView {
         //仅处理单行
         if (exist && spanInfoList.size() > 0 && (getMaxLines() == 1 || getLineCount() == 1)) {
             int textWidth = getWidth();
-            Log.w("GiftTextView", textWidth + ":::" + getLayoutParams().width + ":::" + getMeasuredWidth());
+            Log.w("GiftTextView", textWidth + ":::" + (getLayoutParams() == null ? null : getLayoutParams().width) + ":::" + getMeasuredWidth());
             int prevTextEnd = spanInfoList.get(0).start;//第一个表情位置
             // Before layout getWidth is 0, so no trimming happens and every recorded match is
             // drawn.
