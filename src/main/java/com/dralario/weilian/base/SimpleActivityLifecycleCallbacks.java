@@ -29,6 +29,10 @@ public class SimpleActivityLifecycleCallbacks implements Application.ActivityLif
      * 处于started状态的Activity数量，0表示应用在后台
      */
     private int startedCount = 0;
+    /**
+     * 最近一次stop是否因为配置变化（如旋转屏幕）导致Activity重建
+     */
+    private boolean changingConfigurations = false;
 
     /**
      * 前后台切换的监听
@@ -124,12 +128,13 @@ public class SimpleActivityLifecycleCallbacks implements Application.ActivityLif
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         startedCount++;
-        if (startedCount == 1) {
+        if (startedCount == 1 && !changingConfigurations) {
             Log.w(TAG, "onBecameForeground");
             for (Listener listener : new ArrayList<>(listeners)) {
                 listener.onBecameForeground();
             }
         }
+        changingConfigurations = false;
     }
 
     @Override
@@ -150,7 +155,8 @@ public class SimpleActivityLifecycleCallbacks implements Application.ActivityLif
         if (startedCount < 0) {
             startedCount = 0;
         }
-        if (startedCount == 0 && !activity.isChangingConfigurations()) {
+        changingConfigurations = activity.isChangingConfigurations();
+        if (startedCount == 0 && !changingConfigurations) {
             Log.w(TAG, "onBecameBackground");
             for (Listener listener : new ArrayList<>(listeners)) {
                 listener.onBecameBackground();
