@@ -20,7 +20,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  */
 public abstract class MyDisposableSubscriber<T> extends DisposableSubscriber<BaseResponseBean<T>> {
 
-    private ConfirmDialog dialog;
+    private static ConfirmDialog dialog;
 
     @Override
     public void onNext(BaseResponseBean<T> baseResponseBean) {
@@ -48,8 +48,8 @@ public abstract class MyDisposableSubscriber<T> extends DisposableSubscriber<Bas
         }
         // 如果已经有弹窗了，就不重复弹窗了
         if (dialog == null || !dialog.isShowing()) {
-            // The dialog field belongs to this subscriber, so the duplicate guard only stops a
-            // second dialog from the same subscriber, not from others.
+            // The dialog field is shared by all subscribers, so the duplicate guard stops a
+            // second dialog from any subscriber.
             dialog = new ConfirmDialog(MyApplication.getApplication().getCurrentActivity());
             // It cannot be dismissed by back or by an outside touch; confirm is the only way out,
             // and it triggers needLogin.
