@@ -37,7 +37,7 @@ public class OkHttpDns implements Dns {
     @Override
     public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // 通过异步解析接口获取域名解析结果
-        String ip = httpdns.getIpByHostAsync(hostname);
+        String ip = httpdns != null ? httpdns.getIpByHostAsync(hostname) : null;
         // When HTTPDNS returns no address, resolution falls through to the system resolver so the
         // request still goes out.
         if (ip != null) {
