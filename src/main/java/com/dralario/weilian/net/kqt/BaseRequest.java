@@ -124,8 +124,7 @@ public class BaseRequest {
      */
     public static <T> Call postForm(String url, Map<String, Object> map, ResultParse<T> parse, RequestCallback<T> callback, boolean token) {
 
-        MediaType MEDIA_TYPE = MediaType.parse("Content-Type, application/json");
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, map.toString());
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, new JSONObject(map).toString());
 
         Request.Builder requestBuilder = new Request.Builder().url(resolveHost(url)).post(requestBody);
         if (token) {
@@ -148,7 +147,6 @@ public class BaseRequest {
      */
     public static <T> Call postContent(String url, JSONObject obj, ResultParse<T> parse, RequestCallback<T> callback, boolean token) {
 
-        MediaType MEDIA_TYPE = MediaType.parse("Content-Type, application/json");
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE, obj.toString());
 
         Request.Builder requestBuilder = new Request.Builder().url(resolveHost(url)).post(requestBody);
