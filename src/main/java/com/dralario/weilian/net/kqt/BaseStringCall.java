@@ -95,7 +95,7 @@ public class BaseStringCall<T> implements Callback {
                     });
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
             Log.d(TAG, "json_parse_error");
             Log.d(TAG, TextUtils.isEmpty(e.getMessage()) ? "" : e.getMessage());
