@@ -112,6 +112,8 @@ public class WebSocketManager {
         public void onClosed(WebSocket webSocket, int code, String reason) {
             super.onClosed(webSocket, code, reason);
             Log.w(TAG, "onClosed:" + code + "," + reason);
+            WebSocket current = WebSocketManager.this.webSocket;
+            if (current != null && current != webSocket) return;
             if (chatSocketListener != null)
                 chatSocketListener.onClosed(code, reason);
             stopBeatHeartTimer();
@@ -170,7 +172,7 @@ public class WebSocketManager {
     }
 
     //    ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ 心跳重连 ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
-    private void startBeatHeartTimer() {
+    private synchronized void startBeatHeartTimer() {
         // Only one timer exists at a time. A second start is ignored until stopBeatHeartTimer
         // clears it.
         if (disposable != null) {
@@ -188,7 +190,7 @@ public class WebSocketManager {
         Log.w(TAG, "startBeatHeartTimer: beatHeart");
     }
 
-    private void stopBeatHeartTimer() {
+    private synchronized void stopBeatHeartTimer() {
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
@@ -198,7 +200,7 @@ public class WebSocketManager {
     /**
      * Pushes the next heartbeat a full interval away, so heartbeats only fill idle time.
      */
-    private void resetTimer() {
+    private synchronized void resetTimer() {
         stopBeatHeartTimer();
         startBeatHeartTimer();
     }
