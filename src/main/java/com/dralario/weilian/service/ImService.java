@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -85,9 +86,8 @@ public class ImService extends Service {
                 PowerManager pm = (PowerManager) MyApplication.getApplication().getSystemService(Context.POWER_SERVICE);
                 if (Build.VERSION.SDK_INT >= 20 && !pm.isInteractive()) {
                     Log.w(TAG, "onMessage：!screenOn");
-                    PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
+                    PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, getClass().getName());
                     wl.acquire(1000); // 点亮屏幕
-                    wl.release();
                 }
 
                 //解锁屏幕
@@ -262,8 +262,8 @@ public class ImService extends Service {
                 }
                 messageListener.onReceiveMessage(code, message);
             }
-        } else if (MyApplication.getApplication().getCurrentActivity() != null) {
-            MyApplication.getApplication().getCurrentActivity().runOnUiThread(new Runnable() {
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     for (MessageListener messageListener : messageListeners) {
