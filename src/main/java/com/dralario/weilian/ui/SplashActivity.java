@@ -127,6 +127,8 @@ public class SplashActivity extends AppCompatActivity {
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO
                 }, RQ_PERMISSIONS);
+            } else {
+                postDelay();
             }
         }
 
