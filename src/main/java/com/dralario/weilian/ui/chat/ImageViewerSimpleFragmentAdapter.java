@@ -75,8 +75,8 @@ public class ImageViewerSimpleFragmentAdapter extends PagerAdapter {
      * @param position adapter中要移除的Item
      */
     public void removeCacheView(int position) {
-        if (mCacheView != null && position < mCacheView.size()) {
-            mCacheView.removeAt(position);
+        if (mCacheView != null) {
+            mCacheView.remove(position);
         }
     }
 
