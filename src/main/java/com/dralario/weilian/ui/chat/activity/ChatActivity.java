@@ -461,7 +461,10 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 return;
             }
             MediaPlayer mp = MediaPlayer.create(this, Uri.parse(bean.getData()));
-            int duration = mp.getDuration();
+            int duration = mp != null ? mp.getDuration() : 0;
+            if (mp != null) {
+                mp.release();
+            }
             chatViewModel.sendVoice(bean.getData(), duration / 1000, isBurnMsg, burnTime);
             if (isBurnMsg == 1) {
                 isBurnMsg = 0;
@@ -469,13 +472,17 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             }
         });
         chatViewModel.sendFileMessageResult().observeForever(messageSendFailResultBaseResponseBean -> {
-            // A missing or ok result, or one without content, only shows a toast. A real failure
+            // An ok result shows nothing. A missing result, or one without content, only shows a
+            // toast. A real failure
             // replaces the local file row with a failure row, matched on the FileBean id inside
             // the content.
             if (messageSendFailResultBaseResponseBean == null || messageSendFailResultBaseResponseBean.isOk() ||
                     messageSendFailResultBaseResponseBean.getData() == null ||
                     messageSendFailResultBaseResponseBean.getData().getContent() == null
             ) {
+                if (messageSendFailResultBaseResponseBean != null && messageSendFailResultBaseResponseBean.isOk()) {
+                    return;
+                }
                 if (messageSendFailResultBaseResponseBean == null || messageSendFailResultBaseResponseBean.isOk() || TextUtils.isEmpty(messageSendFailResultBaseResponseBean.getMsg())) {
                     ToastUtils.showCenter(getString(R.string.toast_file_send_fail));
                 } else {
@@ -1374,7 +1381,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         commonViewModel.cancelUploadFile(item.getFileName());
                         int size = mItems.size();
                         mItems.remove(i);
-                        mAdapter.notifyItemRangeRemoved(i, size - i);
+                        mAdapter.notifyItemRemoved(i);
                         Log.w(TAG, "文件取消上传 " + i);
                     }
                     break;
@@ -2203,10 +2210,10 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 return;
             }
             String md5 = "";
-            try {
+            try (FileInputStream md5Input = new FileInputStream(absolutePath)) {
                 long time = System.currentTimeMillis();
                 Log.w(TAG, "md5 算法" + time);
-                md5 = new String(Hex.encodeHex(DigestUtils.md5(new FileInputStream(absolutePath))));
+                md5 = new String(Hex.encodeHex(DigestUtils.md5(md5Input)));
                 Log.w(TAG, "md5 算法 耗时" + (System.currentTimeMillis() - time));
             } catch (IOException ex) {
                 ex.printStackTrace();
