@@ -124,6 +124,12 @@ public class FileDetailActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        cancelDownload();
+        super.onDestroy();
+    }
+
     /**
      * A saved record found by md5 wins over the path carried in the bean. An empty md5 skips the
      * lookup. The result may be null or name a file that no longer exists.
@@ -409,6 +415,13 @@ public class FileDetailActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                         Log.w(TAG, "onComplete");
+                        String savedPath = fileBean.getFilePath();
+                        if (TextUtils.isEmpty(savedPath) || !new File(savedPath).exists()) {
+                            //恢复缺省
+                            tvDownload.setText(R.string.re_download);
+                            showProgress(false);
+                            return;
+                        }
                         ToastUtils.show(getString(R.string.toast_file_path, fileBean.getFilePath()), Toast.LENGTH_LONG);
                         openFile();
                         showProgress(false);
