@@ -265,9 +265,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             if (json.getAsJsonPrimitive("chatType") != null && json.getAsJsonPrimitive("chatType").getAsInt() == 1) {
                 JsonPrimitive fromId = json.getAsJsonPrimitive("fromId");
                 JsonPrimitive toId = json.getAsJsonPrimitive("toId");
-                // A group message belongs here when either its fromId or its toId equals this
-                // group's id. Entries with empty content are dropped in both branches.
-                if (fromId != null && toId != null && (fromId.getAsInt() == id || toId.getAsInt() == id)) {
+                // A group message belongs here when its toId equals this group's id. Entries
+                // with empty content are dropped in both branches.
+                if (fromId != null && toId != null && toId.getAsInt() == id) {
                     if (code == 10024) {
                         SocketMessage socketMessage = new Gson().fromJson(json.toString(), SocketMessage.class);
                         if (!TextUtils.isEmpty(socketMessage.getContent())) {
@@ -887,7 +887,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             }
             // The duration is read from the uploaded clip in ms and sent in whole seconds, e.g.
             // 12,480 ms gives 12.
-            int duration = MediaPlayer.create(GroupChatActivity.this, Uri.parse(uploadVoiceResult.getData())).getDuration();
+            MediaPlayer durationPlayer = MediaPlayer.create(GroupChatActivity.this, Uri.parse(uploadVoiceResult.getData()));
+            int duration = durationPlayer.getDuration();
+            durationPlayer.release();
             viewModel.sendVoice(uploadVoiceResult.getData(), duration / 1000, 0, 0);
         });
 
@@ -946,7 +948,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                         toppingMsgList.removeAll(toppingMsgList1);
                     }
                 }
-                if (baseResponseBean == null) {
+                if (baseResponseBean == null || baseResponseBean.getData() == null) {
 
                     return;
                 }
@@ -1141,9 +1143,11 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 etChat.setFocusable(false);
                 etChat.setFocusableInTouchMode(false);
             } else {
-                // Unmuting clears the field, which also drops any text typed before this refresh.
-                // setInfo restores the saved draft afterwards.
-                etChat.setText("");
+                // Unmuting clears the mute notice from the field; text typed while not muted is
+                // kept. setInfo restores the saved draft afterwards.
+                if (!etChat.isFocusable()) {
+                    etChat.setText("");
+                }
                 etChat.setFocusable(true);
                 etChat.setFocusableInTouchMode(true);
             }
@@ -1213,7 +1217,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         // hasSpeaking 0 marks this user as muted.
         userShutUp = groupInfo.getUser().getHasSpeaking() == 0;
         refreshMessageLimit();
-        // This posted draft restore runs after the one posted by refreshMessageLimit, which clears
+        // This posted draft restore runs after the one posted by refreshMessageLimit, which may clear
         // the field. So the draft survives. It is skipped while muted so the mute notice stays in
         // the field.
         if (!roomShutUp && !userShutUp) {
@@ -1783,7 +1787,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                     commonViewModel.cancelUploadFile(fileMessage.getFileName());
                     int size = mItems.size();
                     mItems.remove(i);
-                    mAdapter.notifyItemRangeRemoved(i, size - i);
+                    mAdapter.notifyItemRemoved(i);
                 }
                 break;
             }
@@ -2175,7 +2179,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             if (mBinder != null && !mBinder.getService().isWebSocketConnected()) {
                 showLoadingDialog(R.string.connecting_chat_server);
                 viewModel.requestSocketUrl();
-            } else {
+            } else if (mConnection == null) {
                 bindService();
             }
         } else {
@@ -2507,8 +2511,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             return;
         }
         String md5 = "";
-        try {
-            md5 = new String(Hex.encodeHex(DigestUtils.md5(new FileInputStream(path))));
+        try (FileInputStream md5Stream = new FileInputStream(path)) {
+            md5 = new String(Hex.encodeHex(DigestUtils.md5(md5Stream)));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -2899,8 +2903,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
 
     private void stopPlayVoice() {
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
             mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
