@@ -173,9 +173,9 @@ public class GroupPageActivity extends BaseActivity {
 
                     groupViewModel.updateGroupIcon(groupId, pictureBean.getUrl());
 
-                    isSelectIcon = false;
 
                 }
+                isSelectIcon = false;
             });
             // The switch has already flipped when the request goes out, so any failure flips it
             // back. The two branches differ only in which toast is shown.
@@ -242,10 +242,12 @@ public class GroupPageActivity extends BaseActivity {
             groupViewModel.groupMemberResult().observe(this, new Observer<BaseResponseBean<GroupMemberResponse>>() {
                 @Override
                 public void onChanged(BaseResponseBean<GroupMemberResponse> groupMemberBaseResponseBean) {
-                    if (groupMemberBaseResponseBean == null || !(groupMemberBaseResponseBean.isOk() || !TextUtils.isEmpty(groupMemberBaseResponseBean.getMsg()))) {
+                    if (groupMemberBaseResponseBean == null || !groupMemberBaseResponseBean.isOk() || groupMemberBaseResponseBean.getData() == null) {
+                        dismissLoadingDialog();
                         ToastUtils.showCenter(R.string.request_fail);
                     } else {
                         if (Utils.isEmpty(groupMemberBaseResponseBean.getData().getManager()) && Utils.isEmpty(groupMemberBaseResponseBean.getData().getUsers())) {
+                            dismissLoadingDialog();
                             ToastUtils.showCenter(groupMemberBaseResponseBean.getMsg());
                         } else {
                             // Cleared first so repeated requests do not stack duplicate contacts.
@@ -286,8 +288,8 @@ public class GroupPageActivity extends BaseActivity {
             });
         }
 
-        // changedName is set when the rename is sent. Success shows it; failure nulls it so
-        // finish() does not report a rename that did not happen.
+        // changedName is set when the rename is sent. Success shows it; failure restores the last
+        // successful name so finish() does not report a rename that did not happen.
         groupViewModel.updateGroupNameResult().observe(this, new Observer<BaseResponseBean<Object>>() {
             @Override
             public void onChanged(BaseResponseBean<Object> objectBaseResponseBean) {
@@ -296,13 +298,14 @@ public class GroupPageActivity extends BaseActivity {
                     ToastUtils.showCenter(R.string.change_group_name_success);
                     tvName.setText(changedName);
                     groupName.setContent(changedName);
+                    confirmedName = changedName;
                 } else {
                     if (objectBaseResponseBean != null && !TextUtils.isEmpty(objectBaseResponseBean.getMsg())) {
                         ToastUtils.showCenter(objectBaseResponseBean.getMsg());
-                        changedName = null;
+                        changedName = confirmedName;
                     } else {
                         ToastUtils.showCenter(R.string.str_net_error_text);
-                        changedName = null;
+                        changedName = confirmedName;
                     }
                 }
             }
@@ -453,7 +456,7 @@ public class GroupPageActivity extends BaseActivity {
     /**
      * Picks one image, with no camera, a 1:1 crop and compression. isSelectIcon stops onResume
      * from reloading group info, which would replace the local preview with the old server icon,
-     * until the upload result clears it.
+     * until the upload result clears it, or the pick is cancelled or fails.
      */
     private void selectIcon() {
 
@@ -687,6 +690,7 @@ public class GroupPageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every branch below needs RESULT_OK and a non-null intent, so a cancelled picker or
         // editor changes nothing.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) isSelectIcon = false;
         if (resultCode != Activity.RESULT_OK || data == null) return;
         if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
@@ -701,6 +705,7 @@ public class GroupPageActivity extends BaseActivity {
                     File file = new File(localMedias.get(0).getCutPath());
                     if (file.exists()) {
                         ImageUtils.loadFileImageWithCorner(ivIcon, file.getAbsolutePath(), ResourceUtils.dp2px(4));
+                        isSelectIcon = true;
                         commonViewModel.uploadPics(new LocalImageMessage(System.currentTimeMillis(), file.getAbsolutePath()));
                     } else
                         ToastUtils.showCenter(R.string.toast_user_icon_cut_fail);
@@ -712,6 +717,7 @@ public class GroupPageActivity extends BaseActivity {
                     File file = new File(path);
                     if (file.exists()) {
                         ImageUtils.loadFileImageWithCorner(ivIcon, path, ResourceUtils.dp2px(4));
+                        isSelectIcon = true;
                         commonViewModel.uploadPics(new LocalImageMessage(System.currentTimeMillis(), path));
                     } else
                         ToastUtils.showCenter(R.string.toast_user_icon_cut_fail);
@@ -721,6 +727,7 @@ public class GroupPageActivity extends BaseActivity {
                     File file = new File(localMedias.get(0).getCompressPath());
                     if (file.exists()) {
                         ImageUtils.loadFileImageWithCorner(ivIcon, file.getAbsolutePath(), ResourceUtils.dp2px(4));
+                        isSelectIcon = true;
                         commonViewModel.uploadPics(new LocalImageMessage(System.currentTimeMillis(), file.getAbsolutePath()));
                     } else
                         ToastUtils.showCenter(R.string.toast_user_icon_cut_fail);
@@ -740,6 +747,7 @@ public class GroupPageActivity extends BaseActivity {
     private ChangeGroupNameDialog simpleEditDialog;
     private int showOnline = 1;
     private String changedName = null;
+    private String confirmedName = null;
 
     @OnClick(R.id.group_name)
     public void changeGroupName() {
