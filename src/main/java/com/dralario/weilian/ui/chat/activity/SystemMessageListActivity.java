@@ -105,7 +105,13 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity {
                 // state.
                 if (result == null || (!result.isOk() && TextUtils.isEmpty(result.getMsg())) ||
                         result.getData() == null || Utils.isEmpty(result.getData())) {
-                    showEmpty();
+                    if (page > 1 && result != null && result.isOk()) {
+                        // An empty later page ends paging and keeps the loaded notices visible.
+                        mNext = false;
+                        mRefreshLayout.setNoMoreData(true);
+                    } else {
+                        showEmpty();
+                    }
                     return;
                 }
                 if (result.isOk()) {
@@ -188,6 +194,10 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         unbindService();
         unRegisterNetworkChangeReceiver();
         unRegisterObserver();
@@ -224,6 +234,7 @@ public class SystemMessageListActivity extends BaseRecyclerViewActivity {
      * 绑定imService
      */
     private void bindService() {
+        unbindService();
         // 定义ServiceConnection
         mConnection = new ServiceConnection() {
             @Override
