@@ -462,7 +462,7 @@ public class UserInfoActivity extends BaseActivity {
      * owner id set.
      */
     private void isFriend(UserInfo userInfo) {
-        Utils.showView(noDisturbing, clearChatRecords, complain, tvDeleteFriendDoubleSide, tvDeleteFriendOneSide, tvTop, shareFriend);
+        Utils.showView(noDisturbing, clearChatRecords, complain, tvDeleteFriendDoubleSide, tvDeleteFriendOneSide, tvTop, shareFriend, userIdItem, remarkName, searchHistory, mutualGroup);
         tvSendMessage.setText(R.string.send_message);
         noDisturbing.setSwitch(userInfo.getMsgState() == 1);
         noDisturbing.setOnSwitchChangeListener(checked -> {
