@@ -44,8 +44,8 @@ public class GroupImageMessageViewBinder extends EmojiReplyMessageViewBinder<Gro
     public void onBindViewHolder(@NonNull final Holder holder,
                                  @NonNull final ChatMessage message) {
         super.onBindViewHolder(holder,message);
-        // Captured once per bind, so the image click and the icon long-click report this position.
-        // The long-click handlers below call getPosition(holder) again when they fire.
+        // Captured once per bind. The click and long-click handlers below call getPosition(holder)
+        // again when they fire.
         final int position = getPosition(holder);
         ImageUtils.loadChatImage(holder.ivImg, message.getContent(), R.drawable.shape_place_holder_chat_image);
         // Runs a local contact lookup on every bind. The contact's display name takes priority,
@@ -57,7 +57,7 @@ public class GroupImageMessageViewBinder extends EmojiReplyMessageViewBinder<Gro
             holder.tvName.setText(message.getDisplayName());
         }
         if (clickListener != null) {
-            holder.ivImg.setOnClickListener(v -> clickListener.clickImage(position, message.getUrl()));
+            holder.ivImg.setOnClickListener(v -> clickListener.clickImage(getPosition(holder), message.getUrl()));
             holder.ivImg.setOnLongClickListener(v -> {
                 clickListener.longClickMessage(v, getPosition(holder), message);
                 return true;
@@ -66,7 +66,7 @@ public class GroupImageMessageViewBinder extends EmojiReplyMessageViewBinder<Gro
             // here.
             if (!isSelf) {
                 holder.ivIcon.setOnLongClickListener(v -> {
-                    clickListener.longClickImage(v, position, message);
+                    clickListener.longClickImage(v, getPosition(holder), message);
                     return true;
                 });
             }
