@@ -82,7 +82,7 @@ public class GroupQuoteMessageViewBinder extends QuoteMessageViewBinder {
         }
         // Without LinkMovementMethod, the links added below would not respond to taps.
         holder.tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        Linkify.addLinks(spannableStringBuilder, Pattern.compile("http[s]?://[^\\u4e00-\\u9fa5]+"), "");
+        Linkify.addLinks(spannableStringBuilder, Pattern.compile("http[s]?://[^\\s\\u4e00-\\u9fa5]+"), "");
         CharSequence content = TextUtils.concat(spannableStringBuilder, "\u200B");
         holder.tvMessage.setText(content);
         if (clickListener != null) {
@@ -110,7 +110,7 @@ public class GroupQuoteMessageViewBinder extends QuoteMessageViewBinder {
         int corrent_index = index+global_index;
         int corrent_top = corrent_index+("@"+at).length();
         //矫正
-        if(corrent_index<0||corrent_top>spannableStringBuilder.toString().length()-1){
+        if(corrent_index<0||corrent_top>spannableStringBuilder.toString().length()){
             return null;
         }
         if(!isSelf()&&at.equalsIgnoreCase(MyApplication.getApplication().getUserInfo().getNickName())){
