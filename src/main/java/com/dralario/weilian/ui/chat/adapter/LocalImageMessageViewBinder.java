@@ -70,6 +70,7 @@ public class LocalImageMessageViewBinder extends ItemViewBinder<LocalImageMessag
      * branches clear the resend arrow that a recycled failed row may still carry.
      */
     private void setState(Holder holder, LocalImageMessage message) {
+        holder.tvState.setOnClickListener(null);
         if (!TextUtils.isEmpty(message.getUrl()) && message.getState() == 0) {
             // Clears a loading or failure drawable left on this holder by an earlier state.
             holder.ivImg.setImageDrawable(null);
