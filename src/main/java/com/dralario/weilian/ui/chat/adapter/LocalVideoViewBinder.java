@@ -94,6 +94,7 @@ public class LocalVideoViewBinder extends ItemViewBinder<LocalVideoMessage, Loca
      * resend arrow a recycled row may carry.
      */
     private void setState(Holder holder, LocalVideoMessage message) {
+        holder.tvState.setOnClickListener(null);
         if (!TextUtils.isEmpty(message.getUrl()) && message.getState() == 0) {
             holder.ivImg.setImageResource(R.drawable.shape_btn_play_video);
             holder.tvState.setText(R.string.msg_state_unread);
