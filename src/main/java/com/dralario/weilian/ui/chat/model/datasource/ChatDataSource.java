@@ -147,7 +147,7 @@ public class ChatDataSource extends BaseChatDataSource {
      */
     public Flowable<BaseResponseBean<SystemNotice[]>> requestSystemNotice(int id, int pageNum, int pageSize) {
         Map<String, Object> params = getParams();
-        params.put("id", 0);
+        params.put("id", id);
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
 
