@@ -365,6 +365,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setMsg(response.getData());
                 result.setMsgType(message.getMsgType());
                 result.setTime(System.currentTimeMillis());
+                res.setData(result);
                 sendImageMessageResult.setValue(res);
             }
 
@@ -499,6 +500,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setMsg(response.getData());
                 result.setMsgType(10035);
                 result.setTime(System.currentTimeMillis());
+                res.setData(result);
                 sendImageMessageResult.setValue(res);
             }
 
