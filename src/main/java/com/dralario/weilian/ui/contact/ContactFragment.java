@@ -351,10 +351,10 @@ public class ContactFragment extends BaseRecyclerViewFragment {
 
     @Override
     protected void onSecondResume() {
-        // Only the three headers, or nothing, means no list has been built yet, so the full query
-        // runs again. The empty state from showNoContact has four items (headers plus footer), so
-        // it takes the initContact path.
-        if (mItems.size() <= 3) {
+        // Four items or fewer (at most the headers plus footer) means no contact is listed yet, so
+        // the full query runs again. This includes the empty state from showNoContact and the
+        // offline list built with nothing stored.
+        if (mItems.size() <= 4) {
             queryContactList();
         } else {//更新批量检测的新增及删除联系人
             contactViewModel.initContact();
