@@ -258,9 +258,15 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                     showLoadingDialog();
                     // The local path is uploaded first. The send to the chosen target happens in
                     // the uploadPicsResult observer.
-                    LocalImageMessage imageMessage = new LocalImageMessage(System.currentTimeMillis(),
-                            getIntent().getStringExtra(EXTRA_LOCAL_PATH));
-                    commonViewModel.uploadPics(imageMessage);
+                    if (getIntent().getIntExtra(EXTRA_MSG_TYPE, 0) == 10036) {
+                        LocalVideoMessage videoMessage = new LocalVideoMessage(System.currentTimeMillis(),
+                                getIntent().getStringExtra(EXTRA_LOCAL_PATH));
+                        commonViewModel.uploadPics(videoMessage);
+                    } else {
+                        LocalImageMessage imageMessage = new LocalImageMessage(System.currentTimeMillis(),
+                                getIntent().getStringExtra(EXTRA_LOCAL_PATH));
+                        commonViewModel.uploadPics(imageMessage);
+                    }
                 } else {
                     // Text goes to each target without waiting for replies. The screen closes
                     // right after the loop, and the result observers also close it.
@@ -606,10 +612,14 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                         dismissLoadingDialog();
                         ToastUtils.showCenter(R.string.forward_fail);
                         finish();
+                    } else if (sendCount >= mShareFiles.size() * selectedList.size()) {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenter(R.string.forward_fail);
+                        finish();
                     }
                 }
             });
-            chatViewModel.sendImageMessageResult().observeForever(ideaMessage -> {
+            chatViewModel.sendImageMessageResult().observe(this, ideaMessage -> {
                 // Single mode closes on the first reply, whether it succeeded or not.
                 if (singleType) {
                     if (ideaMessage != null && ideaMessage.isOk()) {
@@ -683,7 +693,7 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                                 Log.w(TAG, "filePath = " + filePath);
                                 if (filePath == null) {
                                     e.onError(new Throwable("-1"));
-                                    continue;
+                                    return;
                                 }
                                 file = new File(filePath);
                                 if (file.exists() && !isAppPrivateFile(file)) {
@@ -691,9 +701,11 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                                     long fileSize = FileUtils.getFileSize(file);
                                     if (fileSize > 150 * 1024 * 1024) {//大于150M 不能分享
                                         e.onError(new Throwable("-2"));
+                                        return;
                                     }
                                 } else {
                                     e.onError(new Throwable("-1"));
+                                    return;
                                 }
                             }
                             e.onComplete();
