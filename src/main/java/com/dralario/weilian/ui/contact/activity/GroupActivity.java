@@ -89,7 +89,19 @@ public class GroupActivity extends BaseRecyclerViewActivity {
 
     @Override
     protected void refresh() {
-        groupViewModel.requestMyGroup();
+        if (userId == -1) {
+            groupViewModel.requestMyGroup();
+        } else {
+            groupViewModel.requestMutualGroupResult(userId);
+        }
+    }
+
+    // Runs the search filter again over the reloaded mItems when a keyword is present.
+    private void reapplySearch() {
+        if (editSearch.length() > 0) {
+            editSearch.setText(editSearch.getText());
+            editSearch.setSelection(editSearch.length());
+        }
     }
 
     @Override
@@ -193,11 +205,13 @@ public class GroupActivity extends BaseRecyclerViewActivity {
         if (userId != -1) {
             // Only the result matching the current mode is observed.
             groupViewModel.mutualGroupResult().observe(this, groupListBaseResponseBean -> {
+                mRefreshLayout.finishRefresh();
                 if (groupListBaseResponseBean != null && groupListBaseResponseBean.isOk()) {
                     if (groupListBaseResponseBean.isOk() && !Utils.isEmpty(groupListBaseResponseBean.getData())) {
                         mItems.clear();
                         mItems.addAll(Arrays.asList(groupListBaseResponseBean.getData()));
                         mAdapter.notifyDataSetChanged();
+                        reapplySearch();
                     } else {
                         mStateLayout.showEmpty(R.drawable.ic_chat_groups_no_result, ResourceUtils.getString(R.string.mutual_group_is_empty), ignoreIds);
                     }
@@ -208,11 +222,13 @@ public class GroupActivity extends BaseRecyclerViewActivity {
             });
         } else {
             groupViewModel.myGroupResult().observe(this, groupListBaseResponseBean -> {
+                mRefreshLayout.finishRefresh();
                 if (groupListBaseResponseBean != null && groupListBaseResponseBean.isOk()) {
                     if (groupListBaseResponseBean.isOk() && !Utils.isEmpty(groupListBaseResponseBean.getData())) {
                         mItems.clear();
                         mItems.addAll(Arrays.asList(groupListBaseResponseBean.getData()));
                         mAdapter.notifyDataSetChanged();
+                        reapplySearch();
                     } else {
                         mStateLayout.showEmpty(R.drawable.ic_chat_groups_no_result, ResourceUtils.getString(R.string.group_is_empty), ignoreIds);
                     }
