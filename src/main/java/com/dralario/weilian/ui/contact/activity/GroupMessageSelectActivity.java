@@ -206,6 +206,7 @@ public class GroupMessageSelectActivity extends BaseRecyclerViewActivity {
             }
             if (response.isOk()) {
                 mItems.clear();
+                contactCount = 0;
                 if (response.getData() == null || Utils.isEmpty(response.getData())) {
                     showNoContact("暂无数据");
                     return;
