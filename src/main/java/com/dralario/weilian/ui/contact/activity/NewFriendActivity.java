@@ -104,6 +104,9 @@ public class NewFriendActivity extends BaseRecyclerViewActivity {
                 } else {
                     ToastUtils.showCenter(R.string.request_fail);
                 }
+                if (page > 1) {
+                    page--;
+                }
                 if (mItems.isEmpty()) {
                     showEmpty();
                 }
@@ -115,7 +118,8 @@ public class NewFriendActivity extends BaseRecyclerViewActivity {
             if (bean != null && bean.isOk() && bean.getData() != null) {
                 for (int i = 0; i < mItems.size(); i++) {
                     Object item = mItems.get(i);
-                    if (item instanceof FriendRequest && ((FriendRequest) item).getFormId() == bean.getData().getFormId()) {
+                    if (item instanceof FriendRequest && ((FriendRequest) item).getAddType() == 1
+                            && ((FriendRequest) item).getFormId() == bean.getData().getFormId()) {
                         ((FriendRequest) item).setStatus(bean.getData().getStatus());
                         mAdapter.notifyItemChanged(i);
                     }
