@@ -54,9 +54,9 @@ public class ScanActivity extends BaseActivity {
         public void onAnalyzeFailed() {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("未发现二维码\n轻触屏幕继续扫描");
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.2f);
-            spannableStringBuilder.setSpan(sizeSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(sizeSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.WHITE);
-            spannableStringBuilder.setSpan(colorSpan, 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(colorSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvNoResult.setText(spannableStringBuilder);
             tvNoResult.setVisibility(View.VISIBLE);
         }
