@@ -355,6 +355,8 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
                         setUserInfo();
                     }
                 });
+            } else {
+                initTRTCing = false;
             }
         });
 
@@ -493,6 +495,7 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
             refreshLast();
         }
         mediaPlayer = MediaPlayer.create(this, Utils.getVoiceUri(m.getContent()));//创建播放器
+        if (mediaPlayer == null) return;
         // The completion callback uses the position captured when playback started.
         mediaPlayer.setOnCompletionListener(mp -> {//播放完毕回调
             m.setPlaying(false);
@@ -529,6 +532,7 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
 
     private void bindService() {
         // Each call creates a new connection. mBinder is set only once onServiceConnected arrives.
+        unbindService();
         mConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
