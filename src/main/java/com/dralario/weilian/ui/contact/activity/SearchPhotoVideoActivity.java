@@ -295,6 +295,7 @@ public class SearchPhotoVideoActivity extends BaseRecyclerViewActivity {
             @Override
             public void onError() {
                 //错误
+                dismissLoadingDialog();
                 ToastUtils.show(getString(R.string.download_fail));
             }
 
