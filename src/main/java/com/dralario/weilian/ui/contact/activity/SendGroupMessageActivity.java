@@ -107,6 +107,10 @@ public class SendGroupMessageActivity extends BaseActivity {
     private boolean isClickEmotionBtn = false;
     private CommonViewModel commonViewModel;
     private SoftKeyBoardListener mSoftKeyBoardListener;
+    /**
+     * Uploads and sends started but not yet answered. The screen finishes only when this is 0.
+     */
+    private int pendingRequests = 0;
 
     /**
      * Starting an activity from a non-Activity context, such as the application, requires
@@ -170,11 +174,12 @@ public class SendGroupMessageActivity extends BaseActivity {
 
         viewModel = new ViewModelProvider(this).get(GroupChatViewModel.class);
         // Every branch closes the loading dialog. Only a response whose isOk() is true finishes
-        // the screen. A failure shows the server's msg when it is non-empty, otherwise the generic
-        // failure toast.
+        // the screen, once no upload or send is still pending. A failure shows the server's msg
+        // when it is non-empty, otherwise the generic failure toast.
         viewModel.sendFriendMessageResult().observe(this, new Observer<BaseResponseBean<String>>() {
             @Override
             public void onChanged(BaseResponseBean<String> stringBaseResponseBean) {
+                pendingRequests = Math.max(0, pendingRequests - 1);
                 dismissLoadingDialog();
                 if (stringBaseResponseBean==null) {
                     ToastUtils.showCenter(R.string.toast_message_send_fail);
@@ -183,8 +188,10 @@ public class SendGroupMessageActivity extends BaseActivity {
                         ToastUtils.showCenter(stringBaseResponseBean.getMsg());
                     } else if (stringBaseResponseBean.isOk()) {
                         ToastUtils.showCenter("消息发送成功");
-                        setResult(Constants.SEND_GROUP_MESSAGE_RESULT_CODE);
-                        finish();
+                        if (pendingRequests == 0) {
+                            setResult(Constants.SEND_GROUP_MESSAGE_RESULT_CODE);
+                            finish();
+                        }
                     } else {
                         ToastUtils.showCenter(R.string.toast_message_send_fail);
                     }
@@ -197,6 +204,7 @@ public class SendGroupMessageActivity extends BaseActivity {
         // content and tagged 10001 rather than the 10000 used for typed text. Anything else,
         // including a null result, only shows the image failure toast.
         commonViewModel.uploadPicsResult().observe(this, uploadPicturesResult -> {
+            pendingRequests = Math.max(0, pendingRequests - 1);
             if (uploadPicturesResult!=null&&!TextUtils.isEmpty(uploadPicturesResult.getUrl())){
                 if (!Utils.isEmpty(mContactList)) {
                     // Ids follow the order of mContactList, and duplicates are kept.
@@ -205,6 +213,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                         ids.add(mContactList.get(i).getId());
                     }
                     showLoadingDialog();
+                    pendingRequests++;
                     viewModel.sendFriendMessage(uploadPicturesResult.getUrl(), 10001, ids);
                 }
             } else {
@@ -273,6 +282,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                     ids.add(contact.getId());
                 }
                 showLoadingDialog();
+                pendingRequests++;
                 viewModel.sendFriendMessage(sticker.getUrl(), 10001, ids);
             }
         });
@@ -408,6 +418,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                         ids.add(mContactList.get(i).getId());
                     }
                     showLoadingDialog();
+                    pendingRequests++;
                     viewModel.sendFriendMessage(content, 10000, ids);
                 }
             }
@@ -479,6 +490,7 @@ public class SendGroupMessageActivity extends BaseActivity {
             if (images.size() > 0) {
                 long id = System.currentTimeMillis();
                 for (LocalMedia media : images) {
+                    pendingRequests++;
                     //判断图片还是视频
                     if (media.getMimeType().contains("image/")) {
                         LocalImageMessage imageMessage = new LocalImageMessage(id++, media.getNotEmptyPath());
@@ -494,6 +506,7 @@ public class SendGroupMessageActivity extends BaseActivity {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (images.size() > 0) {
                 LocalMedia media = images.get(0);
+                pendingRequests++;
                 //判断图片还是视频
                 if (media.getMimeType().contains("image/")) {
                     LocalImageMessage imageMessage = new LocalImageMessage(System.currentTimeMillis(), media.getNotEmptyPath());
