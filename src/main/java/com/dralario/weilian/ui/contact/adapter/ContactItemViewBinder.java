@@ -72,6 +72,9 @@ public class ContactItemViewBinder extends ItemViewBinder<Contact, ContactItemVi
             // Selected is true only when getIsOnline() is 1.
             holder.tv_online.setSelected(item.getIsOnline() == 1);
             holder.tv_online.setText(ResourceUtils.getString(item.getIsOnline() == 1 ? R.string.online : R.string.offline));
+            int onlineColor = ResourceUtils.getColorById(item.getIsOnline() == 1 ? R.color.color_6ACE8C : R.color.color_D8D8D8);
+            holder.tv_online.setTextColor(onlineColor);
+            holder.tv_online.getShapeDrawableBuilder().setStrokeColor(onlineColor).intoBackground();
         }
     }
 
