@@ -67,6 +67,8 @@ public class GroupMessageRecordViewBinder extends
                 else if (bean.getCreateTime().startsWith(DateUtils.getYear()))
                     holder.tvMessageTime.setText(bean.getCreateTime().substring(5));
                 else holder.tvMessageTime.setText(bean.getCreateTime());
+            } else {
+                holder.tvMessageTime.setText("");
             }
 
             holder.llMessageContent.setOnLongClickListener(v -> {
