@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.drakeet.multitype.ItemViewBinder;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.FileBean;
 import com.dralario.weilian.ui.contact.model.SearchBean;
@@ -58,8 +59,12 @@ public class SearchChatHistoryItemViewBinder extends ItemViewBinder<SearchBean, 
         // Content holding both "fileName" and "fileUrl" is parsed as FileBean JSON. It shows as
         // the bracketed file label followed by the file name.
         if (!TextUtils.isEmpty(bean.getContent())&&bean.getContent().contains("fileName")&&bean.getContent().contains("fileUrl")){
-            FileBean fileBean = new Gson().fromJson(bean.getContent(),FileBean.class);
-            holder.tvContent.setText(getSpan("["+ ResourceUtils.getString(R.string.file)+"]"+fileBean.getFileName()));
+            try {
+                FileBean fileBean = new Gson().fromJson(bean.getContent(),FileBean.class);
+                holder.tvContent.setText(getSpan("["+ ResourceUtils.getString(R.string.file)+"]"+fileBean.getFileName()));
+            } catch (JsonSyntaxException e) {
+                holder.tvContent.setText(getSpan(bean.getContent()));
+            }
         }else {
             holder.tvContent.setText(getSpan(bean.getContent()));
         }
@@ -85,7 +90,7 @@ public class SearchChatHistoryItemViewBinder extends ItemViewBinder<SearchBean, 
     private SpannableString getSpan(String content) {
         // With no word or no content, the text is returned without styling.
         if (TextUtils.isEmpty(highLightWord) || TextUtils.isEmpty(content))
-            return new SpannableString(content);
+            return new SpannableString(TextUtils.isEmpty(content) ? "" : content);
         SpannableString spannableString = new SpannableString(content);
         // Pattern.quote makes regex characters in the search word match literally.
         Pattern pattern = Pattern.compile(Pattern.quote(highLightWord));
