@@ -204,6 +204,8 @@ public class AnchorInfoFragment extends BaseFragment {
         if (iconAnchor != null) {
             refreshView();
             Log.w(TAG, "主播信息 setAnchorInfo refreshView");
+            stateLayoutMatchList.showLoading();
+            requestData();
         }
 
     }
