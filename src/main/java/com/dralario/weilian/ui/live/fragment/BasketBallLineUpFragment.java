@@ -133,9 +133,9 @@ public class BasketBallLineUpFragment extends BaseFragment {
             @Override
             public void onSucceed(BBDTMain result) {
                 // Stored before the view check so onSecondResume knows whether the detail has
-                // loaded, even if the view is gone. A null result leaves matchInfo null, so the
-                // next resume requests the detail again.
-                matchInfo = result;
+                // loaded, even if the view is gone. A null result or null data leaves matchInfo
+                // null, so the next resume requests the detail again.
+                matchInfo = result==null||result.getData()==null ? null : result;
                 // Responses can arrive after the view is destroyed. The bound view fields are then
                 // null after unbind, so every callback returns before touching a view.
                 if(isViewDestroyed)
@@ -196,8 +196,14 @@ public class BasketBallLineUpFragment extends BaseFragment {
 
                 // Checking a tab fires the listener set in initViews, which rebuilds the player
                 // table. RadioGroup calls that listener only when the checked id actually changes.
-                // On first load the default false selects the away tab.
-                teamTab.check(showHomeTeam ?R.id.rb_name_home_team :R.id.rb_name_away_team);
+                // On first load the default false selects the away tab. If that tab is already
+                // checked, the table is rebuilt directly.
+                int tabId = showHomeTeam ?R.id.rb_name_home_team :R.id.rb_name_away_team;
+                if (teamTab.getCheckedRadioButtonId() == tabId) {
+                    setPlayerStatistics();
+                } else {
+                    teamTab.check(tabId);
+                }
             }
 
             @Override
@@ -220,6 +226,11 @@ public class BasketBallLineUpFragment extends BaseFragment {
 
 
     private void setTechStats() {
+        if (bbLiveImdlRes == null || bbLiveImdlRes.getData() == null) {
+            Utils.hideView(backboard, assist, steal, blockShot, foul, totalFault);
+            Utils.showView(tvTechNoData);
+            return;
+        }
         BBLiveImdlRes.DataBean.TotalBean awayTotal =
                 bbLiveImdlRes.getData().getAwayTotal();
         BBLiveImdlRes.DataBean.TotalBean homeTotal =
@@ -284,7 +295,7 @@ public class BasketBallLineUpFragment extends BaseFragment {
         // Cleared first so that a refresh from onSecondResume replaces the MVP rows instead of
         // appending to them.
         mvpItems.clear();
-        if (bbLiveImdlRes.getData() == null ||
+        if (bbLiveImdlRes == null || bbLiveImdlRes.getData() == null ||
                 Utils.isEmpty(bbLiveImdlRes.getData().getBestPlayers())) {
             Utils.showView(tvMvpNoData);
             Utils.hideView(recyclerViewMvp);
