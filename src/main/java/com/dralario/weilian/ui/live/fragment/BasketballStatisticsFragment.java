@@ -136,9 +136,9 @@ public class BasketballStatisticsFragment extends StatisticsFragment<BBDTMain> {
                             // rate are red percentages.
                             recentlyItems.add(Html.fromHtml("近" + home.size() + "场:主队" + result.getData().getHomeTeamName()
                                     + "<font color=#C01D1D>" + result.getData().getHomeTotal().getWin() + "胜"
-                                    + "<font/><font color=#16B23B>" + result.getData().getHomeTotal().getLose() + "负<font/>,"
-                                    + "胜率<font color=#C01D1D>" + result.getData().getHomeTotal().getWinRate() + "%<font/>,"
-                                    + "大分比率<font color=#C01D1D>" + result.getData().getHomeTotal().getBigRate() + "%<font/>"));
+                                    + "</font><font color=#16B23B>" + result.getData().getHomeTotal().getLose() + "负</font>,"
+                                    + "胜率<font color=#C01D1D>" + result.getData().getHomeTotal().getWinRate() + "%</font>,"
+                                    + "大分比率<font color=#C01D1D>" + result.getData().getHomeTotal().getBigRate() + "%</font>"));
                         }
                         recentlyItems.add(new Category(result.getData().getAwayTeamName(), false,
                                 data == null ? "" : data.getData().getAway().getLogo()));
@@ -148,9 +148,9 @@ public class BasketballStatisticsFragment extends StatisticsFragment<BBDTMain> {
                             recentlyItems.addAll(away);
                             recentlyItems.add(Html.fromHtml("近" + away.size() + "场:客队" + result.getData().getAwayTeamName()
                                     + "<font color=#C01D1D>" + result.getData().getAwayTotal().getWin() + "胜"
-                                    + "<font/><font color=#16B23B>" + result.getData().getAwayTotal().getLose() + "负<font/>,"
-                                    + "胜率<font color=#C01D1D>" + result.getData().getAwayTotal().getWinRate() + "%<font/>,"
-                                    + "大分比率<font color=#C01D1D>" + result.getData().getAwayTotal().getBigRate() + "%<font/>"));
+                                    + "</font><font color=#16B23B>" + result.getData().getAwayTotal().getLose() + "负</font>,"
+                                    + "胜率<font color=#C01D1D>" + result.getData().getAwayTotal().getWinRate() + "%</font>,"
+                                    + "大分比率<font color=#C01D1D>" + result.getData().getAwayTotal().getBigRate() + "%</font>"));
                         }
                         // The adapter is notified before refreshRecently() runs.
                         recentlyAdapter.notifyDataSetChanged();
@@ -200,9 +200,9 @@ public class BasketballStatisticsFragment extends StatisticsFragment<BBDTMain> {
                                 // The history summary uses only the home team's totals.
                                 historyItems.add(Html.fromHtml("近" + data.size() + "场:主队" + result.getData().getHomeTeamName()
                                         + "<font color=#C01D1D>" + result.getData().getHomeTotal().getWin() + "胜"
-                                        + "<font/><font color=#16B23B>" + result.getData().getHomeTotal().getLose() + "负<font/>,"
-                                        + "胜率<font color=#C01D1D>" + result.getData().getHomeTotal().getWinRate() + "%<font/>,"
-                                        + "大分比率<font color=#C01D1D>" + result.getData().getHomeTotal().getBigRate() + "%<font/>"));
+                                        + "</font><font color=#16B23B>" + result.getData().getHomeTotal().getLose() + "负</font>,"
+                                        + "胜率<font color=#C01D1D>" + result.getData().getHomeTotal().getWinRate() + "%</font>,"
+                                        + "大分比率<font color=#C01D1D>" + result.getData().getHomeTotal().getBigRate() + "%</font>"));
                             }
                         }
                         historyAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class BasketballStatisticsFragment extends StatisticsFragment<BBDTMain> {
                 }
                 scheduleItems.clear();
                 scheduleItems.add(new Category(result.getData().getHomeTeamName(), false,
-                        data == null ? "" : data.getData().getHome().getLogo()));
+                        data == null || data.getData() == null ? "" : data.getData().getHome().getLogo()));
                 // Upcoming fixtures are added as returned, without conversion. An empty list
                 // becomes one "" placeholder.
                 if (Utils.isEmpty(result.getData().getHomeFuture())) {
@@ -245,7 +245,7 @@ public class BasketballStatisticsFragment extends StatisticsFragment<BBDTMain> {
                     scheduleItems.addAll(result.getData().getHomeFuture());
                 }
                 scheduleItems.add(new Category(result.getData().getAwayTeamName(), false,
-                        data == null ? "" : data.getData().getAway().getLogo()));
+                        data == null || data.getData() == null ? "" : data.getData().getAway().getLogo()));
                 if (Utils.isEmpty(result.getData().getAwayFuture())) {
                     scheduleItems.add("");
                 } else {
