@@ -194,6 +194,13 @@ public class ChatFragment extends BaseFragment {
                     }
                     break;
                 case 2:
+                    // This runs for every B01 message, whether or not it is about this user, and
+                    // removes that user's earlier chat lines on the UI thread. It is posted before
+                    // the notice below, so this removal does not include it.
+                    mRecyclerView.post(() -> {
+                        if (isViewDestroyed) return;
+                        clearMessage(chatMessage.getUserId());
+                    });
                     // 如果是自己禁言，刷新界面
                     if (chatMessage.getUserId() == MyApplication.getApplication().getMyId()) {
                         // isRefresh is true only when the flag actually flips from unmuted to
@@ -207,10 +214,6 @@ public class ChatFragment extends BaseFragment {
                     } else {
                         insertMessage(chatMessage);
                     }
-                    // This runs for every B01 message, whether or not it is about this user, and
-                    // removes that user's earlier chat lines. The notice inserted just above is
-                    // added later through post, so this removal does not include it.
-                    clearMessage(chatMessage.getUserId());
                     break;
                 case 3:
                     showRoomKeeperInfo(chatMessage);
@@ -607,7 +610,9 @@ public class ChatFragment extends BaseFragment {
             public void onSucceed(SocketEntity socketEntity) {
                 // The token is stored before the manager exists, so requestWelcome, which is
                 // reached from onConnected, sees it.
+                if (isViewDestroyed) return;
                 chatToken = socketEntity.getToken();
+                disConnect();
                 webSocketManager = new WebSocketManager(socketEntity.getUrl());
                 webSocketManager.setChatSocketListener(chatSocketListener);
             }
@@ -629,6 +634,7 @@ public class ChatFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_send)
     public void sendTextMessage() {
+        if (cantSpeak()) return;
         if (Utils.isEditTextEmpty(editChat)) {
             ToastUtils.showCenter(R.string.toast_chat_input_empty);
             return;
@@ -828,9 +834,11 @@ public class ChatFragment extends BaseFragment {
             // disabled input with an empty field.
             if (MyApplication.getApplication().isLogin() && !userShutUp) {
                 Log.w("ChatLimit", " MatchRoom refreshMessageLimit ： able");
-                // The field is cleared every time this path runs. That removes the muted text, and
-                // also any draft, for example on each onResume.
-                editChat.setText("");
+                // The field is cleared only when it was disabled before. That removes the muted
+                // text and keeps any draft, for example on each onResume.
+                if (!editChat.isFocusable()) {
+                    editChat.setText("");
+                }
                 editChat.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 editChat.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 editChat.setCursorVisible(true);
