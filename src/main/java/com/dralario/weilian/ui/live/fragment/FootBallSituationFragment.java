@@ -260,6 +260,7 @@ public class FootBallSituationFragment extends BaseFragment {
                     // asynchronous, and setWeather would not yet find it among the child
                     // fragments.
                     indexFragment.setWeatherData(weatherData);
+                    indexFragment.setCompanyId(companyId);
                     ((LiveRoomActivity)getActivity()).changeTipView(0);
                     break;
                 case R.id.radio_event:
