@@ -419,10 +419,10 @@ public class FootballStatisticsFragment extends StatisticsFragment<DTMain> {
                     // with 3 wins, 1 draw and 2 losses reads as 近6场, then the team name and
                     // 3胜1平2负, followed by goals scored and allowed and the win-plate percentage.
                     recentlyItems.add(Html.fromHtml("近" + mhs.size() + "场:主队" + res.getData().getStatHomeInfo().getTeamName()
-                            + "<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWin() + "胜<font/>" +
-                            "<font color=#00D11F>" + res.getData().getStatHomeInfo().getFlat() + "平<font/>" + "<font color=#16B23B>" + res.getData().getStatHomeInfo().getLose() + "负<font/>," +
+                            + "<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWin() + "胜</font>" +
+                            "<font color=#00D11F>" + res.getData().getStatHomeInfo().getFlat() + "平</font>" + "<font color=#16B23B>" + res.getData().getStatHomeInfo().getLose() + "负</font>," +
                             "进" + res.getData().getStatHomeInfo().getGoalsScored() + "球,失" + res.getData().getStatHomeInfo().getGoalsAllowed() + "球," +
-                            "胜率<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWinPlate() + "%<font/>"));
+                            "胜率<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWinPlate() + "%</font>"));
                 }
 
                 recentlyItems.add(new Category(res.getData().getStatAwayInfo().getTeamName(),false, data == null ? "" : data.getData().getAwayLogo()));
@@ -431,10 +431,10 @@ public class FootballStatisticsFragment extends StatisticsFragment<DTMain> {
                 } else {
                     recentlyItems.addAll(mas);
                     recentlyItems.add(Html.fromHtml("近" + mas.size() + "场:客队" + res.getData().getStatAwayInfo().getTeamName()
-                            + "<font color=#C01D1D>" + res.getData().getStatAwayInfo().getWin() + "胜<font/>" +
-                            "<font color=#00D11F>" + res.getData().getStatAwayInfo().getFlat() + "平<font/>" + "<font color=#16B23B>" + res.getData().getStatAwayInfo().getLose() + "负<font/>," +
+                            + "<font color=#C01D1D>" + res.getData().getStatAwayInfo().getWin() + "胜</font>" +
+                            "<font color=#00D11F>" + res.getData().getStatAwayInfo().getFlat() + "平</font>" + "<font color=#16B23B>" + res.getData().getStatAwayInfo().getLose() + "负</font>," +
                             "进" + res.getData().getStatAwayInfo().getGoalsScored() + "球,失" + res.getData().getStatAwayInfo().getGoalsAllowed() + "球," +
-                            "胜率<font color=#C01D1D>" + res.getData().getStatAwayInfo().getWinPlate() + "%<font/>"));
+                            "胜率<font color=#C01D1D>" + res.getData().getStatAwayInfo().getWinPlate() + "%</font>"));
                 }
                 recentlyAdapter.notifyDataSetChanged();
                 refreshRecently();
@@ -482,10 +482,10 @@ public class FootballStatisticsFragment extends StatisticsFragment<DTMain> {
                     historyItems.addAll(hs);
                     // History has one summary line, always taken from the home team's stats.
                     historyItems.add(Html.fromHtml("近" + hs.size() + "场:主队" + res.getData().getStatHomeInfo().getTeamName()
-                            + "<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWin() + "胜<font/>" +
-                            "<font color=#00D11F>" + res.getData().getStatHomeInfo().getFlat() + "平<font/>" + "<font color=#16B23B>" + res.getData().getStatHomeInfo().getLose() + "负<font/>," +
+                            + "<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWin() + "胜</font>" +
+                            "<font color=#00D11F>" + res.getData().getStatHomeInfo().getFlat() + "平</font>" + "<font color=#16B23B>" + res.getData().getStatHomeInfo().getLose() + "负</font>," +
                             "进" + res.getData().getStatHomeInfo().getGoalsScored() + "球,失" + res.getData().getStatHomeInfo().getGoalsAllowed() + "球," +
-                            "胜率<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWinPlate() + "%<font/>"));
+                            "胜率<font color=#C01D1D>" + res.getData().getStatHomeInfo().getWinPlate() + "%</font>"));
                 }
                 historyAdapter.notifyDataSetChanged();
             }
