@@ -161,8 +161,7 @@ public abstract class StatisticsFragment<T> extends BaseFragment {
     }
 
     protected void showError() {
-        int height = (int) (ResourceUtils.getScreenHeight() - ImmersionBar.getStatusBarHeight(this) - ResourceUtils.getScreenWidth() * 211.0f / 375.0f - ResourceUtils.dp2px(35.0f));
-        mStateLayout.showEmpty(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        mStateLayout.showError(null, null, null, v -> onLazyLoad());
     }
 
     @Override
