@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.live.viewbinder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -54,6 +55,8 @@ public class HistoryEngagementViewBinder  extends ItemViewBinder<HistoryEntity, 
         // starts after the dash and covers [2,3).
         String scoreText = item.getScore_home_top() + "-" + item.getScore_away_top();
         SpannableStringBuilder spannableScore = new SpannableStringBuilder(scoreText);
+        holder.tvHomeTeam.setTextColor(holder.defaultHomeTeamColor);
+        holder.tvAwayTeam.setTextColor(holder.defaultAwayTeamColor);
         // Only the side whose id equals teamId is coloured. If it matches neither side, the score
         // stays uncoloured.
         if (item.getTeamId() == item.getHomeTeamId()) {
@@ -95,9 +98,13 @@ public class HistoryEngagementViewBinder  extends ItemViewBinder<HistoryEntity, 
         TextView tvConcede;
         @BindView(R.id.tv_big_small)
         TextView tvBigSmall;
+        ColorStateList defaultHomeTeamColor;
+        ColorStateList defaultAwayTeamColor;
         public Holder(View root) {
             super(root);
             ButterKnife.bind(this, root);
+            defaultHomeTeamColor = tvHomeTeam.getTextColors();
+            defaultAwayTeamColor = tvAwayTeam.getTextColors();
         }
     }
 }
