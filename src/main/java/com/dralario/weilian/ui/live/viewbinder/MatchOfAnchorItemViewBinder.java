@@ -3,6 +3,7 @@ package com.dralario.weilian.ui.live.viewbinder;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextUtils;
@@ -46,7 +47,7 @@ public class MatchOfAnchorItemViewBinder extends ItemViewBinder<AnchorReserveMat
         holder.itemView.setOnClickListener(v -> MatchDetailActivity.enterMatchDetailActivity(v.getContext(), item.getMatchId(), item.getSportId(), null));
 
         // The background is only replaced when a color string is present. With a null or empty
-        // color, the tag keeps whatever background it already has.
+        // color, the tag gets back the background it had when the layout was inflated.
         if (!TextUtils.isEmpty(item.getColor())) {
             // The radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left.
             // The result is a 1dp top-right corner and 6dp on the other three corners.
@@ -59,6 +60,8 @@ public class MatchOfAnchorItemViewBinder extends ItemViewBinder<AnchorReserveMat
             shapeDrawable.getPaint().setColor(Color.parseColor(item.getColor()));//内容区域颜色
             shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
             holder.tvMatchTag.setBackground(shapeDrawable);
+        } else {
+            holder.tvMatchTag.setBackground(holder.defaultTagBackground);
         }
     }
 
@@ -77,9 +80,12 @@ public class MatchOfAnchorItemViewBinder extends ItemViewBinder<AnchorReserveMat
         @BindView(R.id.tv_match_tag)
         TextView tvMatchTag;
 
+        Drawable defaultTagBackground;
+
         Holder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultTagBackground = tvMatchTag.getBackground();
         }
     }
 
