@@ -50,15 +50,18 @@ public class OfflineRecommendLiveViewBinder extends ItemViewBinder<RoomBean, Off
         ImageUtils.loadImageWithCorner(holder.ivThumb,item.getCover(),R.mipmap.live_default,ResourceUtils.dp2px(2));
         // A room state of 1 puts the tag in state 0 and calls start(800) after 200ms. Any other
         // room state puts the tag in state 1 with no animation.
+        holder.stateTag.removeCallbacks(holder.startTask);
+        holder.startTask = null;
         if (item.getState() == 1){
             holder.stateTag.setState(0);
-            holder.stateTag.postDelayed(() -> {
+            holder.startTask = () -> {
                 // By the time the delayed call runs, unbind may have set stateTag to null, and
                 // this check skips that case.
                 if (holder.stateTag != null) {
                     holder.stateTag.start(800);
                 }
-            }, 200);
+            };
+            holder.stateTag.postDelayed(holder.startTask, 200);
         }else {
             holder.stateTag.setState(1);
         }
@@ -94,6 +97,7 @@ public class OfflineRecommendLiveViewBinder extends ItemViewBinder<RoomBean, Off
         TextView tvAnchor;
         @BindView(R.id.tv_audience_count)
         TextView tvAudienceCount;
+        Runnable startTask;
         public Holder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
