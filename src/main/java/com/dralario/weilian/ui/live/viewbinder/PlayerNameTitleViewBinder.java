@@ -31,11 +31,12 @@ public class PlayerNameTitleViewBinder extends ItemViewBinder<String, PlayerName
 
     @Override
     public void onBindViewHolder(Holder holder, String item) {
-        // Position 0 gets gray regular text and no background call. Every later title is bold dark
+        // Position 0 gets gray regular text and no background. Every later title is bold dark
         // text on the alternating stripe.
         if (getPosition(holder) == 0) {
             ((TextView) holder.itemView).setTextColor(ResourceUtils.getColorById(R.color.text_gray));
             ((TextView) holder.itemView).setTypeface(Typeface.DEFAULT);
+            holder.itemView.setBackground(null);
         } else {
             ((TextView) holder.itemView).setTextColor(ResourceUtils.getColorById(R.color.colorPrimaryTextDark));
             ((TextView) holder.itemView).setTypeface(Typeface.DEFAULT_BOLD);
