@@ -82,6 +82,7 @@ public class PlayerStatisticsViewBinder extends ItemViewBinder<BBLiveImdlRes.Dat
         // The cells are blanked because holders are reused for players who did play.
         if (item.getIsPlay() == 0) {
             holder.tvLineUp.setText("");
+            holder.tvLineUp.setCompoundDrawables(null, null, null, null);
             holder.tvTime.setText("未出场");
             holder.tvScore.setText("");
             holder.tvFieldGoals.setText("");
@@ -100,7 +101,7 @@ public class PlayerStatisticsViewBinder extends ItemViewBinder<BBLiveImdlRes.Dat
             // "否" and removes the icon.
             if (item.getIsSubstitute() == 0) {
                 holder.tvLineUp.setText("是");
-                holder.tvLineUp.setCompoundDrawables(ResourceUtils.getDrawableById(R.drawable.icon_jersey), null, null, null);
+                holder.tvLineUp.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawableById(R.drawable.icon_jersey), null, null, null);
                 holder.tvLineUp.setCompoundDrawablePadding(ResourceUtils.dp2px(4f));
             } else {
                 holder.tvLineUp.setText("否");
