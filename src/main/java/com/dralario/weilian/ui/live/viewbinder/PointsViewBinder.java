@@ -1,6 +1,7 @@
 package com.dralario.weilian.ui.live.viewbinder;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class PointsViewBinder extends ItemViewBinder<PointsRes.DataBean.Statisti
             // League: the rank column shows the position from the data, not the adapter index.
             holder.tvRank.setVisibility(View.VISIBLE);
             holder.tvRank.setTextColor(ResourceUtils.getColorById(R.color.colorPrimary));
+            holder.tvIntegral.setTextColor(holder.defaultIntegralColors);
             holder.tvTeamName.setText(item.getTeamName());
             holder.tvRank.setText(item.getPosition() + "");
         }
@@ -94,10 +96,12 @@ public class PointsViewBinder extends ItemViewBinder<PointsRes.DataBean.Statisti
         TextView tvIntegral;
         @BindView(R.id.tv_rank)
         TextView tvRank;
+        final ColorStateList defaultIntegralColors;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultIntegralColors = tvIntegral.getTextColors();
         }
     }
 }
