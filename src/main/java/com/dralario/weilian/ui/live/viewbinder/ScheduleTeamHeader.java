@@ -50,6 +50,8 @@ public class ScheduleTeamHeader extends ItemViewBinder<Category, ScheduleTeamHea
         if (!TextUtils.isEmpty(item.getExtra())) {
             ImageUtils.loadDrawableForTextView(item.getExtra(), holder.tvTeamName, R.drawable.icon_team_default,
                     R.drawable.icon_team_default, ResourceUtils.dp2px(18), 0);
+        } else {
+            holder.tvTeamName.setCompoundDrawables(null, null, null, null);
         }
     }
 
