@@ -27,13 +27,15 @@ public class SystemMessageViewBinder extends ItemViewBinder<ChatMessage, SystemM
     }
 
     /**
-     * The content is wrapped in the args_system_message template. Null or empty content skips
-     * setText, so the view keeps whatever text it already had.
+     * The content is wrapped in the args_system_message template. Null or empty content clears
+     * the text.
      */
     @Override
     public void onBindViewHolder(@NonNull Holder holder, @NonNull ChatMessage chatMessage) {
         if (!TextUtils.isEmpty(chatMessage.getContent())) {
             holder.tvMessage.setText(ResourceUtils.getString(R.string.args_system_message, chatMessage.getContent()));
+        } else {
+            holder.tvMessage.setText(null);
         }
     }
 
