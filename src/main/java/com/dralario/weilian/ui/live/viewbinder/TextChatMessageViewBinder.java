@@ -40,8 +40,11 @@ public class TextChatMessageViewBinder extends ItemViewBinder<ChatMessage, TextC
     @Override
     public void onBindViewHolder(@NonNull Holder holder, @NonNull ChatMessage chatMessage) {
         Log.w("消息", new Gson().toJson(chatMessage));
-        // Null or empty content returns before the view is touched.
-        if (TextUtils.isEmpty(chatMessage.getContent())) return;
+        // Null or empty content clears the view and returns.
+        if (TextUtils.isEmpty(chatMessage.getContent())) {
+            holder.tvMessage.setSpanText(mHandler, new SpannableStringBuilder(), true);
+            return;
+        }
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(chatMessage.getNickName());
         stringBuilder.append(":")
                 .append("  ")
