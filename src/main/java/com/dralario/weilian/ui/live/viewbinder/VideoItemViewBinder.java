@@ -82,13 +82,16 @@ public class VideoItemViewBinder extends ItemViewBinder<RoomBean,VideoItemViewBi
 
         // State 1 shows the tag in state 0 and starts it after 200ms. State 3 shows state 1
         // without starting it. Any other state hides the tag.
+        holder.stateTag.removeCallbacks(holder.startStateRunnable);
+        holder.startStateRunnable = null;
         if (roomBean.getState() == 1){
             holder.stateTag.setState(0);
             // The null check matters because unbinding the holder's views sets this field to null
             // before the delayed run.
-            holder.stateTag.postDelayed(() -> {
+            holder.startStateRunnable = () -> {
                 if (holder.stateTag != null) holder.stateTag.start(800);
-            },200);
+            };
+            holder.stateTag.postDelayed(holder.startStateRunnable,200);
             holder.stateTag.setVisibility(View.VISIBLE);
         }else if (roomBean.getState() == 3){
             holder.stateTag.setState(1);
@@ -169,6 +172,8 @@ public class VideoItemViewBinder extends ItemViewBinder<RoomBean,VideoItemViewBi
         TextView tvTitle;
         @BindView(R.id.tv_match_type)
         TextView tvMatchType;
+
+        Runnable startStateRunnable;
 
         Holder(View itemView) {
             super(itemView);
