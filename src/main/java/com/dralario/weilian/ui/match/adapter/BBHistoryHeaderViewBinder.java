@@ -43,6 +43,7 @@ public class BBHistoryHeaderViewBinder extends ItemViewBinder<HistoryChildHeader
             ImageUtils.loadDrawableForTextView(header.getLogo(),uiViewHolder.teamName,R.drawable.icon_team_default,R.drawable.icon_team_default, ResourceUtils.dp2px(18),0);
         }else{
             uiViewHolder.teamName.setText(ResourceUtils.getString(R.string.title_match_time));
+            uiViewHolder.teamName.setCompoundDrawables(null, null, null, null);
         }
 
     }
