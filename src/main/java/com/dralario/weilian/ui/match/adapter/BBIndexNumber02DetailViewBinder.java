@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,12 @@ public class BBIndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDeta
             holder.awayName.setText(obj.getAway());
             holder.fanjl.setText(obj.getReturnRate());
             holder.datetime.setText(obj.getDatetime());
-            // The last row has no next record to compare with, so its text colors are left
-            // unchanged.
+            holder.homeName.setTextColor(holder.homeNameColors);
+            holder.pingju.setTextColor(holder.pingjuColors);
+            holder.awayName.setTextColor(holder.awayNameColors);
+            holder.fanjl.setTextColor(holder.fanjlColors);
+            // The last row has no next record to compare with, so its text colors keep the
+            // layout defaults.
             if (getAdapter().getItemCount() - 1 != getPosition(holder)) {
                 List<?> list = getAdapter().getItems();
                 // The item after this one must be an IndexNumDetailEntity. Any other type throws
@@ -58,7 +63,7 @@ public class BBIndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDeta
                 // 与下一条记录比较，决定各项的变化颜色
                 IndexNumDetailEntity obj2 = (IndexNumDetailEntity) list.get(position + 1);
 
-                // A getColor result of 0 leaves that field's current color unchanged.
+                // A getColor result of 0 leaves that field at its layout default color.
                 int colorResult = IndexNumService.getColor(obj.getHome(), obj2.getHome());
                 if (colorResult != 0) {
                     holder.homeName.setTextColor(colorResult);
@@ -96,6 +101,10 @@ public class BBIndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDeta
         TextView fanjl;
         TextView datetime;
         TableRow content;
+        ColorStateList homeNameColors;
+        ColorStateList pingjuColors;
+        ColorStateList awayNameColors;
+        ColorStateList fanjlColors;
 
         UIViewHolder(View view) {
             super(view);
@@ -105,6 +114,10 @@ public class BBIndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDeta
             this.awayName = view.findViewById(R.id.awayName);
             this.fanjl = view.findViewById(R.id.fanjl);
             this.datetime = view.findViewById(R.id.datetime);
+            this.homeNameColors = homeName.getTextColors();
+            this.pingjuColors = pingju.getTextColors();
+            this.awayNameColors = awayName.getTextColors();
+            this.fanjlColors = fanjl.getTextColors();
         }
     }
 }
