@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,16 +68,20 @@ public class BBIndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEnt
             holder.imdl1.setText(item.getImdl1());
             holder.imdl3.setText(item.getImdl3());
 
-            // Each current value is compared with its opening value. A result of 0 leaves the text
-            // color unchanged.
+            // Each current value is compared with its opening value. A result of 0 restores the
+            // default text color.
             int color11 = IndexNumService.getColor(item.getImdl1(), item.getStart1());
             if (color11 != 0) {
                 holder.imdl1.setTextColor(color11);
+            } else {
+                holder.imdl1.setTextColor(holder.imdl1DefaultColors);
             }
 
             int color13 = IndexNumService.getColor(item.getImdl3(), item.getStart3());
             if (color13 != 0) {
                 holder.imdl3.setTextColor(color13);
+            } else {
+                holder.imdl3.setTextColor(holder.imdl3DefaultColors);
             }
 
         } catch (Exception e) {
@@ -93,6 +98,7 @@ public class BBIndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEnt
         TableRow layout_item;
         TextView company, chupan1, chupan2, chupan3, imdl1, imdl2, imdl3;
         View underLine;
+        ColorStateList imdl1DefaultColors, imdl3DefaultColors;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -105,6 +111,8 @@ public class BBIndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEnt
             imdl1 = itemView.findViewById(R.id.imdl1);
             imdl2 = itemView.findViewById(R.id.imdl2);
             imdl3 = itemView.findViewById(R.id.imdl3);
+            imdl1DefaultColors = imdl1.getTextColors();
+            imdl3DefaultColors = imdl3.getTextColors();
         }
     }
 
