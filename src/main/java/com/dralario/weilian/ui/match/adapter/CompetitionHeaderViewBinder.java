@@ -50,12 +50,14 @@ public class CompetitionHeaderViewBinder extends ItemViewBinder<HistoryChildHead
             holder.titleLeft.setText(ResourceUtils.getString(R.string.title_away_team));
             holder.titleRight.setText(ResourceUtils.getString(R.string.title_home_team));
         }
-        // With an empty logo no load is started, and the text view's drawable is left as it was.
+        // With an empty logo no load is started, and the text view's drawable is cleared.
         if (!TextUtils.isEmpty(header.getLogo())) {
             // The team default icon is passed for both drawable arguments. The drawable is sized
             // at 18dp.
             ImageUtils.loadDrawableForTextView(header.getLogo(), holder.tvTeamName, R.drawable.icon_team_default, R.drawable.icon_team_default,
                     ResourceUtils.dp2px(18), 0);
+        } else {
+            holder.tvTeamName.setCompoundDrawables(null, null, null, null);
         }
             // The name is set whether or not a logo was loaded.
             holder.tvTeamName.setText(header.getName());
