@@ -81,6 +81,7 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
         List<IndexNumRes.DataBean.CompanyListBean> mItems_company = new ArrayList<>();
         MultiTypeAdapter adapter_detail = new MultiTypeAdapter();
         List<Object> mItems_detail = new ArrayList<>();
+        FbZhiDetail boundItem;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -129,6 +130,7 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
             holder.adapter_company.notifyItemChanged(position);
 
             curPosition = position;
+            item.setCurPosition(position);
 
             // Restarts polling for the newly chosen company, and the first request goes out
             // immediately.
@@ -136,6 +138,9 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
         }));
         holder.mItems_company.clear();
         holder.mItems_company.addAll(item.getCompanyList());
+        for (IndexNumRes.DataBean.CompanyListBean bean : holder.mItems_company) {
+            bean.setSelected(false);
+        }
         // mItems_company holds the item's own bean objects, so selection flags set here and in the
         // click handler are set on the item's list too.
         holder.mItems_company.get(item.getCurPosition()).setSelected(true);
@@ -147,6 +152,7 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
         holder.mItems_detail.clear();
         holder.adapter_detail.notifyDataSetChanged();
 
+        holder.boundItem = item;
         startTimer_detail(holder, item, item.getCurPosition());
     }
 
@@ -178,6 +184,13 @@ public class FbZhiDetailViewBinder extends ItemViewBinder<FbZhiDetail, FbZhiDeta
     @Override
     public void onViewDetachedFromWindow(@NonNull UIViewHolder holder) {
         stopTimer_detail();
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull UIViewHolder holder) {
+        if (holder.boundItem != null) {
+            startTimer_detail(holder, holder.boundItem, curPosition);
+        }
     }
 
     /**
