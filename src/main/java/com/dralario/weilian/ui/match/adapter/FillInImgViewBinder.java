@@ -39,7 +39,7 @@ public class FillInImgViewBinder extends ItemViewBinder<LineupRes.DataBean.OutIn
     }
 
     /**
-     * Type codes not listed here leave the image unchanged, so a recycled view keeps the icon from
+     * Type codes not listed here clear the image, so a recycled view does not keep the icon from
      * its previous binding.
      */
     private void initData(UIViewHolder holder, LineupRes.DataBean.OutIncidentsListBean item) {
@@ -59,6 +59,8 @@ public class FillInImgViewBinder extends ItemViewBinder<LineupRes.DataBean.OutIn
             holder.imageView.setImageResource(R.drawable.analysis_event_oolong);
         } else if (item.getType() == 71) {//助攻
             holder.imageView.setImageResource(R.drawable.icon_assist);
+        } else {
+            holder.imageView.setImageDrawable(null);
         }
     }
 }
