@@ -39,6 +39,7 @@ public class HistoryChildHeaderViewBinder extends ItemViewBinder<HistoryChildHea
         // Type 0 shows the fixed match-time title instead of a team. Any other type value is
         // treated as a team row.
         if(item.getType() == 0){
+            holder.tvTeamName.setCompoundDrawables(null, null, null, null);
             holder.tvTeamName.setText(ResourceUtils.getString(R.string.title_match_time));
         }else{
             // The default team icon serves as both placeholder and failure image, drawn 18dp wide
