@@ -110,10 +110,12 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 		} else {
 			lastNumber = uiViewHolder.btnRecent6.isSelected() ? 6 : 15;
 		}
+		final int seq = ++uiViewHolder.requestSeq;
 		Api.requestDataFbHistory(item.getType(), uiViewHolder.imgHomeAway.isSelected(), uiViewHolder.imgCompetition.isSelected(), lastNumber,
 				item.getDtMain(), new RequestCallback<HistoryRes>() {
 			@Override
 			public void onSucceed(HistoryRes result) {
+				if (seq != uiViewHolder.requestSeq) return;
 				// Parsing follows the item type, matching the title chosen in onBindViewHolder.
 				if (item.getType() == 1) {
 					setData(uiViewHolder, result, item);
@@ -125,11 +127,13 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 			@Override
 			public void onFailed(int resultCode, String net) {
 				// A failure only shows the no-data label and leaves the current rows in place.
+				if (seq != uiViewHolder.requestSeq) return;
 				setHasData(uiViewHolder, false);
 			}
 
 			@Override
 			public void onError() {
+				if (seq != uiViewHolder.requestSeq) return;
 				setHasData(uiViewHolder, false);
 			}
 		});
@@ -201,15 +205,15 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 				.append("<font color=#FB725B>")
 				.append(statInfo.getWin())
 				.append("胜")
-				.append("<font/>")
+				.append("</font>")
 				.append("<font color=#75B7F7>")
 				.append(statInfo.getFlat())
 				.append("平")
-				.append("<font/>")
+				.append("</font>")
 				.append("<font color=#6FC382>")
 				.append(statInfo.getLose())
 				.append("负")
-				.append("<font/>")
+				.append("</font>")
 				.append(",进")
 				.append(statInfo.getGoalsScored())
 				.append("球,失")
@@ -219,7 +223,7 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 				.append("<font color=#FB725B>")
 				.append(statInfo.getWinPlate())
 				.append("%")
-				.append("<font/>");
+				.append("</font>");
 		HistoryFooter historyFooter = new HistoryFooter();
 		historyFooter.setContent(content.toString());
 		uiViewHolder.items.add(historyFooter);
@@ -241,6 +245,7 @@ public class HistoryViewBinder extends ItemViewBinder<DataHistory, HistoryViewBi
 	public static class UIViewHolder extends RecyclerView.ViewHolder {
 		MultiTypeAdapter adapter;
 		List<Object> items;
+		int requestSeq;
 
 		@BindView(R.id.recycler_view) RecyclerView recyclerView;
 		@BindView(R.id.img_homeAway) ImageView imgHomeAway;
