@@ -313,8 +313,8 @@ public class ImdlViewBinder extends ItemViewBinder<Imdl, ImdlViewBinder.ImdlView
             super.handleMessage(msg);
             if (getAdapter().getItemCount() > msg.arg1) {
                 getAdapter().notifyItemChanged(msg.arg1);
-                cancelTimer();
             }
+            cancelTimer();
         }
     };
 
@@ -325,6 +325,7 @@ public class ImdlViewBinder extends ItemViewBinder<Imdl, ImdlViewBinder.ImdlView
      */
     private void setEventTeam(ImdlViewHolder holder, Imdl item) {
         if (item.getEventTeam() == 1) {//左侧队伍
+            holder.layout_right.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
             if (item.getEventType() == 1 || item.getEventType() == 50) {
                 holder.layout_left.setBackgroundColor(ResourceUtils.getColorById(R.color.item_goal_ml3));
                 delayRefresh(holder, item);
@@ -336,6 +337,7 @@ public class ImdlViewBinder extends ItemViewBinder<Imdl, ImdlViewBinder.ImdlView
                 holder.layout_left.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
             }
         } else if (item.getEventTeam() == 2) {//右侧队伍
+            holder.layout_left.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
             if (item.getEventType() == 1 || item.getEventType() == 50) {
                 holder.layout_right.setBackgroundColor(ResourceUtils.getColorById(R.color.item_goal_ml3));
                 delayRefresh(holder, item);
