@@ -80,6 +80,10 @@ public class IndexNumber01DetailViewBinder extends ItemViewBinder<IndexNumDetail
                 } else {
                     holder.awayName.setTextColor(ResourceUtils.getColorById(R.color.colorPrimaryTextDark));
                 }
+            } else {
+                holder.homeName.setTextColor(ResourceUtils.getColorById(R.color.colorPrimaryTextDark));
+                holder.pankou.setTextColor(item.getPankouColor() != 0 ? item.getPankouColor() : ResourceUtils.getColorById(R.color.colorPrimaryTextDark));
+                holder.awayName.setTextColor(ResourceUtils.getColorById(R.color.colorPrimaryTextDark));
             }
             //文字变色结束
         } catch (Exception e) {
