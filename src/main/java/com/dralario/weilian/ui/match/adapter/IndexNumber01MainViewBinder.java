@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,19 +70,23 @@ public class IndexNumber01MainViewBinder extends ItemViewBinder<IndexNumberEntit
 
             holder.company.setText(item.getCompany());
             holder.start1.setText(item.getStart1());
-            // start2 is parsed to a double and formatted by ExpertService.Goal2GoalCn3 before
-            // display. A value that is not a number throws here, before start3 and the imdl fields
-            // are set.
-            holder.start2.setText(ExpertService.Goal2GoalCn3(Double.valueOf(Double.parseDouble(item.getStart2()))));
+            holder.start2.setText(item.getStart2());
             holder.start3.setText(item.getStart3());
             holder.imdl1.setText(item.getImdl1());
-            holder.imdl2.setText(ExpertService.Goal2GoalCn3(Double.valueOf(Double.parseDouble(item.getImdl2()))));
+            holder.imdl2.setText(item.getImdl2());
             holder.imdl3.setText(item.getImdl3());
+            holder.imdl1.setTextColor(holder.imdl1Colors);
+            holder.imdl2.setTextColor(holder.imdl2Colors);
+            holder.imdl3.setTextColor(holder.imdl3Colors);
+            // start2 is parsed to a double and formatted by ExpertService.Goal2GoalCn3 before
+            // display. A value that is not a number throws here and the raw text stays shown.
+            holder.start2.setText(ExpertService.Goal2GoalCn3(Double.valueOf(Double.parseDouble(item.getStart2()))));
+            holder.imdl2.setText(ExpertService.Goal2GoalCn3(Double.valueOf(Double.parseDouble(item.getImdl2()))));
 
 
             // Each imdl value is compared as a number with the start value at the same index.
             // Higher shows red_mile3 and lower shows green3; for example 0.95 against 0.90 is red.
-            // Equal values set no color.
+            // Equal values keep the default color.
             if (Double.parseDouble(item.getImdl1()) > Double.parseDouble(item.getStart1())) {
                 holder.imdl1.setTextColor(ResourceUtils.getColorById(R.color.red_mile3));
             } else if (Double.parseDouble(item.getImdl1()) < Double.parseDouble(item.getStart1())) {
@@ -121,6 +126,9 @@ public class IndexNumber01MainViewBinder extends ItemViewBinder<IndexNumberEntit
         TextView imdl1;
         TextView imdl2;
         TextView imdl3;
+        ColorStateList imdl1Colors;
+        ColorStateList imdl2Colors;
+        ColorStateList imdl3Colors;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -133,6 +141,9 @@ public class IndexNumber01MainViewBinder extends ItemViewBinder<IndexNumberEntit
             imdl1 = itemView.findViewById(R.id.imdl1);
             imdl2 = itemView.findViewById(R.id.imdl2);
             imdl3 = itemView.findViewById(R.id.imdl3);
+            imdl1Colors = imdl1.getTextColors();
+            imdl2Colors = imdl2.getTextColors();
+            imdl3Colors = imdl3.getTextColors();
         }
     }
 
