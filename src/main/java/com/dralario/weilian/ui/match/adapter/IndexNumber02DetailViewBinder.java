@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,10 @@ public class IndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDetail
             holder.awayName.setText(item.getAway());
             holder.fanjl.setText(item.getReturnRate());
             holder.datetime.setText(item.getDatetime());
+            holder.homeName.setTextColor(holder.defaultColors[0]);
+            holder.pingju.setTextColor(holder.defaultColors[1]);
+            holder.awayName.setTextColor(holder.defaultColors[2]);
+            holder.fanjl.setTextColor(holder.defaultColors[3]);
 
             //设置字体颜色
             if (getAdapter().getItemCount() - 1 != getPosition(holder)) {
@@ -86,6 +91,7 @@ public class IndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDetail
         TextView awayName;
         TextView fanjl;
         TextView datetime;
+        final ColorStateList[] defaultColors;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -95,6 +101,8 @@ public class IndexNumber02DetailViewBinder extends ItemViewBinder<IndexNumDetail
             awayName = itemView.findViewById(R.id.awayName);
             fanjl = itemView.findViewById(R.id.fanjl);
             datetime = itemView.findViewById(R.id.datetime);
+            defaultColors = new ColorStateList[]{homeName.getTextColors(), pingju.getTextColors(),
+                    awayName.getTextColors(), fanjl.getTextColors()};
         }
     }
 
