@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,14 +93,14 @@ public class IndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEntit
 
             //设置字体颜色
             int color;
-            // Argument order is current (imdl) first and base (start) second. A result of 0 leaves
-            // the color as it is.
+            // Argument order is current (imdl) first and base (start) second. A result of 0 restores
+            // the layout's default color.
             color = IndexNumService.getColor(item.getImdl1(), item.getStart1());
-            if (color != 0) holder.imdl1.setTextColor(color);
+            if (color != 0) holder.imdl1.setTextColor(color); else holder.imdl1.setTextColor(holder.imdl1Default);
             color = IndexNumService.getColor(item.getImdl2(), item.getStart2());
-            if (color != 0) holder.imdl2.setTextColor(color);
+            if (color != 0) holder.imdl2.setTextColor(color); else holder.imdl2.setTextColor(holder.imdl2Default);
             color = IndexNumService.getColor(item.getImdl3(), item.getStart3());
-            if (color != 0) holder.imdl3.setTextColor(color);
+            if (color != 0) holder.imdl3.setTextColor(color); else holder.imdl3.setTextColor(holder.imdl3Default);
 
 
         } catch (Exception e) {
@@ -119,6 +120,9 @@ public class IndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEntit
         TextView imdl1;
         TextView imdl2;
         TextView imdl3;
+        ColorStateList imdl1Default;
+        ColorStateList imdl2Default;
+        ColorStateList imdl3Default;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -131,6 +135,9 @@ public class IndexNumber02MainViewBinder extends ItemViewBinder<IndexNumberEntit
             imdl1 = itemView.findViewById(R.id.imdl1);
             imdl2 = itemView.findViewById(R.id.imdl2);
             imdl3 = itemView.findViewById(R.id.imdl3);
+            imdl1Default = imdl1.getTextColors();
+            imdl2Default = imdl2.getTextColors();
+            imdl3Default = imdl3.getTextColors();
         }
     }
 
