@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,9 @@ public class LiveDetailOuPViewBinder extends ItemViewBinder<LiveDetail.DataBean,
             holder.rangQiu.setText(bean.getMiddle()+"");
             holder.away.setText(bean.getRight()+"");
         } else {
+            holder.home.setText("");
             holder.rangQiu.setText("封");
+            holder.away.setText("");
         }
 
         // Status 1 formats the change time with long2Date; any other status uses long2Time3.
@@ -71,11 +74,14 @@ public class LiveDetailOuPViewBinder extends ItemViewBinder<LiveDetail.DataBean,
         // Each value is coloured by comparing it with the same value in the following row. The
         // last row has no following row and is skipped, which also keeps position + 1 inside the
         // list.
+        holder.home.setTextColor(holder.homeColors);
+        holder.rangQiu.setTextColor(holder.rangQiuColors);
+        holder.away.setTextColor(holder.awayColors);
         if (getAdapter().getItemCount() - 1 != getPosition(holder)) {
 
             // The cast requires the next adapter item to be a LiveDetail.DataBean too.
             int leftColor = IndexNumService.getColor(bean.getLeft(), ((LiveDetail.DataBean) getAdapter().getItems().get(getPosition(holder) + 1)).getLeft());
-            // A colour of 0 from getColor means the current text colour is kept.
+            // A colour of 0 from getColor means the cell keeps its default text colour.
             if (leftColor != 0) holder.home.setTextColor(leftColor);
             int middleColor = IndexNumService.getColor(bean.getMiddle(), ((LiveDetail.DataBean) getAdapter().getItems().get(getPosition(holder) + 1)).getMiddle());
             if (middleColor != 0) holder.rangQiu.setTextColor(middleColor);
@@ -88,6 +94,7 @@ public class LiveDetailOuPViewBinder extends ItemViewBinder<LiveDetail.DataBean,
         TableRow valueRow;
         View underline_title;
         TextView  time, score, home, rangQiu, away, updateTime;
+        ColorStateList homeColors, rangQiuColors, awayColors;
 
         UIViewHolder(View root) {
             super(root);
@@ -100,6 +107,9 @@ public class LiveDetailOuPViewBinder extends ItemViewBinder<LiveDetail.DataBean,
             rangQiu = root.findViewById(R.id.rangQiu);
             away = root.findViewById(R.id.away);
             updateTime = root.findViewById(R.id.updateTime);
+            homeColors = home.getTextColors();
+            rangQiuColors = rangQiu.getTextColors();
+            awayColors = away.getTextColors();
         }
     }
 }
