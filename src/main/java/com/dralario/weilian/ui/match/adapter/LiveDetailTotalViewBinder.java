@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,13 +81,16 @@ public class LiveDetailTotalViewBinder extends ItemViewBinder<LiveDetail.DataBea
             holder.updateTime.setText(DateUtils.long2Time3(bean.getChangeTime()));
         }
 
+        holder.home.setTextColor(holder.homeColors);
+        holder.rangQiu.setTextColor(holder.rangQiuColors);
+        holder.away.setTextColor(holder.awayColors);
         // Values are coloured against the same value in the next row. The last row is skipped,
         // which keeps position + 1 in range.
         if (getAdapter().getItemCount() - 1 != getPosition(holder)) {
 
             // The cast requires the next adapter item to be a LiveDetail.DataBean too.
             int leftColor = IndexNumService.getColor(bean.getLeft(), ((LiveDetail.DataBean) getAdapter().getItems().get(getPosition(holder) + 1)).getLeft());
-            // A colour of 0 from getColor means the current text colour is kept.
+            // A colour of 0 from getColor means the default text colour is kept.
             if (leftColor != 0) holder.home.setTextColor(leftColor);
             int middleColor = IndexNumService.getColor(bean.getMiddle(), ((LiveDetail.DataBean) getAdapter().getItems().get(getPosition(holder) + 1)).getMiddle());
             if (middleColor != 0) holder.rangQiu.setTextColor(middleColor);
@@ -99,6 +103,7 @@ public class LiveDetailTotalViewBinder extends ItemViewBinder<LiveDetail.DataBea
         TableRow valueRow;
         View underline_title;
         TextView  time, score, home, rangQiu, away, updateTime;
+        ColorStateList homeColors, rangQiuColors, awayColors;
 
         UIViewHolder(View root) {
             super(root);
@@ -111,6 +116,9 @@ public class LiveDetailTotalViewBinder extends ItemViewBinder<LiveDetail.DataBea
             rangQiu = root.findViewById(R.id.rangQiu);
             away = root.findViewById(R.id.away);
             updateTime = root.findViewById(R.id.updateTime);
+            homeColors = home.getTextColors();
+            rangQiuColors = rangQiu.getTextColors();
+            awayColors = away.getTextColors();
         }
     }
 
