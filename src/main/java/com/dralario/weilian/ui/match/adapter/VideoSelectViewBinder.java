@@ -61,10 +61,10 @@ public class VideoSelectViewBinder extends ItemViewBinder<BottomItem, VideoSelec
             // cancels an animation left over from a recycled row.
             if (item.getRoomState() == 1) {
                 holder.layoutSpectrum.setVisibility(View.VISIBLE);
-                // The start is delayed by 200 ms. The field is checked again when the delay ends
-                // because unbind may have cleared it by then.
+                // The start is delayed by 200 ms. The field and the visibility are checked again
+                // when the delay ends because unbind or a rebind may have changed them by then.
                 holder.spectrum.postDelayed(() -> {
-                    if (null != holder.spectrum) {
+                    if (null != holder.spectrum && holder.layoutSpectrum.getVisibility() == View.VISIBLE) {
                         holder.spectrum.start(800L);
                     }
                 }, 200L);
