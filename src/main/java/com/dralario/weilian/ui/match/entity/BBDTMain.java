@@ -14,8 +14,7 @@ public class BBDTMain extends MatchDetailBean implements Parcelable {
     private String message;
     private int code;
     /**
-     * Not written to or read from the parcel, so it survives only while this object stays in
-     * memory.
+     * Written to and read from the parcel after message and code.
      */
     private DataBean data;
 
@@ -23,14 +22,15 @@ public class BBDTMain extends MatchDetailBean implements Parcelable {
     }
 
     /**
-     * Only message and code are read back, in the same order and types that writeToParcel writes
-     * them. data is not part of the parcel, so an instance rebuilt here has data == null.
+     * message, code and data are read back, in the same order and types that writeToParcel writes
+     * them. A null data is written as null, so an instance rebuilt from it has data == null.
      * dataIsNull() then returns true, and every other query below gives its false, 0 or
      * empty-string result.
      */
     protected BBDTMain(Parcel in) {
         message = in.readString();
         code = in.readInt();
+        data = in.readParcelable(DataBean.class.getClassLoader());
     }
 
     /**
@@ -128,6 +128,7 @@ public class BBDTMain extends MatchDetailBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(message);
         dest.writeInt(code);
+        dest.writeParcelable(data, flags);
     }
 
     @Override
@@ -157,11 +158,14 @@ public class BBDTMain extends MatchDetailBean implements Parcelable {
         }
 
         /**
-         * Only hasCollect is restored. event, home and away stay null on an instance rebuilt from
-         * a parcel.
+         * Restores hasCollect, then event, home and away. A bean written as null stays null on an
+         * instance rebuilt from a parcel.
          */
         protected DataBean(Parcel in) {
             hasCollect = in.readInt();
+            event = in.readParcelable(EventBean.class.getClassLoader());
+            home = in.readParcelable(HomeBean.class.getClassLoader());
+            away = in.readParcelable(AwayBean.class.getClassLoader());
         }
 
         /**
@@ -212,11 +216,14 @@ public class BBDTMain extends MatchDetailBean implements Parcelable {
         }
 
         /**
-         * Mirrors the Parcel constructor: one int and nothing else. Keep the two in step.
+         * Mirrors the Parcel constructor: one int, then event, home and away. Keep the two in step.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(hasCollect);
+            dest.writeParcelable(event, flags);
+            dest.writeParcelable(home, flags);
+            dest.writeParcelable(away, flags);
         }
 
         @Override
