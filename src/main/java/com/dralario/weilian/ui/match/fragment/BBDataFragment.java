@@ -284,10 +284,10 @@ public class BBDataFragment extends BaseFragment {
         // bigRate are inserted as received, with "%" appended to the rates. For example, size 5,
         // wins 3, losses 2 and rate 60 show 5, 3, 2 and 60%.
         String str = "近" + size + "场:主队" + dataBean.getHomeTeamName() +
-                "<font color=#FB725B>" + dataBean.getHomeTotal().getWin() + "胜" + "<font/>" +
-                "<font color=#6FC382>" + dataBean.getHomeTotal().getLose() + "负" + "<font/>," +
-                "胜率<font color=#FB725B>" + dataBean.getHomeTotal().getWinRate() + "%" + "<font/>," +
-                "大分比率<font color=#FB725B>" + dataBean.getHomeTotal().getBigRate() + "%" + "<font/>";
+                "<font color=#FB725B>" + dataBean.getHomeTotal().getWin() + "胜" + "</font>" +
+                "<font color=#6FC382>" + dataBean.getHomeTotal().getLose() + "负" + "</font>," +
+                "胜率<font color=#FB725B>" + dataBean.getHomeTotal().getWinRate() + "%" + "</font>," +
+                "大分比率<font color=#FB725B>" + dataBean.getHomeTotal().getBigRate() + "%" + "</font>";
         HistoryFooter footer = new HistoryFooter();
         footer.setContent(str);
         objects.add(footer);
@@ -299,10 +299,10 @@ public class BBDataFragment extends BaseFragment {
     private void addFooter_away(List<Object> objects, int size, BBHistoryRes.DataBean dataBean) {
         // Same format as the home footer, but built from awayTeamName and awayTotal.
         String str = "近" + size + "场:客队" + dataBean.getAwayTeamName() +
-                "<font color=#FB725B>" + dataBean.getAwayTotal().getWin() + "胜" + "<font/>" +
-                "<font color=#6FC382>" + dataBean.getAwayTotal().getLose() + "负" + "<font/>," +
-                "胜率<font color=#FB725B>" + dataBean.getAwayTotal().getWinRate() + "%" + "<font/>," +
-                "大分比率<font color=#FB725B>" + dataBean.getAwayTotal().getBigRate() + "%" + "<font/>";
+                "<font color=#FB725B>" + dataBean.getAwayTotal().getWin() + "胜" + "</font>" +
+                "<font color=#6FC382>" + dataBean.getAwayTotal().getLose() + "负" + "</font>," +
+                "胜率<font color=#FB725B>" + dataBean.getAwayTotal().getWinRate() + "%" + "</font>," +
+                "大分比率<font color=#FB725B>" + dataBean.getAwayTotal().getBigRate() + "%" + "</font>";
         HistoryFooter footer = new HistoryFooter();
         footer.setContent(str);
         objects.add(footer);
