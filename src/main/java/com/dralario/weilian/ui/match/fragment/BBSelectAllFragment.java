@@ -104,6 +104,7 @@ public class BBSelectAllFragment extends BaseRecyclerViewFragment {
     }
 
     private void setListviewVisibility() {
+        if (isViewDestroyed) return;
         if (mItems == null || mItems.size() == 0) {
             mStateLayout.showEmpty();
             indexableLayout.setVisibility(View.GONE);
