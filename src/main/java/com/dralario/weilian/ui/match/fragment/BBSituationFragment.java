@@ -214,7 +214,7 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
         mItems.add(new BBImdlIndexNum());
         mItems.add(dtMain);
         mItems.add(new BBLiveImdlRes());
-        mAdapter.notifyItemRangeInserted(0, 2);
+        mAdapter.notifyItemRangeInserted(0, 3);
     }
 
     //获取指数数据
