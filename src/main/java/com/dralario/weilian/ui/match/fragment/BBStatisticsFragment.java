@@ -425,10 +425,13 @@ public class BBStatisticsFragment extends BaseFragment implements BBSocketReceiv
         BBLiveImdlRes.DataBean.TotalBean totalBean;
         List<BBLiveImdlRes.DataBean.PlayerStatistics> mdata;
         if (isHome) {
-            // An empty roster shows the placeholder and returns, leaving the previous list
-            // contents as they were.
+            // An empty roster shows the placeholder, empties both lists and returns.
             if (Utils.isEmpty(bbLiveImdlRes.getData().getHomeList())) {
                 noDataPlayer.setVisibility(View.VISIBLE);
+                mItems_player_name.clear();
+                mItems_player.clear();
+                adapter_player_name.notifyDataSetChanged();
+                adapter_player.notifyDataSetChanged();
                 return;
             }
             mdata = new ArrayList<>();
@@ -438,6 +441,10 @@ public class BBStatisticsFragment extends BaseFragment implements BBSocketReceiv
         } else {
             if (Utils.isEmpty(bbLiveImdlRes.getData().getAwayList())) {
                 noDataPlayer.setVisibility(View.VISIBLE);
+                mItems_player_name.clear();
+                mItems_player.clear();
+                adapter_player_name.notifyDataSetChanged();
+                adapter_player.notifyDataSetChanged();
                 return;
             }
             mdata = new ArrayList<>();
@@ -581,6 +588,7 @@ public class BBStatisticsFragment extends BaseFragment implements BBSocketReceiv
         // The synthetic total row goes last, and setPlayer relies on that position to find it.
         mdata.add(total);
 
+        noDataPlayer.setVisibility(View.GONE);
         mItems_player_name.clear();
         mItems_player.clear();
         mItems_player_name.addAll(mdata);
@@ -594,14 +602,17 @@ public class BBStatisticsFragment extends BaseFragment implements BBSocketReceiv
 
     /**
      * Switching team rebuilds both lists from the last response. Socket edits already applied to
-     * those player objects carry over, since the lists hold the same objects. A response must
-     * already have arrived.
+     * those player objects carry over, since the lists hold the same objects. Before a response
+     * has arrived only the selection changes.
      */
     private void setHomeBtn(boolean isHome) {
         this.isHome = isHome;
         homeBtn.setSelected(isHome);
         awayBtn.setSelected(!isHome);
         setHomeBtnColor(isHome);
+        if (bbLiveImdlRes == null) {
+            return;
+        }
         initPlayerList();
     }
 
