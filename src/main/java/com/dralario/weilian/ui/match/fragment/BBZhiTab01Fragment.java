@@ -186,6 +186,8 @@ public class BBZhiTab01Fragment extends BaseFragment implements IndexNumber01Com
         // Stopping both timers first keeps at most one poller running.
         stopTimer();
         stopTimer_detail();
+        // Cleared on the UI thread, so a detail reply that is still in flight is discarded.
+        isDetail = false;
         timer_main = new Timer();
         task_main = new TimerTask() {
             @Override
@@ -281,7 +283,9 @@ public class BBZhiTab01Fragment extends BaseFragment implements IndexNumber01Com
      * position_old update run on the UI thread.
      */
     private void getDetail(int position, int companyId) {
-        companyList.get(position_old).setSelected(false);
+        if (position_old < companyList.size()) {
+            companyList.get(position_old).setSelected(false);
+        }
         companyList.get(position).setSelected(true);
         // When detached, the request is skipped too.
         if (getActivity() == null) {
@@ -356,7 +360,9 @@ public class BBZhiTab01Fragment extends BaseFragment implements IndexNumber01Com
                     mRefreshLayout.finishRefresh();
                 }
                 // On failure the panel still opens and shows the previous rows.
-                showDetail(true);
+                if (isDetail) {
+                    showDetail(true);
+                }
             }
 
             @Override
@@ -365,16 +371,17 @@ public class BBZhiTab01Fragment extends BaseFragment implements IndexNumber01Com
                 if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                     mRefreshLayout.finishRefresh();
                 }
-                showDetail(true);
+                if (isDetail) {
+                    showDetail(true);
+                }
             }
         });
 
     }
 
     private void getData() {
-        // Cleared on every tick. A detail reply that is still in flight is then discarded, and
-        // this request's own reply is dropped if detail opens meanwhile.
-        isDetail = false;
+        // isDetail is cleared in startTimer. This request's own reply is dropped if detail opens
+        // meanwhile.
 
         Api.requestBBScoreZhi(indexNumber_type, compId, new RequestCallback<BBIndexNum>() {
             @Override
