@@ -135,7 +135,10 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
         recycler_view_data.setAdapter(detailAdapter);
         detailAdapter.setItems(detailList);
 
-        hideDetailBtn.setOnClickListener(view -> showDetail(false));
+        hideDetailBtn.setOnClickListener(view -> {
+            showDetail(false);
+            startTimer();
+        });
         rootView.findViewById(R.id.noData).setVisibility(View.GONE);
 
         initRefreshLayout();
@@ -183,6 +186,7 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
         // each time.
         stopTimer();
         stopTimer_detail();
+        isDetail = false;
         timer_main = new Timer();
         TimerTask task = new TimerTask() {
             @Override
@@ -223,9 +227,8 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
 
 
     private void init() {
-        // Each main poll clears the flag, and getDetail sets it again. A main response that
+        // startTimer clears the flag and startTimer_detail sets it. A main response that
         // arrives after the detail view opened sees true and is dropped.
-        isDetail = false;
 
         Api.requestBBScoreZhi(2, compId, new RequestCallback<BBIndexNum>() {
             @Override
@@ -263,8 +266,8 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
                     bean = history.get(i);
 
                     companyBean = new IndexNumRes.DataBean.CompanyListBean();
-                    // Every poll rebuilds the companies as unselected. position_old is kept as it
-                    // was.
+                    // Every poll rebuilds the companies as unselected, and position_old is reset
+                    // below.
                     companyBean.setSelected(false);
                     companyBean.setNameZh(bean.getCname());
                     companyBeans.add(companyBean);
@@ -284,6 +287,7 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
                 // The lists handed to setItems are refilled in place rather than replaced.
                 companyList.clear();
                 companyList.addAll(companyBeans);
+                position_old = 0;
                 companyAdapter.notifyDataSetChanged();
 
                 mainList.clear();
@@ -388,8 +392,6 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
 
 
     private void getDetail(int companyId) {
-        // Setting this makes any main response still in flight return early.
-        isDetail = true;
         Api.requestBBScoreZhiOuPeiDetail(2, companyId, compId, new RequestCallback<BBIndexNumHistoryRes>() {
             @Override
             public void onSucceed(BBIndexNumHistoryRes res) {
@@ -444,6 +446,8 @@ public class BBZhiTab02Fragment extends BaseFragment implements BBIndexNumber02M
     private void startTimer_detail(int companyId) {
         stopTimer();
         stopTimer_detail();
+        // Setting this makes any main response still in flight return early.
+        isDetail = true;
         timer_detail = new Timer();
         TimerTask task = new TimerTask() {
             @Override
