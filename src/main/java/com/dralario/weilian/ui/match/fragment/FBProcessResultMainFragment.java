@@ -119,7 +119,7 @@ public class FBProcessResultMainFragment extends BaseTabsFragment {
         if (isViewDestroyed || mStateLayout == null) return;
         mFragments = new ArrayList<>();
         List<String> keys = new ArrayList<>();
-        if (resultsRes == null){
+        if (resultsRes == null || resultsRes.getData() == null){
             mStateLayout.showEmpty(0, "没有相关比赛哦~");
             return;
         }
