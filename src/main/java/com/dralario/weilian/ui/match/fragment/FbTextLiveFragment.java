@@ -138,7 +138,7 @@ public class FbTextLiveFragment extends BaseRecyclerViewFragment{
                     textbean.setType(101);
                     textbean.setData("客官请坐，比赛马上开始。开始时间：" + dtMain.getData().getMatchTime());
                     mItems.add(textbean);
-                } else {
+                } else if (textLiveList != null) {
                     // Reverses the server's order in place before display. This also changes the
                     // list held by the response.
                     Collections.reverse(textLiveList);
