@@ -83,7 +83,7 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
     }
     @Override
     protected void onLazyLoad() {
-        // The dialog is dismissed by the first successful response in getData.
+        // The dialog is dismissed by the first response in getData.
         showLoadingDialog();
         startTimer();
     }
@@ -96,8 +96,8 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
     }
     @Override
     protected void onSecondResume() {
-        // Restarts polling on later resumes, since onPause stops it.
-        startTimer();
+        // Restarts polling on later resumes unless a detail is open, since onPause stops it.
+        if (!isDetail) startTimer();
     }
     @Override
     public void onPause() {
@@ -107,6 +107,7 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
     }
     private void startTimer() {
         stopTimer();
+        isDetail = false;
         timer_main = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
@@ -138,8 +139,8 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
         FbZhiDetailViewBinder.OnViewBinderInterface detailListener = new FbZhiDetailViewBinder.OnViewBinderInterface() {
             @Override
             public void onHideDetailClick() {//隐藏界面
-                // Hiding the detail resumes polling. The next getData clears isDetail and replaces
-                // the detail row with the list.
+                // Hiding the detail resumes polling. startTimer clears isDetail, and the next
+                // response replaces the detail row with the list.
                 startTimer();
             }
             @Override
@@ -153,9 +154,8 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
 
     //获取数据
     private void getData() {
-        // Cleared on every request. A row click during a request sets it again, and that response
-        // is then dropped in onSucceed so it cannot overwrite the detail row.
-        isDetail = false;
+        // isDetail is cleared in startTimer. A row click during a request sets it, and that
+        // response is then dropped in onSucceed so it cannot overwrite the detail row.
         Api.requestFbDetailZhi(indexNumber_type, compId, new RequestCallback<IndexNumRes>() {
             @Override
             public void onSucceed(IndexNumRes res) {
@@ -171,6 +171,7 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
                 //循环数据
                 for (int i = 0; i < res.getData().getCompanyList().size(); i++) {
                     IndexNumRes.DataBean.CompanyListBean bean = res.getData().getCompanyList().get(i);
+                    if (map.get(bean.getCompanyId()) == null) continue;
                     // Selection is reset on every refresh. companyList_temp is the list handed to
                     // the detail row on a click.
                     bean.setSelected(false);
@@ -198,11 +199,12 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
                 mainList.clear();
                 mainList.add(fb);
                 mainAdapter.notifyDataSetChanged();
+                setListviewVisibility();
             }
             @Override
             public void onFailed(int code, String msg) {
-                // A failure only switches between list and empty view. Rows already shown are
-                // kept.
+                // A failure dismisses the dialog and switches between list and empty view. Rows
+                // already shown are kept.
                 setListviewVisibility();
             }
 
@@ -215,6 +217,7 @@ public class FbZhiTab01Fragment extends BaseFragment implements FBZhi01MainViewB
 
     //无数据时显示空视图
     private void setListviewVisibility() {
+        dismissLoadingDialog();
         if (mainList.size() == 0) {
             v.findViewById(R.id.noData).setVisibility(View.VISIBLE);
             recycler_view_main.setVisibility(View.GONE);
