@@ -72,7 +72,7 @@ public class FbZhiTab02Fragment extends BaseFragment implements
     private List<IndexNumberEntity> mainList = new ArrayList<>();
     private List<IndexNumDetailEntity> detailList = new ArrayList<>();
     /**
-     * Set true when detail polling starts and false when each summary request goes out. A reply
+     * Set true when detail polling starts and false when summary polling starts. A reply
      * for the mode that is no longer showing is dropped.
      */
     private boolean isDetail;
@@ -177,6 +177,7 @@ public class FbZhiTab02Fragment extends BaseFragment implements
         hideDetailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startTimer();
                 showDetail(false);
             }
         });
@@ -208,6 +209,7 @@ public class FbZhiTab02Fragment extends BaseFragment implements
         stopTimer();
         stopTimer_detail();
 
+        isDetail = false;
         timer_main = new Timer();
         TimerTask task = new TimerTask() {
 
@@ -249,11 +251,10 @@ public class FbZhiTab02Fragment extends BaseFragment implements
 
 
     /**
-     * Clearing isDetail here means any detail reply still in flight is ignored once the summary is
-     * polled.
+     * isDetail is cleared in startTimer, so any detail reply still in flight is ignored once the
+     * summary is polled.
      */
     private void init() {
-        isDetail = false;
         Api.requestFbZhi_OUP(compId, new RequestCallback<IndexNumRes>() {
             @Override
             public void onSucceed(IndexNumRes result) {
@@ -268,6 +269,8 @@ public class FbZhiTab02Fragment extends BaseFragment implements
                 if (isViewDestroyed) {
                     return;
                 }
+                dismissLoadingDialog();
+                mRefreshLayout.finishRefresh();
                 setListviewVisibility();
             }
 
@@ -276,6 +279,8 @@ public class FbZhiTab02Fragment extends BaseFragment implements
                 if (isViewDestroyed) {
                     return;
                 }
+                dismissLoadingDialog();
+                mRefreshLayout.finishRefresh();
                 setListviewVisibility();
             }
         });
@@ -292,9 +297,6 @@ public class FbZhiTab02Fragment extends BaseFragment implements
         }
         try {
             mRefreshLayout.finishRefresh();
-            // Cleared before parsing, so an exception below leaves both lists empty.
-            companyList.clear();
-            mainList.clear();
 
             ((TextView) rootView.findViewById(R.id.title_avg)).setText(res.getData().getCompanyList().size() + "家平均值");
 
@@ -302,8 +304,8 @@ public class FbZhiTab02Fragment extends BaseFragment implements
             List<IndexNumRes.DataBean.CompanyListBean> list = new ArrayList<>();
             List<IndexNumberEntity> list2 = new ArrayList<>();
             // Keyed by companyId so each company row finds its figures whatever order zhi arrives
-            // in. For a duplicate companyId, the last entry wins. A company with no entry gets
-            // null, and the exception is caught below.
+            // in. For a duplicate companyId, the last entry wins. A company with no entry is
+            // skipped.
             Map<Integer, IndexNumRes.DataBean.ZhiBean> map = new HashMap<>();
             for (int j = 0; j < res.getData().getZhi().size(); j++) {
                 map.put(res.getData().getZhi().get(j).getCompanyId(), res.getData().getZhi().get(j));
@@ -312,6 +314,7 @@ public class FbZhiTab02Fragment extends BaseFragment implements
             // companyList and mainList. The click handlers rely on this.
             for (int i = 0; i < res.getData().getCompanyList().size(); i++) {
                 IndexNumRes.DataBean.CompanyListBean bean = res.getData().getCompanyList().get(i);
+                if (map.get(bean.getCompanyId()) == null) continue;
                 bean.setSelected(false);
                 list.add(bean);
 
@@ -332,6 +335,7 @@ public class FbZhiTab02Fragment extends BaseFragment implements
             // every company has parsed.
             companyList.clear();
             companyList.addAll(list);
+            position_old = 0;
             companyAdapter.notifyDataSetChanged();
             mainList.clear();
             mainList.addAll(list2);
@@ -418,8 +422,8 @@ public class FbZhiTab02Fragment extends BaseFragment implements
     }
 
     /**
-     * Fetches the change history of one company for this match. Failures are ignored and the next
-     * tick tries again.
+     * Fetches the change history of one company for this match. A failure closes the dialog and
+     * refresh spinner, and the next tick tries again.
      */
     private void getDetail(int companyId) {
         Api.requestFbZhi_OUP_detail(compId, companyId, new RequestCallback<IndexNumHistoryRes>() {
@@ -461,12 +465,20 @@ public class FbZhiTab02Fragment extends BaseFragment implements
 
             @Override
             public void onFailed(int errorCode, String message) {
-
+                if (isViewDestroyed) {
+                    return;
+                }
+                dismissLoadingDialog();
+                mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onError() {
-
+                if (isViewDestroyed) {
+                    return;
+                }
+                dismissLoadingDialog();
+                mRefreshLayout.finishRefresh();
             }
         });
     }
