@@ -3,6 +3,7 @@ package com.dralario.weilian.ui.match.fragment;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -288,6 +289,9 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
             // Any parse or update error is logged and the message is dropped.
             SocketMsg socketData = new Gson().fromJson(message, SocketMsg.class);
             MsgBean bean = new Gson().fromJson(socketData.getData(), MsgBean.class);
+            if (bean == null) {
+                return;
+            }
             socketData.setBeanData(bean);
             socketRefresh(bean);
         } catch (Exception e) {
@@ -297,9 +301,8 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
     }
 
     private void socketRefresh(MsgBean msgBean) {
-        // Runs on a new thread per message. Only the row refresh at the end is posted to the UI
-        // thread.
-        new Thread(() -> {
+        // Each message is handled on the UI thread, where the list is also cleared and drawn.
+        new Handler(Looper.getMainLooper()).post(() -> {
             int type = msgBean.getType();
             ViseLog.d("推送事件id = " + msgBean.getId());
             for (int i = 0; i < matchs.size(); i++) {
@@ -422,13 +425,17 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
 
                     }
                     ViseLog.d("switch分发完成 刷新界面");
-                    notifyItemChanged(i, j);
+                    if (type == 60 || type == 55) {
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        notifyItemChanged(i, j);
+                    }
                     // Stops scanning this group once the id matches. Later groups are still
                     // searched.
                     break;
                 }
             }
-        }).start();
+        });
     }
 
     private void getData() {
@@ -462,6 +469,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
                 if (isViewDestroyed) {
                     return;
                 }
+                startRefresh(false);
                 ToastUtils.showCenter(msg);
                 mStateLayout.showError(0, "暂无数据", "重新加载", view -> getData());
             }
@@ -471,6 +479,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
                 if (isViewDestroyed) {
                     return;
                 }
+                startRefresh(false);
                 mStateLayout.showError(0, "暂无数据", "重新加载", view -> getData());
             }
         });
@@ -611,6 +620,7 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     for (int i = 0; i < matchs.size(); i++) {
                         for (int j = 0; j < matchs.get(i).getSchedule().size(); j++) {
                             long t;
@@ -652,10 +662,11 @@ public class HotChildBasketBallFragment extends BaseRecyclerViewFragment impleme
                             }
                         }
                     }
+                    });
                 }
             };
-            // Runs at once and then every 3 seconds. The task reads and writes the shared matchs
-            // list off the main thread and only posts the redraw to the UI thread.
+            // Runs at once and then every 3 seconds. The task posts its reads and writes of the
+            // shared matchs list to the UI thread.
             timer.schedule(timerTask, 0, 1000 * 3);
         }
     }
