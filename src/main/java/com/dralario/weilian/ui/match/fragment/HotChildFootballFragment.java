@@ -2,6 +2,8 @@ package com.dralario.weilian.ui.match.fragment;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -237,6 +239,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
             SocketMsg socketMsg = new Gson().fromJson(msg, SocketMsg.class);
             // The data field is itself a JSON string and needs a second parse.
             MsgBean msgBean = new Gson().fromJson(socketMsg.getData(), MsgBean.class);
+            if (msgBean == null) return;
             socketMsg.setBeanData(msgBean);
             socketRefresh(msgBean);
         } catch (Exception e) {
@@ -245,12 +248,12 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
     }
 
     /**
-     * Runs off the UI thread. Every group is scanned for the pushed id; the break ends only the
-     * inner loop, so the scan moves on to the next group. Redraws are posted through
-     * notifyItemChanged.
+     * Runs on the UI thread. Every group is scanned for the pushed id; the break ends only the
+     * inner loop, so the scan moves on to the next group. Redraws go through notifyItemChanged,
+     * or notifyDataSetChanged when a row is removed.
      */
     private void socketRefresh(MsgBean important) {
-        new Thread(() -> {
+        mRecyclerView.post(() -> {
             int eventType;
             int home;
             int away;
@@ -386,12 +389,13 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
                                 break;
                         }
                         ViseLog.d("switch分发完成 刷新界面");
-                        notifyItemChanged(a, b);
+                        if (eventType == 60 || eventType == 55) adapter.notifyDataSetChanged();
+                        else notifyItemChanged(a, b);
                         break;
                     }
                 }
             }
-        }).start();
+        });
     }
 
     //请求数据--列表
@@ -420,12 +424,14 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
             @Override
             public void onFailed(int code, String msg) {
                 if (isViewDestroyed) return;
+                startRefresh(false);
                 mStateLayout.showError(0, "暂无数据", "重新加载", v -> getData());
             }
 
             @Override
             public void onError() {
                 if (isViewDestroyed) return;
+                startRefresh(false);
                 mStateLayout.showError(0, "暂无数据", "重新加载", v -> getData());
             }
         });
@@ -519,6 +525,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     for (int a = 0; a < matchs.size(); a++) {
                         //单场
                         for (int b = 0; b < matchs.get(a).getSchedule().size(); b++) {
@@ -555,6 +562,7 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
                             }
                         }
                     }
+                    });
                 }
             };
             // First tick runs at once, then every 3000 ms.
