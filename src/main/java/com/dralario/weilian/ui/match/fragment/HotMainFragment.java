@@ -91,6 +91,8 @@ public class HotMainFragment extends BaseTabsFragment {
                         // again from the loading state.
                         mStateLayout.showError(v -> onLazyLoad());
                     }
+                } else {
+                    mStateLayout.showError(v -> onLazyLoad());
                 }
             }
 
