@@ -286,6 +286,7 @@ public class ImdlIndexNumberFragment extends BaseFragment implements LiveImdlInd
     }
 
     private void refreshBigSmall(int MatchStatus, RefreshImdlIndex res) {
+        if (bigSmallList.isEmpty()) return;
         LiveImdlRes.ZhiBean bigSmall_last = bigSmallList.get(bigSmallList.size() - 1);//最后一条赔率
         RefreshImdlIndex.DataBean.OuBean bigSmall_new = res.getData().getOu();//获取最新的赔率
 
@@ -413,6 +414,7 @@ public class ImdlIndexNumberFragment extends BaseFragment implements LiveImdlInd
      * 刷新指数
      */
     private void startTimer() {
+        stopTimer();
         // Polling needs at least one handicap row, because every refresh reads the last row.
         if (rangQiuList.size() == 0) {
             return;
@@ -502,9 +504,9 @@ public class ImdlIndexNumberFragment extends BaseFragment implements LiveImdlInd
     private void initResult(LiveImdlRes res) {
         // Only the asia part decides whether any data exists. When it is present, both lists are
         // filled before polling starts, because startTimer checks rangQiuList.
-        if (res.getData().getAsia() != null) {
+        if (res.getData() != null && res.getData().getAsia() != null) {
             setRangqiuAdapter(res.getData().getAsia().getZhi());
-            setBigSmallAdapter(res.getData().getOu().getZhi());
+            setBigSmallAdapter(res.getData().getOu() != null ? res.getData().getOu().getZhi() : new ArrayList<LiveImdlRes.ZhiBean>());
             startTimer();
         } else {
             setNoData_Rangqiu(true);
