@@ -383,6 +383,12 @@ public class LiveMainFragment extends BaseFragment {
             // progress 3, so 75% home.
             horizontalProgressBar.setProgress(home);
             horizontalProgressBar.setMax(home+away);
+            horizontalProgressBar.setVisibility(View.VISIBLE);
+            if(index == 1){
+                horizontalProgressBar1Full.setVisibility(View.GONE);
+            }else if(index == 2){
+                horizontalProgressBar2Full.setVisibility(View.GONE);
+            }
         }
     }
 
