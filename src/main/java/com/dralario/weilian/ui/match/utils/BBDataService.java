@@ -42,14 +42,14 @@ public class BBDataService {
             if(response_history.getData().getVs().get(i).getWinOrLose()==null){
                 item.setConcedePoints("");
             }else{
-                item.setConcedePoints(IndexNumService.getIntegerStr(response_history.getData().getVs().get(i).getConcedeBall().doubleValue())+"\n"+getWinOrLose(response_history.getData().getVs().get(i).getWinOrLose()));
+                item.setConcedePoints((response_history.getData().getVs().get(i).getConcedeBall()==null ? "0" : IndexNumService.getIntegerStr(response_history.getData().getVs().get(i).getConcedeBall().doubleValue()))+"\n"+getWinOrLose(response_history.getData().getVs().get(i).getWinOrLose()));
             }
 
             // The over/under cell follows the same rule, keyed on the bs code.
             if(response_history.getData().getVs().get(i).getBs()==null){
                 item.setBigOrSmall("");
             }else{
-                item.setBigOrSmall(IndexNumService.getIntegerStr(response_history.getData().getVs().get(i).getBigPlate().doubleValue())+"\n"+getBigOrSmall(response_history.getData().getVs().get(i).getBs()));
+                item.setBigOrSmall((response_history.getData().getVs().get(i).getBigPlate()==null ? "0" : IndexNumService.getIntegerStr(response_history.getData().getVs().get(i).getBigPlate().doubleValue()))+"\n"+getBigOrSmall(response_history.getData().getVs().get(i).getBs()));
             }
 
             // Every row gets the response's home team id as teamId, whatever teams that row
