@@ -225,18 +225,22 @@ public class BBSelectService {
     public static boolean isHide(int leagueId) {
         boolean result;
 
-        // Loads the whole table on each call. Returns true as soon as the league id is found among
-        // the stored selections.
+        if (!hasSelecteData()) {
+            return false;
+        }
+
+        // Loads the whole table on each call. The stored selections are the leagues to show, so
+        // returns false as soon as the league id is found among them.
         List<BBCompSelect> list = BBCompetitionSelectDao.findAll();
         for (BBCompSelect bean : list) {
             if (leagueId == bean.getLeagueId()) {
-                result = true;
-                ViseLog.d("推送过来的赛事已被隐藏，不提示用户 id：" + leagueId);
-                return result;
+                return false;
             }
         }
 
-        return false;
+        result = true;
+        ViseLog.d("推送过来的赛事已被隐藏，不提示用户 id：" + leagueId);
+        return result;
     }
 
     public static String getStatus(int leagueId) {
