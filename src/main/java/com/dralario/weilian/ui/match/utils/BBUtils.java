@@ -35,7 +35,7 @@ public class BBUtils {
     public static boolean isAllNoStart(int roomId){
         boolean result = false;
         //未开赛
-        if(roomId == 0 || roomId == 1 || roomId == 12 || roomId == 13 || roomId == 14 || roomId == 15){
+        if(roomId == 0 || roomId == 1 || roomId == 11 || roomId == 12 || roomId == 13 || roomId == 14 || roomId == 15){
             result = true;
         }
         return result;
