@@ -170,8 +170,8 @@ public class FBProcessResultDateDialog {
 
     /**
      * Does nothing until showPopupWindow has stored an activity. From API 23 on, holding the
-     * overlay permission removes the overlay views; otherwise it removes the in-activity tip.
-     * Below API 23 it always removes the tip.
+     * overlay permission removes the overlay views as well as the in-activity tip; otherwise it
+     * removes the in-activity tip. Below API 23 it always removes the tip.
      */
     public static void dismiss() {
         if (mContext == null) return;
@@ -181,6 +181,7 @@ public class FBProcessResultDateDialog {
                 dismissNewTip();
             } else {
                 hidePopupWindow();
+                dismissNewTip();
             }
         } else {
             dismissNewTip();
