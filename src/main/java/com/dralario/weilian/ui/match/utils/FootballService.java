@@ -74,7 +74,7 @@ public class FootballService {
      * 赛果用
      */
     public void getResults(int type,String date, ResultsCallback callback) {
-        Log.w("赛程日期：", date);
+        Log.w("赛程日期：", String.valueOf(date));
         // date is always sent, with null or empty sent as an empty string. matchType is the stored
         // option only while TO_SELECT is set, otherwise 0.
         Map<String, Object> map = new HashMap<>();
