@@ -190,6 +190,7 @@ public class SelectService {
                 long min = (System.currentTimeMillis() / 1000 - Long.parseLong(list.get(i).getOt())) / 60 + 45 + 1;
                 String minsStr;
                 if (min > 90) {
+                    list.get(i).setPlus(1);
                     minsStr = "90";
                 } else {
                     minsStr = "" + min;
@@ -263,15 +264,17 @@ public class SelectService {
     }
 
     public static boolean isHide(int id) {
-        boolean isHide = false;
-        // Scans every stored row. True only when the id has a row.
+        boolean isHide = hasSelecteData();
+        // Scans every stored row. True only when a selection is saved and the id has no row.
         List<CompSelect> list = CompetitionSelectDao.findAll();
         for (CompSelect select : list) {
             if (id == select.getLeagueId()) {
-                Log.w("isHide","推送过来的赛事已被隐藏，不提示用户 id："+id);
-                isHide = true;
+                isHide = false;
                 break;
             }
+        }
+        if (isHide) {
+            Log.w("isHide","推送过来的赛事已被隐藏，不提示用户 id："+id);
         }
         return isHide;
     }
