@@ -72,13 +72,14 @@ public class ToastEvent {
 			}
 		},0,3000);
 
-		Timer timer2 = new Timer();
+		final Timer timer2 = new Timer();
 		timer2.schedule(new TimerTask(){
 
 			@Override
 			public void run() {
 				toast.cancel();
 				timer1.cancel();
+				timer2.cancel();
 				setFinish(true);
 			}
 		},tiem);
