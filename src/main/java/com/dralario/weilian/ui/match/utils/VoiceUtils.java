@@ -39,14 +39,27 @@ public class VoiceUtils {
 	}
 	
 	private static void startVoice(String path){
-		MediaPlayer player;
+		MediaPlayer player = null;
 		try {
 			player = new MediaPlayer();  
 			AssetFileDescriptor afd = MyApplication.getApplication().getResources().getAssets().openFd(path);
-        	player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+			try {
+        		player.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+			} finally {
+				afd.close();
+			}
+			player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			player.prepare();  
 			player.start();
 		} catch (IOException e) {  
+			if (player != null) {
+				player.release();
+			}
 			e.printStackTrace();
 		} 
 	}
