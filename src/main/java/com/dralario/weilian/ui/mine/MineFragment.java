@@ -215,7 +215,8 @@ public class MineFragment extends BaseFragment {
     @OnClick(R.id.setting_item_send_message_setting)
     public void OnClickGreetSetting() {
         Intent greetIntent = new Intent(getActivity(), GreetSettingActivity.class);
-        greetIntent.putExtra("extra_greet", MyApplication.getApplication().getUserInfo().getWelcome());
+        UserInfo userInfo = MyApplication.getApplication().getUserInfo();
+        greetIntent.putExtra("extra_greet", userInfo == null ? null : userInfo.getWelcome());
         startActivity(greetIntent);
     }
 
@@ -242,7 +243,7 @@ public class MineFragment extends BaseFragment {
                                     continue;
                                 }
                                 for (File file : files) {
-                                    file.delete();
+                                    deleteRecursively(file);
                                 }
                             }
                         }
@@ -266,6 +267,7 @@ public class MineFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         Log.w(TAG, "clear cache onError");
                         e.printStackTrace();
+                        dismissLoadingDialog();
                     }
 
                     @Override
@@ -280,5 +282,15 @@ public class MineFragment extends BaseFragment {
 
             }
         });
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
