@@ -40,6 +40,7 @@ public class EditNickActivity extends BaseActivity {
     @BindView(R.id.tv_confirm)
     TextView tvConfirm;
     private UserViewModel userViewModel;
+    private String submittedNick;
 
     /**
      * Drops an input chunk only when it is exactly one space. Returning null keeps the chunk as
@@ -81,9 +82,9 @@ public class EditNickActivity extends BaseActivity {
                     if (objectBaseResponseBean.isOk()){
                         ToastUtils.showCenter(R.string.toast_change_nick_success);
                         Intent intent = new Intent();
-                        // The text is read from the field when the response arrives, not when
-                        // confirm was pressed.
-                        intent.putExtra(EXTRA_NICK,editNick.getText().toString());
+                        // The text is the one sent when confirm was pressed, not the field's
+                        // current content.
+                        intent.putExtra(EXTRA_NICK,submittedNick != null ? submittedNick : editNick.getText().toString());
                         setResult(RESULT_OK,intent);
                         finish();
                     } else {
@@ -152,6 +153,7 @@ public class EditNickActivity extends BaseActivity {
             ToastUtils.showCenter(R.string.toast_nick_name_is_too_short);
             return;
         }
-        userViewModel.changeNickName(editNick.getText().toString());
+        submittedNick = editNick.getText().toString();
+        userViewModel.changeNickName(submittedNick);
     }
 }
