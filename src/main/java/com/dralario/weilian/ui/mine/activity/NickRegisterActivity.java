@@ -64,7 +64,7 @@ public class NickRegisterActivity extends BaseActivity {
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
         // Only an insert that is exactly one space is dropped. Pasted text that contains spaces
         // passes through. Returning null keeps the input as typed.
-        if (source.equals(" ")) {
+        if (" ".contentEquals(source)) {
             return "";
         }
         return null;
@@ -139,11 +139,15 @@ public class NickRegisterActivity extends BaseActivity {
             if (body == null) {
                 return;
             }
-            Log.w(TAG, "CaptchaImage totalByte:" + body.contentLength());
-            //翻译成bitmap对象
-            Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
-            //更新界面图片验证码
-            ivCode.setImageBitmap(bitmap);
+            try {
+                Log.w(TAG, "CaptchaImage totalByte:" + body.contentLength());
+                //翻译成bitmap对象
+                Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+                //更新界面图片验证码
+                ivCode.setImageBitmap(bitmap);
+            } finally {
+                body.close();
+            }
         });
         // 获取验证码
         userViewModel.requestCaptchaImage();
