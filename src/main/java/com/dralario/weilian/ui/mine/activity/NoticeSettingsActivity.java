@@ -143,6 +143,7 @@ public class NoticeSettingsActivity extends BaseActivity {
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, "id_notification_channel_message");
             } else {
                 Log.w(TAG, "noticeSettings <O");
+                intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", getPackageName());
                 intent.putExtra("app_uid", getApplicationInfo().uid);
             }
