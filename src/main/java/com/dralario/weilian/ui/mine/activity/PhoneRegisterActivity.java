@@ -60,7 +60,7 @@ public class PhoneRegisterActivity extends BaseActivity {
      * passes unchanged.
      */
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) return "";
+        if (TextUtils.equals(source, " ")) return "";
         return null;
     };
 
@@ -179,12 +179,12 @@ public class PhoneRegisterActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // This watcher checks only the nickname and dims the button to half opacity under
-                // 4 characters. The password fields are not consulted here.
+                // This watcher dims the button to half opacity under 4 nickname characters. It is
+                // fully opaque only when enableCommit() holds.
                 if (s == null || TextUtils.isEmpty(s.toString())) {
                     tvConfirm.setAlpha((float) 0.5);
                 } else {
-                    if (s.toString().length() >= 4) {
+                    if (s.toString().length() >= 4 && enableCommit()) {
                         tvConfirm.setAlpha(1);
                     } else {
                         tvConfirm.setAlpha((float) 0.5);
@@ -251,16 +251,17 @@ public class PhoneRegisterActivity extends BaseActivity {
 
     @OnClick(R.id.tv_register)
     public void onClickRegister() {
-        // If enableCommit() fails, the first empty field or a password mismatch is reported
-        // instead.
+        // If enableCommit() fails, the first problem found in the fields is reported instead.
         if (enableCommit()) {
             userViewModel.checkNickName(etNick.getText().toString());
         } else if (Utils.isEditTextEmpty(etNick)) {
             ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, "用户名"));
+        } else if (etNick.getText().toString().length() < 4) {
+            ToastUtils.showCenter(R.string.toast_nick_name_is_too_short);
         } else if (Utils.isEditTextEmpty(etPassword)) {
             ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, "密码"));
         } else if (!Utils.checkPassword(etPassword.getText().toString())) {
-
+            // checkPassword shows its own length toast.
         } else if (Utils.isEditTextEmpty(etConfirmPassword)) {
             ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, "再次确认密码"));
         } else if (!etConfirmPassword.getText().toString().equals(etPassword.getText().toString())) {
