@@ -76,7 +76,7 @@ public class AccountLoginFragment extends BaseFragment {
      * keeps the change, so pasted text with spaces among other characters passes through.
      */
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) return "";
+        if (TextUtils.equals(source, " ")) return "";
         return null;
     };
     private LoginResponse loginResponse;
@@ -305,7 +305,7 @@ public class AccountLoginFragment extends BaseFragment {
                 etPwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 ivPwd1.setSelected(true);
-                etPwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                etPwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // Puts the cursor back at the end after the input type changes.
             etPwd1.setSelection(etPwd1.getText().toString().length());
