@@ -205,7 +205,7 @@ public class UserDataSource extends DataSource {
             requestParamsObj.put("verifyCode", smsCode);
             requestParamsObj.put("loginType", 1);
             requestParamsObj.put("auto", 1);
-            requestParamsObj.put(PARAMS_MODE, 0);
+            requestParamsObj.put(PARAMS_MODE, mode);
             requestParamsObj.put("version", "2.0");
             requestParamsObj.put(PARAMS_COUNTRY_CODE, MMKVUtils.getString("key_country_code", "86"));
             requestParamsObj.put("deviceId", DeviceUtils.getAndroidID());
