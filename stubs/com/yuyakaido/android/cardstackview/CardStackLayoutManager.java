@@ -33,6 +33,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     private boolean canScrollVertical = true;
     private SwipeableMethod swipeableMethod = SwipeableMethod.AutomaticAndManual;
     private Interpolator overlayInterpolator = new LinearInterpolator();
+    private SwipeAnimationSetting swipeAnimationSetting = new SwipeAnimationSetting.Builder().build();
 
     private int topPosition = 0;
     private int appearedPosition = -1;
@@ -288,5 +289,14 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
      */
     public void setOverlayInterpolator(Interpolator overlayInterpolator) {
         this.overlayInterpolator = overlayInterpolator;
+    }
+
+    /** How CardStackView.swipe() sends the top card away (only the direction is used here). */
+    public void setSwipeAnimationSetting(SwipeAnimationSetting swipeAnimationSetting) {
+        this.swipeAnimationSetting = swipeAnimationSetting;
+    }
+
+    SwipeAnimationSetting getSwipeAnimationSetting() {
+        return swipeAnimationSetting;
     }
 }

@@ -35,6 +35,7 @@ import com.yuyakaido.android.cardstackview.CardStackListener;
 import com.yuyakaido.android.cardstackview.CardStackView;
 import com.yuyakaido.android.cardstackview.Direction;
 import com.yuyakaido.android.cardstackview.StackFrom;
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public class PairFragment extends BaseFragment {
     private ContactViewModel viewModel;
     private List<FindFriend> mItems = new ArrayList<>();
     private View pairSuccessView;
+    private Runnable pairSuccessHider;
     /**
      * Set just before a programmatic swipe so onCardSwiped skips its own handling for that one
      * swipe; the click handler has already done the work.
@@ -62,6 +64,7 @@ public class PairFragment extends BaseFragment {
         public void onClickLike(int position, FindFriend findFriend) {
             if (mRecyclerView != null) {
                 isByClick = true;
+                manager.setSwipeAnimationSetting(new SwipeAnimationSetting.Builder().setDirection(Direction.Right).build());
                 mRecyclerView.swipe();
             }
             // Button likes go through here rather than onCardSwiped, because the flag above makes
@@ -74,6 +77,7 @@ public class PairFragment extends BaseFragment {
         public void onClickUnlike(int position, FindFriend findFriend) {
             if (mRecyclerView != null) {
                 isByClick = true;
+                manager.setSwipeAnimationSetting(new SwipeAnimationSetting.Builder().setDirection(Direction.Left).build());
                 mRecyclerView.swipe();
             }
         }
@@ -258,12 +262,14 @@ public class PairFragment extends BaseFragment {
         params.leftMargin = ResourceUtils.dp2px(16.0f);
         params.rightMargin = ResourceUtils.dp2px(16.0f);
         rootLayout.addView(pairSuccessView, params);
-        // Each call schedules its own removal 3000 ms later.
-        rootLayout.postDelayed(new Runnable() {
+        // Each call replaces any pending removal with its own removal 3000 ms later.
+        rootLayout.removeCallbacks(pairSuccessHider);
+        pairSuccessHider = new Runnable() {
             @Override
             public void run() {
                 Utils.removeViewFormParent(pairSuccessView);
             }
-        }, 3000);
+        };
+        rootLayout.postDelayed(pairSuccessHider, 3000);
     }
 }
