@@ -34,6 +34,7 @@ public class PushActivity extends UmengNotifyClickActivity {
 
         String body = intent.getStringExtra("body");
         if(!body.contains("extra")) {
+            finish();
             return;
         }
         Log.w(TAG, "onMessage:" + body);
@@ -50,6 +51,7 @@ public class PushActivity extends UmengNotifyClickActivity {
                 // ChatWindow.
                 ChatWindow chatWindow = gson.fromJson(extra.getString("msgVo"), ChatWindow.class);
                 if(chatWindow ==null){
+                    finish();
                     return;
                 }
                 // chatType 0 opens ChatActivity with the sender's id, name and avatar. Any other
