@@ -217,7 +217,9 @@ public class DateUtils {
         // trailing time text.
         dateStr = dateStr.substring(5);
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = new SimpleDateFormat("MM-dd").parse(dateStr, pos);
+        SimpleDateFormat parser = new SimpleDateFormat("MM-dd");
+        parser.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        Date strtodate = parser.parse(dateStr, pos);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         // maxGoalType 1 appends the 11:00 window. Any other value appends the 15:00 window.
