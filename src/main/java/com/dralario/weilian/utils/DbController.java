@@ -42,7 +42,7 @@ public class DbController {
     private ContactDao contactDao;
     private ChatMessageDao messageDao;
 
-    private static DbController mDbController;
+    private static volatile DbController mDbController;
 
     /**
      * Only the first call's context is kept. Later calls return the same instance and ignore their
