@@ -71,6 +71,7 @@ public class FileUtils {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) body.close();
                     postError(listener);
                     return;
                 }
@@ -79,6 +80,7 @@ public class FileUtils {
                     dir = new File(MyApplication.getApplication().getFilesDir(), Environment.DIRECTORY_DOWNLOADS);
                 }
                 if (!dir.exists() && !dir.mkdirs()) {
+                    body.close();
                     postError(listener);
                     return;
                 }
