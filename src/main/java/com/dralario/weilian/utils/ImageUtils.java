@@ -38,6 +38,8 @@ import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
 
 import jp.wasabeef.glide.transformations.CropTransformation;
@@ -47,12 +49,16 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  * @描述 Glide 图片加载的封装
  */
 public class ImageUtils {
+    // Latest URL requested through loadChatImage for each view, read on the main thread only.
+    private static final Map<ImageView, String> sChatImageUrls = new WeakHashMap<>();
+
     /**
      * Loads the bitmap once at original size (CustomTarget's default) only to read its pixel size
      * and resize the view, then loads the URL again into the view. No failure callback is
      * overridden, so a failed first load leaves the view's size and content untouched.
      */
     public static void loadChatImage(ImageView imageView, String imageUrl, @DrawableRes int errorId) {
+        sChatImageUrls.put(imageView, imageUrl);
         Glide.with(MyApplication.getApplication())
                 .asBitmap()
                 .load(imageUrl)
@@ -62,6 +68,9 @@ public class ImageUtils {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource,
                                                 @Nullable Transition<? super Bitmap> transition) {
+                        if (!TextUtils.equals(sChatImageUrls.get(imageView), imageUrl)) {
+                            return;
+                        }
                         // Pixel size of the decoded bitmap, compared against the chat width and
                         // height dimens below.
                         int imageWidth = resource.getWidth();
@@ -219,7 +228,7 @@ public class ImageUtils {
                     // On failure the default resource becomes the background.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        imageView.setBackground(ResourceUtils.getDrawableById(defaultRes));
+                        imageView.post(() -> imageView.setBackground(ResourceUtils.getDrawableById(defaultRes)));
                         return false;
                     }
 
@@ -602,8 +611,9 @@ public class ImageUtils {
     public static File downOnly(String path) {
         // Blocks until the download finishes. Glide's future get() must not be called on the main
         // thread.
+        FutureTarget<File> futureTarget = null;
         try {
-            FutureTarget<File> futureTarget =
+            futureTarget =
                     Glide.with(MyApplication.getApplication())
                             .load(path)
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
@@ -611,6 +621,10 @@ public class ImageUtils {
             return futureTarget.get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
+        } finally {
+            if (futureTarget != null) {
+                Glide.with(MyApplication.getApplication()).clear(futureTarget);
+            }
         }
         // null on download failure or interruption. Callers must handle it.
         return null;
