@@ -98,6 +98,9 @@ public class LinkParse {
     public static void parseTPNSParam(Context context, String url) {
         Uri uri = Uri.parse(url);
         String param = uri.getQueryParameter("param");
+        if (param == null) {
+            return;
+        }
         Log.w("TPNS  解析", param);
         try {
             JSONObject jsonObject = new JSONObject(param);
