@@ -55,7 +55,7 @@ public class WindowUtils {
 
         // Set to true when an earlier banner was still attached and is removed here. The earlier
         // banner's dismiss listener then skips removal. Both listeners read the static
-        // newMessageTip, so without this flag the old timer would remove the new banner.
+        // newMessageTip, so each listener checks that it still holds its own banner.
         isLastTipDestroy = false;
         if (newMessageTip != null) {
             ViewGroup hasParent = (ViewGroup) newMessageTip.getParent();
@@ -155,6 +155,7 @@ public class WindowUtils {
         // Overlays the activity content at full width and wrapped height. The view is never
         // inflated into a parent.
         activity.addContentView(newMessageTip, lp);
+        final View tip = newMessageTip;
         CardView cardView = newMessageTip.findViewById(R.id.cardView_new_message_tip);
         ObjectAnimator moveIn = ObjectAnimator.ofFloat(newMessageTip, "translationY", 0f, (marginTop) / 2f);
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(newMessageTip, "alpha", 0f, 1f);
@@ -195,7 +196,7 @@ public class WindowUtils {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                if (!isLastTipDestroy) {
+                if (newMessageTip == tip || newMessageTip == null) {
                     Utils.removeViewFormParent(newMessageTip);
                     // Stops the tip sound together with the banner. A newer banner's dismissal
                     // leaves the sound running.
