@@ -42,12 +42,11 @@ public class AutoLineFeedLayoutManager extends RecyclerView.LayoutManager {
                 lineWidth += viewWidth;
                 lineHeight = Math.max(lineHeight, viewHeight);
             } else {
-                // With nothing of any height placed yet (e.g. the first item is wider than the
-                // view), the new row drops by the item's own height instead of overlapping row 0.
-                if (lineHeight == 0) {
-                    lineHeight = viewHeight;
+                // With nothing placed in the current row yet (e.g. the first item is wider than the
+                // view), the item stays on that row instead of leaving an empty band above it.
+                if (lineWidth > 0) {
+                    offsetY += lineHeight;
                 }
-                offsetY += lineHeight;
                 // A wrapping item starts at x = its left margin and is not tested again, so one
                 // wider than the view runs past the right edge.
                 layoutDecorated(view, layoutParams.leftMargin, offsetY + layoutParams.topMargin, viewWidth - layoutParams.rightMargin, offsetY + viewHeight - layoutParams.bottomMargin);
