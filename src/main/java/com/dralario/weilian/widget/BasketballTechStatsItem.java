@@ -111,7 +111,7 @@ public class BasketballTechStatsItem extends ConstraintLayout {
         centerView.setId(View.generateViewId());
         set.constrainWidth(centerView.getId(), ResourceUtils.dp2px(5));
         set.constrainHeight(centerView.getId(), ResourceUtils.dp2px(1));
-        set.connect(centerView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        set.connect(centerView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
         set.connect(centerView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         set.connect(centerView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         addView(centerView);
@@ -131,7 +131,7 @@ public class BasketballTechStatsItem extends ConstraintLayout {
         set.constrainWidth(mLeftProgress.getId(), ResourceUtils.dp2px(112));
         set.constrainHeight(mLeftProgress.getId(), ResourceUtils.dp2px(6));
 
-        mRightProgress = new ProgressBar(context, null, R.style.ReverseProgressbarBlue);
+        mRightProgress = new ProgressBar(context, null, 0, R.style.ReverseProgressbarBlue);
         mRightProgress.setId(View.generateViewId());
         Utils.setFieldValue(mRightProgress, "mOnlyIndeterminate", false);
         mRightProgress.setProgressDrawable(ResourceUtils.getDrawableById(R.drawable.bg_progressbar_blue));
@@ -322,7 +322,7 @@ public class BasketballTechStatsItem extends ConstraintLayout {
     /**
      * The bar turns grey when this side holds less than half (progress < max − progress) or
      * nothing. Example: max 100, progress 40 gives 40 < 60, so grey. Progress 50 gives 50 < 50,
-     * false, so the drawable is kept. Without bars, the call does nothing.
+     * false, so the side's own drawable is used. Without bars, the call does nothing.
      */
     public void setLeftProgress(int progress, int max) {
         if (mLeftProgress != null) {
@@ -330,6 +330,8 @@ public class BasketballTechStatsItem extends ConstraintLayout {
             mLeftProgress.setProgress(progress);
             if (progress < max - progress || progress == 0) {
                 mLeftProgress.setProgressDrawable(ResourceUtils.getDrawableById(R.drawable.bg_progressbar_gray_right));
+            } else {
+                mLeftProgress.setProgressDrawable(ResourceUtils.getDrawableById(R.drawable.bg_progressbar_yellow));
             }
         }
     }
@@ -347,6 +349,8 @@ public class BasketballTechStatsItem extends ConstraintLayout {
             mRightProgress.setProgress(progress);
             if (progress < max - progress || progress == 0) {
                 mRightProgress.setProgressDrawable(ResourceUtils.getDrawableById(R.drawable.bg_progressbar_gray_left));
+            } else {
+                mRightProgress.setProgressDrawable(ResourceUtils.getDrawableById(R.drawable.bg_progressbar_blue));
             }
         }
     }
