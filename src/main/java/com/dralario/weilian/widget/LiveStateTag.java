@@ -66,7 +66,8 @@ public class LiveStateTag extends LinearLayout {
             livingBackground = typedArray.getResourceId(0, R.drawable.shape_bg_tag_live_state_liveing);
             text_align_right = typedArray.getBoolean(6, false);
             stateTextColor = typedArray.getColor(4, Color.WHITE);
-            stateTextSize = typedArray.getDimensionPixelSize(5, 10);
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            stateTextSize = typedArray.getDimension(5, stateTextSize * scaledDensity) / scaledDensity;
             lineSpace = typedArray.getDimensionPixelSize(2, ResourceUtils.dp2px(2));
             lineWidth = typedArray.getDimensionPixelSize(3, ResourceUtils.dp2px(1.5f));
             lineColor = typedArray.getColor(1, Color.WHITE);
@@ -124,6 +125,7 @@ public class LiveStateTag extends LinearLayout {
 
     public void setState(int state) {
         this.state = state;
+        cancelAnim();
         removeAllViews();
         // Uses the Context kept from init, because children are recreated outside the constructor.
         addViews(mContext);
