@@ -2,6 +2,8 @@ package com.dralario.weilian.widget.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -15,6 +17,10 @@ public class AutoDismissDialog extends LoadingDialog {
 
     private long duration;
     private int loadingIcon;
+    private Runnable pendingDismiss;
+    // Owned by the dialog: a view's postDelayed goes to the handler of the window it was attached
+    // to, which a later show's removeCallbacks cannot reach.
+    private final Handler dismissHandler = new Handler(Looper.getMainLooper());
 
     @BindView(R.id.loading)
     ImageView ivLoadingIcon;
@@ -42,12 +48,14 @@ public class AutoDismissDialog extends LoadingDialog {
         } else {
             // On the first show, super.show() has already run onCreate, which binds ivLoadingIcon
             // before this post uses it.
-            ivLoadingIcon.postDelayed(new Runnable() {
+            dismissHandler.removeCallbacks(pendingDismiss);
+            pendingDismiss = new Runnable() {
                 @Override
                 public void run() {
                     dismiss();
                 }
-            }, duration);
+            };
+            dismissHandler.postDelayed(pendingDismiss, duration);
         }
     }
 
