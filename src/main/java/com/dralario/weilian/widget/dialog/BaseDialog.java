@@ -165,5 +165,6 @@ public abstract class BaseDialog extends AlertDialog {
     this.horizontalMargin = horizontalMargin;
     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) llRoot.getLayoutParams();
     layoutParams.setMargins(horizontalMargin,0,horizontalMargin,0);
+    llRoot.setLayoutParams(layoutParams);
   }
 }
