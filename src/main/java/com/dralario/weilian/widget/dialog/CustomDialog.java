@@ -195,6 +195,12 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
                 }
                 this.dismiss();
                 break;
+
+            case R.id.content_dl:
+                if (contentListener != null) {
+                    contentListener.onClick(CustomDialog.this);
+                }
+                break;
         }
     }
 
