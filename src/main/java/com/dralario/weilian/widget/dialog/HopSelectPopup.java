@@ -48,7 +48,10 @@ public class HopSelectPopup extends PopupWindow {
         recyclerView.setAdapter(adapter);
         setContentView(recyclerView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(Math.min(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtils.getScreenHeight() - screenY));
+        int availableHeight = ResourceUtils.getScreenHeight() - screenY;
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(activity.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        setHeight(recyclerView.getMeasuredHeight() > availableHeight ? availableHeight : ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
