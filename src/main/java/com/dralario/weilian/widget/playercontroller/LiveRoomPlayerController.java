@@ -320,7 +320,8 @@ public class LiveRoomPlayerController extends GestureVideoController {
                     mControlWrapper.start();
                 }
             } else if (mCurPlayState == 0) { // 闲置中
-                if (!NetworkUtil.isWifi() && !VideoViewManager.instance().playOnMobileNetwork()) {
+                if (NetworkUtil.isNetworkAvailable(MyApplication.getApplication())
+                        && !NetworkUtil.isWifi() && !VideoViewManager.instance().playOnMobileNetwork()) {
                     //显示移动网络流量播放
                     if (mNetWarning == null) {
                         initNetWarningView();
@@ -350,6 +351,8 @@ public class LiveRoomPlayerController extends GestureVideoController {
         // update and reused afterwards.
         if (mOffLineStateView == null) {
             initOfflineStateView(); // 显示相关逻辑的列表
+        } else {
+            mOffLineStateView.setVisibility(VISIBLE);
         }
     }
 
@@ -607,6 +610,7 @@ public class LiveRoomPlayerController extends GestureVideoController {
             // Inflated only on the first error. Later errors reuse the view and just switch which
             // of its parts are visible.
             if (mErrorStateView == null) initErrorStateView(); // 显示相关逻辑的列表
+            if (mErrorStateView == null) return;
             LinearLayout errorState = mErrorStateView.findViewById(R.id.ll_error_state);
             LinearLayout loadingErrorState = mErrorStateView.findViewById(R.id.ll_loading);
             ImageView backErrorView = mErrorStateView.findViewById(R.id.iv_back_error);
