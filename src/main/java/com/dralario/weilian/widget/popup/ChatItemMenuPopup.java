@@ -109,7 +109,10 @@ public class ChatItemMenuPopup extends PopupWindow {
         super.dismiss();
         // Runs on every dismissal, outside taps included, because PopupWindow routes those through
         // dismiss(). The bound TextViews are null afterwards.
-        if (mBinder != null) mBinder.unbind();
+        if (mBinder != null) {
+            mBinder.unbind();
+            mBinder = null;
+        }
     }
 
     public void showDown(View anchorView) {
@@ -128,6 +131,7 @@ public class ChatItemMenuPopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        if (mBinder == null) mBinder = ButterKnife.bind(this, getContentView());
         super.showAsDropDown(anchor, xoff, yoff, gravity);
         Log.w("ChatItemMenuPopup", "locations:showAsDropDown:" + mHeight);
     }
