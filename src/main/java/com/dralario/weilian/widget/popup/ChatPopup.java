@@ -65,8 +65,33 @@ public class ChatPopup extends PopupWindow {
         super.dismiss();
         // Runs on every dismissal, outside taps included, so the binding is cleared each time the
         // popup closes.
-        if (mBinder != null)
+        if (mBinder != null) {
             mBinder.unbind();
+            mBinder = null;
+        }
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        rebind();
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        rebind();
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        rebind();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    private void rebind() {
+        if (mBinder == null && getContentView() != null)
+            mBinder = ButterKnife.bind(this, getContentView());
     }
 
     public interface OnMenuClickListener {
