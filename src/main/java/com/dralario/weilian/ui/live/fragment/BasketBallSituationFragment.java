@@ -388,7 +388,7 @@ public class BasketBallSituationFragment extends BaseFragment implements BBSocke
                     public void onSucceed(BBDTMain data) {
                         // The response is stored before the checks, so one that arrives after the
                         // view is gone still updates matchInfo for the next onSecondResume.
-                        matchInfo = data;
+                        matchInfo = data == null || data.getData() == null ? null : data;
                         if (isViewDestroyed || data == null || data.getData() == null) {
                             return;
                         }
