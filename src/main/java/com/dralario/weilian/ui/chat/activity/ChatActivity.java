@@ -1404,6 +1404,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             refreshLast();
         }
         mediaPlayer = MediaPlayer.create(this, Utils.getVoiceUri(item.getContent()));
+        if (mediaPlayer == null) return;
         mediaPlayer.setOnCompletionListener((MediaPlayer mp) -> {
             item.setPlaying(false);
             mAdapter.notifyItemChanged(position, "refresh_play_state");
@@ -3047,6 +3048,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
      * Integer.MAX_VALUE (2147483647) in place of a real msgId.
      */
     private void bindService() {
+        if (mConnection != null) {
+            unbindService(mConnection);
+        }
         mConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
