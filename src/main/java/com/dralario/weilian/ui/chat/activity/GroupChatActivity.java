@@ -888,8 +888,10 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             // The duration is read from the uploaded clip in ms and sent in whole seconds, e.g.
             // 12,480 ms gives 12.
             MediaPlayer durationPlayer = MediaPlayer.create(GroupChatActivity.this, Uri.parse(uploadVoiceResult.getData()));
-            int duration = durationPlayer.getDuration();
-            durationPlayer.release();
+            int duration = durationPlayer != null ? durationPlayer.getDuration() : 0;
+            if (durationPlayer != null) {
+                durationPlayer.release();
+            }
             viewModel.sendVoice(uploadVoiceResult.getData(), duration / 1000, 0, 0);
         });
 
@@ -2854,6 +2856,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             refreshLast();
         }
         mediaPlayer = MediaPlayer.create(this, Utils.getVoiceUri(chatMessage.getContent()));
+        if (mediaPlayer == null) return;
 
         mediaPlayer.setOnCompletionListener(mp -> {
             chatMessage.setPlaying(false);
