@@ -223,6 +223,7 @@ public class SelectService {
     public static void filter(ResultsRes res) {
         // The in-memory selection is one-shot. Null means no filtering. Empty means drop every
         // match, with the list cleared in place. After either filtering path it is reset to null.
+        if (res.getData() == null) return;
         List<Imdl> list = res.getData().getResult();
         List<Imdl> afterFilter = new ArrayList<>();
         List<CompSelect> selectList = SelectService.selectList;
