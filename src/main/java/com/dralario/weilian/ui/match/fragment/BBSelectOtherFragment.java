@@ -149,6 +149,7 @@ public class BBSelectOtherFragment extends BaseRecyclerViewFragment {
     }
 
     private void setListviewVisibility() {
+        if (isViewDestroyed) return;
         if (mItems.size() != 0) {
             mStateLayout.showContent();
         } else {
