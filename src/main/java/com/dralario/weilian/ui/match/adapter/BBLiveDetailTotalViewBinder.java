@@ -1,5 +1,6 @@
 package com.dralario.weilian.ui.match.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -110,8 +111,11 @@ public class BBLiveDetailTotalViewBinder extends ItemViewBinder<BBImdlLiveHistor
             holder.updateTime.setText(DateUtils.long2Time3(item.getChangeTime().longValue()));
         }
 
+        holder.home.setTextColor(holder.homeColors);
+        holder.rangQiu.setTextColor(holder.rangQiuColors);
+        holder.away.setTextColor(holder.awayColors);
         // Each value is colored against the same field of the next item. The last row has no next
-        // item, so it keeps its current colors.
+        // item, so it keeps the default colors.
         if (getAdapter().getItemCount() - 1 != getPosition(holder)) {
             // This cast requires every item held by the adapter to be an ImdlLiveBean.
             int color1 = IndexNumService.getColor(item.getLeft(), ((BBImdlLiveHistoryRes.DataBean.ImdlLiveBean) getAdapter().getItems().get(getPosition(holder) + 1)).getLeft());
@@ -134,6 +138,7 @@ public class BBLiveDetailTotalViewBinder extends ItemViewBinder<BBImdlLiveHistor
     public static class UIViewHolder extends RecyclerView.ViewHolder {
         TableRow valueRow;
         TextView time, score, home, rangQiu, away, updateTime;
+        ColorStateList homeColors, rangQiuColors, awayColors;
 
         UIViewHolder(View itemView) {
             super(itemView);
@@ -144,6 +149,9 @@ public class BBLiveDetailTotalViewBinder extends ItemViewBinder<BBImdlLiveHistor
             rangQiu = itemView.findViewById(R.id.rangQiu);
             away = itemView.findViewById(R.id.away);
             updateTime = itemView.findViewById(R.id.updateTime);
+            homeColors = home.getTextColors();
+            rangQiuColors = rangQiu.getTextColors();
+            awayColors = away.getTextColors();
         }
     }
 }
