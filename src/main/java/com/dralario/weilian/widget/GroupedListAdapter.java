@@ -496,6 +496,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter2 {
         // colour and 4 the red-card colour, and each schedules the 8-second reset. Any other type
         // clears the event team and paints that side white.
         if (item.getEventTeam() == 1) {
+            holder.setBackgroundColor(R.id.layout_right, ResourceUtils.getColorById(R.color.white));
             if (item.getEventType() == 1 || item.getEventType() == 50) { // 进球
                 holder.setBackgroundColor(R.id.layout_left, ResourceUtils.getColorById(R.color.item_goal_ml2));
                 delayRefresh(holder, item);
@@ -507,6 +508,7 @@ public class GroupedListAdapter extends GroupedRecyclerViewAdapter2 {
                 holder.setBackgroundColor(R.id.layout_left, ResourceUtils.getColorById(R.color.white));
             }
         } else if (item.getEventTeam() == 2) {
+            holder.setBackgroundColor(R.id.layout_left, ResourceUtils.getColorById(R.color.white));
             if (item.getEventType() == 1 || item.getEventType() == 50) { // 进球
                 holder.setBackgroundColor(R.id.layout_right, ResourceUtils.getColorById(R.color.item_goal_ml2));
                 delayRefresh(holder, item);
