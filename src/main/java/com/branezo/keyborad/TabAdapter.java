@@ -56,9 +56,10 @@ class TabAdapter extends RecyclerView.Adapter<TabAdapter.Holder> {
 
     @Override
     public int getItemCount() {
-        // Same page count as EmotionLayout gives the pager: the emoji page plus one sticker page.
+        // Same page count as EmotionLayout gives the pager: the emoji page plus one page per
+        // sticker category.
         List<StickerCategory> categories = StickerManager.getInstance().getStickerCategories();
-        return !showEmojiOnly && categories.size() > 0 ? 2 : 1;
+        return showEmojiOnly ? 1 : 1 + categories.size();
     }
 
     @NonNull
