@@ -18,7 +18,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * receive T rather than a wrapped bean.
  */
 public abstract class SimpleDisposableSubscriber<T extends BaseResponseBean> extends DisposableSubscriber<T> {
-    private ConfirmDialog dialog;
+    private static ConfirmDialog dialog;
 
     @Override
     public void onNext(T baseResponseBean) {
@@ -46,8 +46,8 @@ public abstract class SimpleDisposableSubscriber<T extends BaseResponseBean> ext
         }
         // 如果已经有弹窗了，就不重复弹窗了
         if (dialog == null || !dialog.isShowing()) {
-            // The guard uses this subscriber's own field, so separate subscribers can each open a
-            // dialog.
+            // The dialog field is shared by all subscribers, so the duplicate guard stops a
+            // second dialog from any subscriber.
             dialog = new ConfirmDialog(MyApplication.getApplication().getCurrentActivity());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
