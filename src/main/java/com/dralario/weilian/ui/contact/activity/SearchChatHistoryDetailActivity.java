@@ -455,8 +455,8 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
         // The player is set to null after release, so playVoice and stopVoice can test for an
         // active player.
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
             mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         }
