@@ -215,9 +215,9 @@ public class GroupTextMessageViewBinder extends EmojiReplyMessageViewBinder<Grou
             indexOf += start;
             int atLength = ("@" + at).length() + indexOf;
 
-            // Spans are set only when the mention lies in the builder and ends before its final
-            // character. Otherwise nothing is highlighted and null is returned.
-            if (indexOf < 0 || atLength > builder.toString().length() - 1) {
+            // Spans are set only when the mention lies in the builder. Otherwise nothing is
+            // highlighted and null is returned.
+            if (indexOf < 0 || atLength > builder.toString().length()) {
             } else {
                 if (!isSelf && at.equalsIgnoreCase(MyApplication.getApplication().getUserInfo().getNickName())) {
                     builder.setSpan(new BackgroundColorSpan(ResourceUtils.getColorById(R.color.colorPrimaryDark)), indexOf, atLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
