@@ -256,7 +256,7 @@ public class NickRegisterActivity extends BaseActivity {
             } else {
                 ivEyePassword.setSelected(true);
                 //显示密码
-                text.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             // 设置光标的位置
             text.setSelection(text.getText().toString().length());
@@ -287,10 +287,12 @@ public class NickRegisterActivity extends BaseActivity {
             // the observers.
             userViewModel.checkNickName(etNick.getText().toString());
         } else if (Utils.isEditTextEmpty(etNick)) {
-            // When enableCommit fails, only the first matching case below shows a toast. A
-            // nickname or code under 4 characters, or an unselected agreement with everything else
-            // filled in, matches none of them.
+            // When enableCommit fails, only the first matching case below shows a toast. A code
+            // under 4 characters, or an unselected agreement with everything else filled in,
+            // matches none of them.
             ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, ResourceUtils.getString(R.string.user_nick)));
+        } else if (etNick.getText().toString().length() < 4) {
+            ToastUtils.showCenter(R.string.toast_nick_name_is_too_short);
         } else if (Utils.isEditTextEmpty(etPassword)) {
             ToastUtils.showCenter(ResourceUtils.getString(R.string.toast_XXX_is_empty, ResourceUtils.getString(R.string.password)));
         } else if (!Utils.checkPassword(etPassword.getText().toString())) {
