@@ -177,8 +177,12 @@ public class AccountLoginFragment extends BaseFragment {
             if (responseBody == null) {
                 return;
             }
-            Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
-            ivCode.setImageBitmap(bitmap);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
+                ivCode.setImageBitmap(bitmap);
+            } finally {
+                responseBody.close();
+            }
         });
         userViewModel.requestCaptchaImage();
     }
