@@ -70,7 +70,7 @@ public class SelectAtMemberActivity extends BaseRecyclerViewActivity {
      * the input, so pasted text containing spaces still passes.
      */
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) { //空格键不能输入
+        if (TextUtils.equals(source, " ")) { //空格键不能输入
             return "";
         }
         return null;

@@ -50,7 +50,7 @@ public class GroupActivity extends BaseRecyclerViewActivity {
         // Matches only when the inserted chunk is exactly one space. Pasted text that contains
         // spaces passes through unchanged. Returning "" rejects the input; returning null keeps
         // it.
-        if (source.equals(" ")) {
+        if (TextUtils.equals(source, " ")) {
             return "";
         }
         return null;

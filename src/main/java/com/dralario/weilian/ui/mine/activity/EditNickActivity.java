@@ -47,7 +47,7 @@ public class EditNickActivity extends BaseActivity {
      * typed, so a space inside a longer pasted chunk still gets in.
      */
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) {
+        if (TextUtils.equals(source, " ")) {
             return "";
         }
         return null;

@@ -47,7 +47,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Drops only a chunk that is exactly one space; null keeps any other input unchanged.
      */
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
-        if (source.equals(" ")) {
+        if (TextUtils.equals(source, " ")) {
             return "";
         }
         return null;
