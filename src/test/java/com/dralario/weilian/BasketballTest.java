@@ -32,6 +32,7 @@ import com.dralario.weilian.ui.match.utils.BBSelectService;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
 import com.dralario.weilian.ui.match.utils.ReceiverUtil;
 import com.dralario.weilian.ui.match.constants.SocketConst;
+import com.dralario.weilian.widget.GroupedRecyclerViewAdapter2;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -207,7 +208,9 @@ public class BasketballTest {
         until("the goal", () -> hotMatch(all, 1003).getHs() == 1);
         // a basketball score reaches its row on screen too (away-home, as the row shows it)
         post("{\"matchId\":5002,\"type\":\"score\",\"team\":\"away\",\"points\":3}");
-        until("the basketball score", () -> texts(all.getView().findViewById(R.id.recycler_view)).contains("辽宁|85-89|广东|"));
+        RecyclerView hotList = all.getView().findViewById(R.id.recycler_view);
+        hotList.scrollToPosition(hotRow(all, hotList, 5002)); // where the row stands depends on the hour
+        until("the basketball score", () -> texts(hotList).contains("辽宁|85-89|广东|"));
 
         Field tabs = com.dralario.weilian.base.BaseTabsFragment.class.getDeclaredField("mTabs");
         tabs.setAccessible(true);
@@ -225,6 +228,24 @@ public class BasketballTest {
         holder.itemView.performClick();
         until("round 21", () -> hotIds(cba[0]).equals(List.of(5005)));
         assertEquals(FormatUtils.getRound(21), round.getText().toString());
+    }
+
+    /** The adapter position of a match's row in a hot list. */
+    private static int hotRow(HotChildBasketBallFragment f, RecyclerView list, int id) {
+        try {
+            Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
+            field.setAccessible(true);
+            List<?> groups = (List<?>) field.get(f);
+            for (int i = 0; i < groups.size(); i++) {
+                List<Imdl> rows = ((HotCompRes.DataBean.ScheduleBeanX) groups.get(i)).getSchedule();
+                for (int j = 0; j < rows.size(); j++) {
+                    if (rows.get(j).getId() == id) return ((GroupedRecyclerViewAdapter2) list.getAdapter()).getPositionForChild(i, j);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no match " + id);
     }
 
     private static Imdl hotMatch(HotChildBasketBallFragment f, int id) {
