@@ -73,6 +73,7 @@ import static com.dralario.weilian.AppState.call;
 import static com.dralario.weilian.AppState.texts;
 import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -404,6 +405,7 @@ public class ChatTest {
         File notes = new File(chat.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "meeting at 10".getBytes(StandardCharsets.UTF_8));
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
         chat.findViewById(R.id.tv_file).performClick();
         picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
@@ -422,6 +424,7 @@ public class ChatTest {
         voice.addProperty("voiceTime", 3);
         long id = call(bobToken, "chatFriend/send", voice.toString()).get("data").getAsLong();
         until("the voice row", () -> texts(list(chat)).contains("3''"));
+        assertFalse(ShadowToast.showedToast(string(R.string.toast_file_send_fail)));
         row(chat, "3''").findViewById(R.id.layout_voice).performClick();
         until("heard", () -> bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("readVoiceStatus").getAsInt() == 1);
         assertEquals(id, bobsHistory().getAsJsonArray("list").get(0).getAsJsonObject().get("msgId").getAsLong());
