@@ -488,9 +488,13 @@ public class GroupTest {
         sends(bobToken, groupId, "from bob");
         GroupChatActivity chat = openChat(groupId);
         until("bob's message", () -> row(chat, "from bob") != null);
+        EditText input = chat.findViewById(R.id.edit_chat);
+        input.setText("see you");
         row(chat, "from bob").findViewById(R.id.iv_icon).performLongClick();
         tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shut_up));
-        until("bob muted", () -> info(bobToken, groupId).getAsJsonObject("user").get("hasSpeaking").getAsInt() == 0);
+        until("bob muted", () -> info(bobToken, groupId).getAsJsonObject("user").get("hasSpeaking").getAsInt() == 0
+                && texts(list(chat)).contains("已被禁言"));
+        assertEquals("see you", input.getText().toString());
 
         row(chat, "from bob").findViewById(R.id.iv_icon).performLongClick();
         tap(shadowOf(MyApplication.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_kick_out));
