@@ -698,6 +698,19 @@ public class FootballTest {
             return row != null && background(row.itemView.findViewById(R.id.ji1)) == red && background(row.itemView.findViewById(R.id.ji3)) == green
                     && ((TextView) row.itemView.findViewById(R.id.ji1)).getText().toString().equals("0.95");
         });
+
+        // a coming match whose shown company has a handicap but no totals yet: the polls go on recolouring the handicap
+        post("{\"matchId\":1005,\"type\":\"odds\",\"companyId\":3,\"oddsType\":2,\"left\":0.9,\"middle\":0.5,\"right\":0.96}");
+        FootballMatchDetailActivity coming = open(FootballMatchDetailActivity.class, new Intent(intent).putExtra("id", 1005L)).get();
+        until("the handicap odds", () -> (index[0] = resumed(coming.getSupportFragmentManager(), ImdlIndexNumberFragment.class)) != null
+                && handicapRows(index[0]) == 1);
+        post("{\"matchId\":1005,\"type\":\"odds\",\"companyId\":3,\"oddsType\":2,\"left\":0.95,\"middle\":0.5,\"right\":0.96}");
+        RecyclerView comingHandicap = index[0].getView().findViewById(R.id.recycler_view_rangQiu);
+        until("the polled row", () -> {
+            RecyclerView.ViewHolder row = comingHandicap.findViewHolderForAdapterPosition(0);
+            return row != null && background(row.itemView.findViewById(R.id.ji1)) == red
+                    && ((TextView) row.itemView.findViewById(R.id.ji1)).getText().toString().equals("0.95");
+        });
     }
 
     private static int handicapRows(ImdlIndexNumberFragment index) {
