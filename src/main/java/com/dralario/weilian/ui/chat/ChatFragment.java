@@ -43,7 +43,6 @@ import com.dralario.weilian.utils.Utils;
 import com.dralario.weilian.widget.popup.ChatItemMenuPopup;
 import com.dralario.weilian.widget.popup.ChatPopup;
 import com.gyf.immersionbar.ImmersionBar;
-import com.youqiu.statelayout.StateLinearLayout;
 
 import java.util.Collections;
 
@@ -316,7 +315,7 @@ public class ChatFragment extends BaseRecyclerViewFragment {
 
     @OnClick(R.id.iv_add)
     public void onClickAdd() {
-        chatPopup = ContactFragment.showAddMenu(this, chatPopup, ivAdd, (StateLinearLayout) mStateLayout);
+        chatPopup = ContactFragment.showAddMenu(this, chatPopup, ivAdd, mStateLayout);
     }
 
     @OnClick(R.id.iv_search)

@@ -48,7 +48,6 @@ import com.dralario.weilian.widget.CommonRationale;
 import com.dralario.weilian.widget.popup.ChatPopup;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.yanzhenjie.permission.AndPermission;
-import com.youqiu.statelayout.StateLinearLayout;
 
 import java.util.Collections;
 import java.util.List;
@@ -363,7 +362,7 @@ public class ContactFragment extends BaseRecyclerViewFragment {
 
     @OnClick(R.id.iv_add)
     public void onAddFriend() {
-        chatPopup = showAddMenu(this, chatPopup, ivAdd, (StateLinearLayout) mStateLayout);
+        chatPopup = showAddMenu(this, chatPopup, ivAdd, mStateLayout);
     }
 
     /**

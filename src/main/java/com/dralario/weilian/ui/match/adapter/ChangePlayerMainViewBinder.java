@@ -62,7 +62,7 @@ public class ChangePlayerMainViewBinder extends ItemViewBinder<ChangePlayTitleBe
         View underLine;
         UIViewHolder(View v) {
             super(v);
-            underLine = (View) v.findViewById(R.id.underLine);
+            underLine = v.findViewById(R.id.underLine);
             recycler_view_home = (RecyclerView) v.findViewById(R.id.recycler_view_home);
             img =  (ImageView) v.findViewById(R.id.img);
             // The span-size lookup below returns this same 10. Change both together, or items stop

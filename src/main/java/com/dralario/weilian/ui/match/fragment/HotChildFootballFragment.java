@@ -33,7 +33,6 @@ import com.dralario.weilian.ui.match.adapter.NoFooterAdapter;
 import com.dralario.weilian.ui.match.entity.HotCompRes;
 import com.dralario.weilian.ui.match.entity.HotRound;
 import com.dralario.weilian.ui.match.entity.HotTitleRes;
-import com.dralario.weilian.ui.match.entity.Imdl;
 import com.dralario.weilian.ui.match.entity.MsgBean;
 import com.dralario.weilian.ui.match.entity.SocketMsg;
 import com.dralario.weilian.ui.match.utils.FormatUtils;
@@ -175,12 +174,12 @@ public class HotChildFootballFragment extends BaseRecyclerViewFragment implement
         adapter.setOnHeaderClickListener((adapter, holder, groupPosition) -> {
             // A header opens the first match of its group, so the group's schedule must hold at
             // least one entry.
-            int match_id = ((Imdl) matchs.get(groupPosition).getSchedule().get(0)).getId();
+            int match_id = matchs.get(groupPosition).getSchedule().get(0).getId();
             toDetail(match_id);
         });
 
         adapter.setOnChildClickListener((adapter, holder, groupPosition, childPosition) -> {
-            int match_id = ((Imdl) matchs.get(groupPosition).getSchedule().get(childPosition)).getId();
+            int match_id = matchs.get(groupPosition).getSchedule().get(childPosition).getId();
             toDetail(match_id);
         });
 

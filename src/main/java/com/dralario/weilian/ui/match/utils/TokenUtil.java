@@ -34,9 +34,9 @@ public class TokenUtil {
             public void onSucceed(SocketEntityRes res) {
                 try {
                     final String token = res.getData().getToken();
-                    final String serverUrl = ((SocketEntityRes.DataBean.LotteryAddressBean) res.getData().getLotteryAddress().get(0)).getProtocol() + "://" +
-                            ((SocketEntityRes.DataBean.LotteryAddressBean) res.getData().getLotteryAddress().get(0)).getHost() + ":" +
-                            ((SocketEntityRes.DataBean.LotteryAddressBean) res.getData().getLotteryAddress().get(0)).getPort() + "?"
+                    final String serverUrl = res.getData().getLotteryAddress().get(0).getProtocol() + "://" +
+                            res.getData().getLotteryAddress().get(0).getHost() + ":" +
+                            res.getData().getLotteryAddress().get(0).getPort() + "?"
                             + tokenKey + "=" + token;
 
                     onTokenInterface.onSuccess(serverUrl , token);
