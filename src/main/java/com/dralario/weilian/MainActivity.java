@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dradanex.upgrade.Update;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.base.BaseActivity;
 import com.dralario.weilian.base.datasource.DataSource;
 import com.dralario.weilian.base.model.BaseResponseBean;
@@ -302,12 +303,12 @@ public class MainActivity extends BaseActivity {
      */
     private final MessageListener contactListener = new MessageListener((code, json) -> runOnUiThread(() -> {
         ContactFragment contactFragment = contactFragment();
-        if (code == 10026 && contactFragment != null && json != null && json.has("userId")) {
+        if (code == Constants.MSG_TYPE_ONLINE_STATE && contactFragment != null && json != null && json.has("userId")) {
             contactFragment.refreshOnLineState(json.get("onlineState").getAsInt(), json.get("userId").getAsInt());
-        } else if (code != 10026) {
+        } else if (code != Constants.MSG_TYPE_ONLINE_STATE) {
             requestCount();
         }
-    }), 10022, 10026, 10032, 10033, 10034);
+    }), Constants.MSG_TYPE_ADD_FRIEND_SUCCESS, Constants.MSG_TYPE_ONLINE_STATE, Constants.MSG_TYPE_DEL_FRIEND, Constants.MSG_TYPE_ADD_FRIEND, Constants.MSG_TYPE_CHANGE_REMARK);
     private ServiceConnection contactConnection;
     private ImService.IMBinder imBinder;
 

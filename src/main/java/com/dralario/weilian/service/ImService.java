@@ -17,6 +17,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.net.ChatSocketListener;
 import com.dralario.weilian.net.websocket.WebSocketManager;
@@ -114,7 +115,7 @@ public class ImService extends Service {
                 Log.w(TAG, "onMessage：activity：" + resumedActivity.getClass().getSimpleName());
             }
         }
-    }, 10000, 10001, 10027, 10028, 10029, 10030, 10031, 10035, 10036, 10041);
+    }, Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_IMAGE, Constants.MSG_TYPE_VOICE, Constants.MSG_TYPE_VOICE_CANCEL, Constants.MSG_TYPE_VOICE_FINISH, Constants.MSG_TYPE_VOICE_BUSY, Constants.MSG_TYPE_QUOTE, Constants.MSG_TYPE_FILE, Constants.MSG_TYPE_VIDEO, Constants.MSG_TYPE_SYSTEM_NOTICE);
     private final IBinder binder = new IMBinder();
     private List<MessageListener> messageListeners = new ArrayList<>();
 
@@ -209,24 +210,24 @@ public class ImService extends Service {
     private void saveMessageToDb(Message<JsonObject> resultMsg) {
         Log.w("消息总入口", resultMsg.getCode() + "," + resultMsg.getData().toString());
         switch (resultMsg.getCode()) {
-            case 10000:
-            case 10001:
-            case 10024:
-            case 10025:
-            case 10027:
-            case 10028:
-            case 10029:
-            case 10030:
-            case 10031:
-            case 10035:
-            case 10036:
-            case 10037:
-            case 10039:
+            case Constants.MSG_TYPE_TEXT:
+            case Constants.MSG_TYPE_IMAGE:
+            case Constants.MSG_TYPE_RECALL:
+            case Constants.MSG_TYPE_BURN_AFTER_READ:
+            case Constants.MSG_TYPE_VOICE:
+            case Constants.MSG_TYPE_VOICE_CANCEL:
+            case Constants.MSG_TYPE_VOICE_FINISH:
+            case Constants.MSG_TYPE_VOICE_BUSY:
+            case Constants.MSG_TYPE_QUOTE:
+            case Constants.MSG_TYPE_FILE:
+            case Constants.MSG_TYPE_VIDEO:
+            case Constants.MSG_TYPE_EMOJI_REPLY:
+            case Constants.MSG_TYPE_GROUP_TOPPING:
                 DbController.getInstance(MyApplication.getApplication()).
                         saveMessage(new Gson().fromJson(resultMsg.getData().toString(), ChatMessage.class));
                 break;
 
-            case 10040:
+            case Constants.MSG_TYPE_DELETE_MSG:
                 if (resultMsg.getData().get("messageType") == null || resultMsg.getData().get("chatId") == null
                         || resultMsg.getData().get("msgIds") == null) {
                     return;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
 import com.dralario.weilian.ui.chat.model.ChatMessageDao;
@@ -356,7 +357,7 @@ public class DbController {
         messageDao.queryBuilder()
                 .where(ChatMessageDao.Properties.UserId.eq(MyApplication.getApplication().getMyId())
                         , ChatMessageDao.Properties.ChatType.eq(chatType)
-                        , ChatMessageDao.Properties.MsgType.in(10000, 10031)
+                        , ChatMessageDao.Properties.MsgType.in(Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_QUOTE)
                         , ChatMessageDao.Properties.MsgId.eq(msgId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
@@ -390,7 +391,7 @@ public class DbController {
             whereConditionlist.add(ChatMessageDao.Properties.Content.like("%" + keyword + "%"));
         }
         // Only MsgType 10000 and 10031 are searched.
-        whereConditionlist.add(ChatMessageDao.Properties.MsgType.in(10000, 10031));
+        whereConditionlist.add(ChatMessageDao.Properties.MsgType.in(Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_QUOTE));
         // For type 0, toId is the peer and may be either sender or receiver. For any other type,
         // it must equal ToId, the group.
         if (chatType == 0) {
@@ -417,7 +418,7 @@ public class DbController {
     public List<ChatMessage> querySingleChatHistory(String keyword) {
         return messageDao.queryBuilder()
                 .where(ChatMessageDao.Properties.UserId.eq(MyApplication.getApplication().getMyId())
-                        , ChatMessageDao.Properties.MsgType.in(10000, 10031)
+                        , ChatMessageDao.Properties.MsgType.in(Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_QUOTE)
                         , ChatMessageDao.Properties.ChatType.eq(0)
                         , ChatMessageDao.Properties.Content.like("%" + keyword + "%"))
                 .orderDesc(ChatMessageDao.Properties.ChatId)
@@ -428,7 +429,7 @@ public class DbController {
         return messageDao.queryBuilder()
                 .where(ChatMessageDao.Properties.UserId.eq(MyApplication.getApplication().getMyId())
                         , ChatMessageDao.Properties.ChatType.eq(1)
-                        , ChatMessageDao.Properties.MsgType.in(10000, 10031)
+                        , ChatMessageDao.Properties.MsgType.in(Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_QUOTE)
                         , ChatMessageDao.Properties.Content.like("%" + keyword + "%"))
                 .orderDesc(ChatMessageDao.Properties.ChatId)
                 .list();
@@ -439,7 +440,7 @@ public class DbController {
                 .where(ChatMessageDao.Properties.UserId.eq(MyApplication.getApplication().getMyId())
                         , ChatMessageDao.Properties.ChatType.eq(1)
                         , ChatMessageDao.Properties.ToId.eq(groupId)
-                        , ChatMessageDao.Properties.MsgType.in(10000, 10031)
+                        , ChatMessageDao.Properties.MsgType.in(Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_QUOTE)
                         , ChatMessageDao.Properties.Content.like("%" + keyword + "%"))
                 .orderDesc(ChatMessageDao.Properties.ChatId)
                 .list();

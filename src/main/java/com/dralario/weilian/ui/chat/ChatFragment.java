@@ -341,7 +341,7 @@ public class ChatFragment extends BaseRecyclerViewFragment {
                 requestList();
             }
         });
-    }, 10000, 10001, 10017, 10023, 10024, 10025, 10027, 10028, 10029, 10030, 10031, 10035, 10036, 10040);
+    }, Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_IMAGE, Constants.MSG_TYPE_READ_STATE, Constants.MSG_TYPE_GROUP_NOTICE, Constants.MSG_TYPE_RECALL, Constants.MSG_TYPE_BURN_AFTER_READ, Constants.MSG_TYPE_VOICE, Constants.MSG_TYPE_VOICE_CANCEL, Constants.MSG_TYPE_VOICE_FINISH, Constants.MSG_TYPE_VOICE_BUSY, Constants.MSG_TYPE_QUOTE, Constants.MSG_TYPE_FILE, Constants.MSG_TYPE_VIDEO, Constants.MSG_TYPE_DELETE_MSG);
 
     private void bindImService() {
         if (getActivity() == null || imConnection != null) {

@@ -39,6 +39,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.gyf.immersionbar.ImmersionBar;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
@@ -148,7 +149,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
         showEdit(currentPosition);
         adapter.setImageLongListener((path, url) -> {
             // 10001：图片消息
-            showBottomPopup(path, url, 10001);
+            showBottomPopup(path, url, Constants.MSG_TYPE_IMAGE);
         });
     }
 
@@ -163,7 +164,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
             if (position == 0) {
                 clickSavePic();
             } else if (position == 1) {
-                if (type == 10001) {
+                if (type == Constants.MSG_TYPE_IMAGE) {
                     qrCode(path, url);
                 } else {
                     shareVideo(path, url);
@@ -174,7 +175,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
         });
         popupWindow.getAdapter().register(String.class, binder);
         int arr = R.array.edit_popup_video_viewer;
-        if (type == 10001) {
+        if (type == Constants.MSG_TYPE_IMAGE) {
             arr = R.array.edit_popup_image_viewer;
         } else {
             arr = R.array.edit_popup_video_viewer;
@@ -398,8 +399,8 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
         // and the space are GONE; for any other type both are VISIBLE.
         if (!Utils.isEmpty(pics) && position >= 0 && position < pics.size()) {
             // 10036：视频消息
-            ivEdit.setVisibility(pics.get(position).getMsgType() == 10036 ? View.GONE : View.VISIBLE);
-            space.setVisibility(pics.get(position).getMsgType() != 10036 ? View.VISIBLE : View.GONE);
+            ivEdit.setVisibility(pics.get(position).getMsgType() == Constants.MSG_TYPE_VIDEO ? View.GONE : View.VISIBLE);
+            space.setVisibility(pics.get(position).getMsgType() != Constants.MSG_TYPE_VIDEO ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -421,7 +422,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
         // The save branch is repeated in onGranted because the grant arrives later. The current
         // item is read again at that moment, not when the button was pressed.
         if (AndPermission.hasPermissions(ImageViewerActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (pics.get(previewViewPager.getCurrentItem()).getMsgType() == 10036) {
+            if (pics.get(previewViewPager.getCurrentItem()).getMsgType() == Constants.MSG_TYPE_VIDEO) {
                 saveVideo();
             } else {
                 savePic();
@@ -433,7 +434,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
                     .onGranted(permissions -> {
                         // Type 10036 is downloaded as a video into Movies; every other type is
                         // saved as a JPEG bitmap.
-                        if (pics.get(previewViewPager.getCurrentItem()).getMsgType() == 10036) {
+                        if (pics.get(previewViewPager.getCurrentItem()).getMsgType() == Constants.MSG_TYPE_VIDEO) {
                             saveVideo();
                         } else {
                             savePic();
@@ -690,7 +691,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
         if (requestCode == RQ_LOCAL_EDIT && resultCode == RESULT_OK && data != null) {
             //保存
             String path = data.getStringExtra("IMAGE_SAVE_PATH");
-            ForwardActivity.sendLocalMedia(this, path, 10001);
+            ForwardActivity.sendLocalMedia(this, path, Constants.MSG_TYPE_IMAGE);
         }
     }
 

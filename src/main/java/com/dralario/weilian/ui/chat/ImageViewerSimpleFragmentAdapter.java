@@ -18,6 +18,7 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.PreViewMediaMessage;
 import com.dralario.weilian.utils.ImageUtils;
@@ -111,15 +112,15 @@ public class ImageViewerSimpleFragmentAdapter extends PagerAdapter {
         PreViewMediaMessage media = getItem(position);
         Log.w("Media预览", position + ":::" + media.getMsgType() + "::" + media.getPath() + ";;" + media.getUrl());
         View rootView = mCacheView.get(position);
-        boolean hasCache = media.getMsgType() == 10036 && rootView instanceof PhotoView ||
-                media.getMsgType() == 10001 && rootView instanceof FrameLayout;
+        boolean hasCache = media.getMsgType() == Constants.MSG_TYPE_VIDEO && rootView instanceof PhotoView ||
+                media.getMsgType() == Constants.MSG_TYPE_IMAGE && rootView instanceof FrameLayout;
         //缓存的布局类型不符或没有缓存时重新加载布局
         if (hasCache || rootView == null) {
             // Type 10036 gets the video layout; every other type gets the image layout.
-            rootView = LayoutInflater.from(container.getContext()).inflate(media.getMsgType() == 10036 ? R.layout.picture_video_viewer : R.layout.picture_image_viewer, container, false);
+            rootView = LayoutInflater.from(container.getContext()).inflate(media.getMsgType() == Constants.MSG_TYPE_VIDEO ? R.layout.picture_video_viewer : R.layout.picture_image_viewer, container, false);
             mCacheView.put(position, rootView);
         }
-        if (media.getMsgType() == 10036) {
+        if (media.getMsgType() == Constants.MSG_TYPE_VIDEO) {
             VideoView pictureVideoView = rootView.findViewById(R.id.video_view);
             ImageView playButton = rootView.findViewById(R.id.iv_play);
             ImageView loading = rootView.findViewById(R.id.iv_loading);
@@ -245,11 +246,11 @@ public class ImageViewerSimpleFragmentAdapter extends PagerAdapter {
         Log.w("预览", "setCurrentItem:" + currentItem);
         // The neighbouring video pages are paused so that only the selected page plays. For
         // example, selecting page 3 pauses pages 2 and 4.
-        if (currentItem >= 1 && data.get(currentItem - 1).getMsgType() == 10036) {
+        if (currentItem >= 1 && data.get(currentItem - 1).getMsgType() == Constants.MSG_TYPE_VIDEO) {
             removeVideo(mCacheView.get(currentItem - 1));
         }
         if (currentItem < data.size() - 1) {
-            if (data.get(currentItem + 1).getMsgType() == 10036) {
+            if (data.get(currentItem + 1).getMsgType() == Constants.MSG_TYPE_VIDEO) {
                 removeVideo(mCacheView.get(currentItem + 1));
             }
         }

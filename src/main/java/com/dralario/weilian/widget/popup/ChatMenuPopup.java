@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.utils.FastClick;
@@ -166,11 +167,11 @@ public class ChatMenuPopup extends PopupWindow {
             Utils.removeViewFormParent(view.findViewById(R.id.tv_forward));
         }
         //这些消息类型不显示回复
-        if (msgType == 10035 || msgType == 10036) {
+        if (msgType == Constants.MSG_TYPE_FILE || msgType == Constants.MSG_TYPE_VIDEO) {
             Utils.removeViewFormParent(view.findViewById(R.id.tv_reply));
         }
         //这些消息类型不显示复制
-        if (msgType == 10035 || msgType == 10036 || msgType == 10001) {
+        if (msgType == Constants.MSG_TYPE_FILE || msgType == Constants.MSG_TYPE_VIDEO || msgType == Constants.MSG_TYPE_IMAGE) {
             Utils.removeViewFormParent(view.findViewById(R.id.tv_copy));
         }
         if (emojiClickListener != null) {

@@ -48,6 +48,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
@@ -547,9 +548,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     if (mItems.get(i) instanceof ChatMessage) {
                         if (((ChatMessage) mItems.get(i)).getFromId() == MyApplication.getApplication().getMyId() &&
                                 (
-                                        ((ChatMessage) mItems.get(i)).getMsgType() == 10000 ||
-                                                ((ChatMessage) mItems.get(i)).getMsgType() == 10031 ||
-                                                ((ChatMessage) mItems.get(i)).getMsgType() == 10025
+                                        ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                                ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                                ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ
                                 ) &&
                                 ((ChatMessage) mItems.get(i)).getSendTime() == messageSendFailResultBaseResponseBean.getData().getTime()
                         ) {
@@ -573,9 +574,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         ChatMessage message = (ChatMessage) mItems.get(i);
                         if (message.getFromId() == MyApplication.getApplication().getMyId() &&
                                 (
-                                        message.getMsgType() == 10000 ||
-                                                message.getMsgType() == 10031 ||
-                                                message.getMsgType() == 10025
+                                        message.getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                                message.getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                                message.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ
                                 ) &&
                                 message.getSendTime() == messageSendFailResultBaseResponseBean.getData().getTime()
                         ) {
@@ -1231,17 +1232,17 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 .withJavaClassLinker((index, item) -> {
                     if (!TextUtils.isEmpty(item.getMsgSource())) {
                         //转发消息
-                        if (item.getMsgType() == 10035) {
+                        if (item.getMsgType() == Constants.MSG_TYPE_FILE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfForwardFileMessageViewBinder.class;
                             }
                             return ForwardFileMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10001) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfForwardImageMessageViewBinder.class;
                             }
                             return ForwardImageMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10036) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_VIDEO) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfForwardVideoMessageViewBinder.class;
                             }
@@ -1255,40 +1256,40 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     } else {
                         // Types 10013, 10022 and 10024 show as system tips. Any type not listed
                         // below falls back to the text binder.
-                        if (item.getMsgType() == 10013 ||
-                                item.getMsgType() == 10022 ||
-                                item.getMsgType() == 10024
+                        if (item.getMsgType() == Constants.MSG_TYPE_SYSTEM ||
+                                item.getMsgType() == Constants.MSG_TYPE_ADD_FRIEND_SUCCESS ||
+                                item.getMsgType() == Constants.MSG_TYPE_RECALL
                         ) {
                             return SystemTipViewBinder.class;
-                        } else if (item.getMsgType() == 10001) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfImageMessageViewBinder.class;
                             }
                             return ImageMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10027) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_VOICE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfVoiceMessageViewBinder.class;
                             }
                             return VoiceMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10030 ||
-                                item.getMsgType() == 10028 ||
-                                item.getMsgType() == 10029
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_VOICE_BUSY ||
+                                item.getMsgType() == Constants.MSG_TYPE_VOICE_CANCEL ||
+                                item.getMsgType() == Constants.MSG_TYPE_VOICE_FINISH
                         ) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfVoiceCallViewBinder.class;
                             }
                             return VoiceCallViewBinder.class;
-                        } else if (item.getMsgType() == 10031) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_QUOTE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfQuoteMessageViewBinder.class;
                             }
                             return QuoteMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10036) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_VIDEO) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfVideoMessageViewBinder.class;
                             }
                             return VideoMessageViewBinder.class;
-                        } else if (item.getMsgType() == 10035) {
+                        } else if (item.getMsgType() == Constants.MSG_TYPE_FILE) {
                             if (item.getFromId() == MyApplication.getApplication().getMyId()) {
                                 return SelfFileMessageViewBinder.class;
                             }
@@ -1324,7 +1325,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
         int current = 0;
         ArrayList<PreViewMediaMessage> previewMessages = new ArrayList<>();
         for (Object o : mItems) {
-            if (o instanceof ChatMessage && (((ChatMessage) o).getMsgType() == 10036 || ((ChatMessage) o).getMsgType() == 10001)) {
+            if (o instanceof ChatMessage && (((ChatMessage) o).getMsgType() == Constants.MSG_TYPE_VIDEO || ((ChatMessage) o).getMsgType() == Constants.MSG_TYPE_IMAGE)) {
                 previewMessages.add((PreViewMediaMessage) o);
                 if (((ChatMessage) o).getUrl().equalsIgnoreCase(url)) {
                     current = previewMessages.size() - 1;
@@ -1446,7 +1447,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             mBinder.getService().sendOneMessage("{\"code\":10017,\"data\":{\"accessToken\":\""
                     + MyApplication.getApplication().getToken() + "\",\"targetId\":\""
                     + friendId + "\",\"msgId\":" + msgId +
-                    ",\"msgType\":" + 10027 +
+                    ",\"msgType\":" + Constants.MSG_TYPE_VOICE +
                     ",\"chatType\":0}}");
         }
     }
@@ -1465,7 +1466,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 continue;
             }
             ChatMessage message = (ChatMessage) item;
-            if (message.getMsgType() == 10027 && message.getContent().equalsIgnoreCase(lastVoice)) {
+            if (message.getMsgType() == Constants.MSG_TYPE_VOICE && message.getContent().equalsIgnoreCase(lastVoice)) {
                 message.setPlaying(false);
                 mAdapter.notifyItemChanged(index, "refresh_play_state");
                 break;
@@ -1498,8 +1499,8 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 message.getFromId() == MyApplication.getApplication().getMyId()
         );
         boolean showDelete = (message.getFromId() == MyApplication.getApplication().getMyId());
-        boolean showDestroy = message.getMsgType() == 10025;
-        boolean isVoice = message.getMsgType() == 10027;
+        boolean showDestroy = message.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ;
+        boolean isVoice = message.getMsgType() == Constants.MSG_TYPE_VOICE;
         menuPopup = new ChatMenuPopup(
                 this,
                 message.getMsgType(),
@@ -1568,7 +1569,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         Utils.showView(rlReply);
                         StringBuilder builder = new StringBuilder();
                         builder.append(message.getDisplayName()).append("\n");
-                        if (message.getMsgType() == 10001) {
+                        if (message.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                             builder.append(ResourceUtils.getString(R.string.msg_type_image));
                         } else {
                             builder.append(message.getContent());
@@ -2055,15 +2056,15 @@ public class ChatActivity extends BaseRecyclerViewActivity {
         // Type priority is quote, then burn, then plain. A quoted message sent with burn on is
         // typed 10031 but still carries isDestroy = 1.
         if (quote != null) {
-            item.setMsgType(10031);
+            item.setMsgType(Constants.MSG_TYPE_QUOTE);
             item.setQuoteContent(quote.getQuoteContent());
             item.setQuoteMsgType(quote.getQuoteMsgType());
             item.setQuoteNickName(quote.getQuoteNickName());
         } else if (isBurnMsg == 1) {
             //阅后即焚
-            item.setMsgType(10025);
+            item.setMsgType(Constants.MSG_TYPE_BURN_AFTER_READ);
         } else {
-            item.setMsgType(10000);
+            item.setMsgType(Constants.MSG_TYPE_TEXT);
         }
         insertMessage(item);
     }
@@ -2371,16 +2372,16 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                 // recorded as 10029.
                 switch (result) {
                     case 0:
-                        item.setMsgType(10030);
+                        item.setMsgType(Constants.MSG_TYPE_VOICE_BUSY);
                         break;
                     case 1:
-                        item.setMsgType(10028);
+                        item.setMsgType(Constants.MSG_TYPE_VOICE_CANCEL);
                         break;
                     case 2:
-                        item.setMsgType(10029);
+                        item.setMsgType(Constants.MSG_TYPE_VOICE_FINISH);
                         break;
                     default:
-                        item.setMsgType(10029);
+                        item.setMsgType(Constants.MSG_TYPE_VOICE_FINISH);
                 }
                 insertMessage(item);
                 // The second argument is the current user's id when the call id parses to that id,
@@ -2756,7 +2757,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
      */
     private void newMessage(ChatMessage chatMessage) {
         Log.w(TAG, "setReadState,newMessage:" + chatMessage.toString() + "\n message.getMsgType()" + chatMessage.getMsgType());
-        if (chatMessage.getMsgType() == 10000 || chatMessage.getMsgType() == 10031 || chatMessage.getMsgType() == 10025) {
+        if (chatMessage.getMsgType() == Constants.MSG_TYPE_TEXT || chatMessage.getMsgType() == Constants.MSG_TYPE_QUOTE || chatMessage.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ) {
             Log.w(TAG, "setReadState,newMessage in");
             if (chatMessage.getFromId() == MyApplication.getApplication().getMyId()) {
                 Log.w(TAG, "setReadState,newMessage isMe");
@@ -2767,9 +2768,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         // The first choice is a row that already has this msgId, for example one
                         // already updated by sendTextMessageResult.
                         if (message.getFromId() == MyApplication.getApplication().getMyId()
-                                && (message.getMsgType() == 10000 ||
-                                message.getMsgType() == 10031 ||
-                                message.getMsgType() == 10025)
+                                && (message.getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                message.getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                message.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ)
                                 && message.getMsgId() == chatMessage.getMsgId()) {
                             //发现msgId相同的更新
                             find = true;
@@ -2786,9 +2787,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     if (mItems.get(mItems.size() - 1) instanceof ChatMessage) {
                         ChatMessage message = (ChatMessage) mItems.get(mItems.size() - 1);
                         if (message.getFromId() == MyApplication.getApplication().getMyId()
-                                && (message.getMsgType() == 10000 ||
-                                message.getMsgType() == 10031 ||
-                                message.getMsgType() == 10025)
+                                && (message.getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                message.getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                message.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ)
                         ) {
                             message.setMsgId(chatMessage.getMsgId());
                             mAdapter.notifyItemChanged(mItems.size() - 1, "empty");
@@ -2805,9 +2806,9 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             //替换本地发送中的图片、视频、文件消息
             if (chatMessage.getFromId() == MyApplication.getApplication().getMyId()
                     && (
-                    chatMessage.getMsgType() == 10001 ||
-                            chatMessage.getMsgType() == 10036 ||
-                            chatMessage.getMsgType() == 10035
+                    chatMessage.getMsgType() == Constants.MSG_TYPE_IMAGE ||
+                            chatMessage.getMsgType() == Constants.MSG_TYPE_VIDEO ||
+                            chatMessage.getMsgType() == Constants.MSG_TYPE_FILE
             )
             ) {
                 boolean find = false;
@@ -2824,7 +2825,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         }
                         continue;
                     }
-                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == 10035) {
+                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == Constants.MSG_TYPE_FILE) {
                         // File placeholders are matched on the id inside a file echo's FileBean
                         // JSON. This id is the one the placeholder was created with in sendFile.
                         FileBean fileBean = new Gson().fromJson(chatMessage.getContent(), FileBean.class);
@@ -2884,17 +2885,17 @@ public class ChatActivity extends BaseRecyclerViewActivity {
     private MessageListener messageListener = new MessageListener((code, jsonObject) -> {
         runOnUiThread(() -> {
             switch (code) {
-                case 10000:
-                case 10001:
-                case 10013:
-                case 10024:
-                case 10027:
-                case 10028:
-                case 10029:
-                case 10030:
-                case 10031:
-                case 10035:
-                case 10036:
+                case Constants.MSG_TYPE_TEXT:
+                case Constants.MSG_TYPE_IMAGE:
+                case Constants.MSG_TYPE_SYSTEM:
+                case Constants.MSG_TYPE_RECALL:
+                case Constants.MSG_TYPE_VOICE:
+                case Constants.MSG_TYPE_VOICE_CANCEL:
+                case Constants.MSG_TYPE_VOICE_FINISH:
+                case Constants.MSG_TYPE_VOICE_BUSY:
+                case Constants.MSG_TYPE_QUOTE:
+                case Constants.MSG_TYPE_FILE:
+                case Constants.MSG_TYPE_VIDEO:
                     // Only chatType 0 belongs to this screen. A message with no chatType is
                     // dropped as well.
                     if (jsonObject.getAsJsonPrimitive("chatType") == null ||
@@ -2915,7 +2916,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     // Quote messages (10031) are parsed straight into ChatMessage. Every other
                     // code goes through SocketMessage and packingMessage. In both paths an empty
                     // content drops the message.
-                    if (code == 10031) {
+                    if (code == Constants.MSG_TYPE_QUOTE) {
                         ChatMessage chatMessage = new Gson().fromJson(jsonObject.toString(), ChatMessage.class);
                         if (chatMessage == null || TextUtils.isEmpty(chatMessage.getContent())) {
                             return;
@@ -2929,29 +2930,29 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                         // A recall (10024) replaces the existing row in place. A 10013 is appended
                         // as it is. Everything else goes through newMessage, which may merge it
                         // with a local row and then sends a read report.
-                        if (socketMessage.getMsgType() == 10024) {
+                        if (socketMessage.getMsgType() == Constants.MSG_TYPE_RECALL) {
                             //撤回消息
                             recallMessage(chatViewModel.packingMessage(code, socketMessage));
-                        } else if (socketMessage.getMsgType() == 10013) {
+                        } else if (socketMessage.getMsgType() == Constants.MSG_TYPE_SYSTEM) {
                             insertMessage(chatViewModel.packingMessage(code, socketMessage));
                         } else {
                             newMessage(chatViewModel.packingMessage(code, socketMessage));
                         }
                     }
                     break;
-                case 10005:
+                case Constants.MSG_TYPE_INPUT:
                     inputStateMessage(jsonObject);
                     break;
-                case 10017:
+                case Constants.MSG_TYPE_READ_STATE:
                     readStateMessage(jsonObject);
                     break;
-                case 10025:
+                case Constants.MSG_TYPE_BURN_AFTER_READ:
                     // A 10025 whose destroyMsgType is missing or is itself 10025 is a removal
                     // notice and goes to burnMsg. Any other destroyMsgType is a burn-after-reading
                     // message of that type: it gets the same conversation checks and is shown as a
                     // new message with its type replaced.
                     if (jsonObject.getAsJsonPrimitive("destroyMsgType") == null ||
-                            jsonObject.getAsJsonPrimitive("destroyMsgType").getAsInt() == 10025
+                            jsonObject.getAsJsonPrimitive("destroyMsgType").getAsInt() == Constants.MSG_TYPE_BURN_AFTER_READ
                     ) {
                         burnMsg(jsonObject);
                         break;
@@ -2973,7 +2974,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     destroyMessage.setMsgType(jsonObject.getAsJsonPrimitive("destroyMsgType").getAsInt());
                     newMessage(destroyMessage);
                     break;
-                case 10026:
+                case Constants.MSG_TYPE_ONLINE_STATE:
                     refreshOnLineState(jsonObject);
                     break;
                 // 90001 makes this screen fetch a fresh socket URL, the same way onResume does
@@ -2982,7 +2983,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     showLoadingDialog(R.string.connecting_chat_server);
                     chatViewModel.requestSocketUrl();
                     break;
-                case 10040:
+                case Constants.MSG_TYPE_DELETE_MSG:
                     // Deletion echo. It is applied only for messageType 0 and for this chat.
                     // msgIds is a comma list such as "12,15,", and split drops the trailing empty
                     // piece.
@@ -3024,23 +3025,23 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     break;
             }
         });
-    }, Integer.valueOf(10000),
-            Integer.valueOf(10001),
-            Integer.valueOf(10027),
-            Integer.valueOf(10030),
-            Integer.valueOf(10028),
-            Integer.valueOf(10029),
-            Integer.valueOf(10036),
-            Integer.valueOf(10035),
-            Integer.valueOf(10025),
-            Integer.valueOf(10005),
-            Integer.valueOf(10017),
-            Integer.valueOf(10013),
-            Integer.valueOf(10024),
-            Integer.valueOf(10026),
-            Integer.valueOf(10031),
+    }, Integer.valueOf(Constants.MSG_TYPE_TEXT),
+            Integer.valueOf(Constants.MSG_TYPE_IMAGE),
+            Integer.valueOf(Constants.MSG_TYPE_VOICE),
+            Integer.valueOf(Constants.MSG_TYPE_VOICE_BUSY),
+            Integer.valueOf(Constants.MSG_TYPE_VOICE_CANCEL),
+            Integer.valueOf(Constants.MSG_TYPE_VOICE_FINISH),
+            Integer.valueOf(Constants.MSG_TYPE_VIDEO),
+            Integer.valueOf(Constants.MSG_TYPE_FILE),
+            Integer.valueOf(Constants.MSG_TYPE_BURN_AFTER_READ),
+            Integer.valueOf(Constants.MSG_TYPE_INPUT),
+            Integer.valueOf(Constants.MSG_TYPE_READ_STATE),
+            Integer.valueOf(Constants.MSG_TYPE_SYSTEM),
+            Integer.valueOf(Constants.MSG_TYPE_RECALL),
+            Integer.valueOf(Constants.MSG_TYPE_ONLINE_STATE),
+            Integer.valueOf(Constants.MSG_TYPE_QUOTE),
             Integer.valueOf(90001),
-            Integer.valueOf(10040)
+            Integer.valueOf(Constants.MSG_TYPE_DELETE_MSG)
     );
 
     /**

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseActivity;
@@ -231,7 +232,7 @@ public class FileDetailActivity extends BaseActivity {
         Gson gson = new Gson();
         final String json = gson.toJson(fileBean);
         message.setContent(json);
-        message.setMsgType(10035);
+        message.setMsgType(Constants.MSG_TYPE_FILE);
         ArrayList<ChatMessage> chatMessages = new ArrayList<>();
         chatMessages.add(message);
         ForwardActivity.enter(this, chatMessages);

@@ -44,6 +44,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
@@ -258,9 +259,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
      * so a new branch needs its code in that array too.
      */
     private MessageListener messageListener = new MessageListener((code, json) -> runOnUiThread(() -> {
-        if (code == 10000 || code == 10001 || code == 10013 || code == 10024
-                || code == 10027 || code == 10028 || code == 10029 || code == 10030 || code == 10031
-                || code == 10035 || code == 10036) {
+        if (code == Constants.MSG_TYPE_TEXT || code == Constants.MSG_TYPE_IMAGE || code == Constants.MSG_TYPE_SYSTEM || code == Constants.MSG_TYPE_RECALL
+                || code == Constants.MSG_TYPE_VOICE || code == Constants.MSG_TYPE_VOICE_CANCEL || code == Constants.MSG_TYPE_VOICE_FINISH || code == Constants.MSG_TYPE_VOICE_BUSY || code == Constants.MSG_TYPE_QUOTE
+                || code == Constants.MSG_TYPE_FILE || code == Constants.MSG_TYPE_VIDEO) {
             // 聊天消息，仅处理本群的
             if (json.getAsJsonPrimitive("chatType") != null && json.getAsJsonPrimitive("chatType").getAsInt() == 1) {
                 JsonPrimitive fromId = json.getAsJsonPrimitive("fromId");
@@ -268,7 +269,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 // A group message belongs here when its toId equals this group's id. Entries
                 // with empty content are dropped in both branches.
                 if (fromId != null && toId != null && toId.getAsInt() == id) {
-                    if (code == 10024) {
+                    if (code == Constants.MSG_TYPE_RECALL) {
                         SocketMessage socketMessage = new Gson().fromJson(json.toString(), SocketMessage.class);
                         if (!TextUtils.isEmpty(socketMessage.getContent())) {
                             ChatMessage message = viewModel.packingMessage(code, socketMessage);
@@ -282,8 +283,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                     }
                 }
             }
-        } else if (code == 10006 || code == 10007 || code == 10008 || code == 10009
-                || code == 10010 || code == 10011 || code == 10012) {
+        } else if (code == Constants.MSG_TYPE_GROUP_NO_SPEAK || code == Constants.MSG_TYPE_GROUP_OPEN_SPEAK || code == Constants.MSG_TYPE_GROUP_BANNED_USER || code == Constants.MSG_TYPE_GROUP_LIFT_BAN_USER
+                || code == Constants.MSG_TYPE_GROUP_KICK_OUT_USER || code == Constants.MSG_TYPE_GROUP_USER_JOIN || code == Constants.MSG_TYPE_GROUP_USER_OUT) {
             SystemMessage systemMessage = new SystemMessage();
             systemMessage.setCode(code);
             systemMessage.setData(new Gson().fromJson(json.toString(), SystemMessage.Data.class));
@@ -296,7 +297,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             // observer reconnects or starts the service, then dismisses the dialog.
             showLoadingDialog(R.string.connecting_chat_server);
             viewModel.requestSocketUrl();
-        } else if (code == 10040) {
+        } else if (code == Constants.MSG_TYPE_DELETE_MSG) {
             if (json.get("messageType") == null || json.get("messageType").getAsInt() != 1) {
                 return;
             }
@@ -330,7 +331,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 mItems.removeAll(needDeleteMsgs);
                 mAdapter.notifyDataSetChanged();
             }
-        } else if (code == 10023) {
+        } else if (code == Constants.MSG_TYPE_GROUP_NOTICE) {
             ChatMessage chatMessage = new Gson().fromJson(json.toString(), ChatMessage.class);
             if (chatMessage == null || TextUtils.isEmpty(chatMessage.getContent()))
                 return;
@@ -341,10 +342,10 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             inflateToppingMessages();
             // Only one notice entry is kept. It replaces an existing notice at slot 0, or is
             // inserted there, so pins stay behind it.
-            if (toppingMsgList.size() != 0 && toppingMsgList.get(0).getMsgType() == 10023) {
+            if (toppingMsgList.size() != 0 && toppingMsgList.get(0).getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
                 toppingMsgList.set(0, new GroupToppingMsg(
                         0,
-                        10023,
+                        Constants.MSG_TYPE_GROUP_NOTICE,
                         0,
                         "",
                         chatMessage.getContent()
@@ -352,7 +353,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             } else {
                 toppingMsgList.add(0, new GroupToppingMsg(
                         0,
-                        10023,
+                        Constants.MSG_TYPE_GROUP_NOTICE,
                         0,
                         "",
                         chatMessage.getContent()
@@ -361,14 +362,14 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             if (groupTopMsgAdapter != null) {
                 groupTopMsgAdapter.notifyChanged();
             }
-        } else if (code == 10037) {
+        } else if (code == Constants.MSG_TYPE_EMOJI_REPLY) {
             refreshEmojiReply(json);
-        } else if (code == 10039) {
+        } else if (code == Constants.MSG_TYPE_GROUP_TOPPING) {
             updateToppingMessages(json);
         }
 
-    }), new Integer[]{10000, 10001, 10027, 10030, 10028, 10029, 10036, 10035, 10013, 10024, 10031,
-            10006, 10007, 10008, 10039, 10023, 10009, 10010, 10011, 10012, 10037, 90001, 10040});
+    }), new Integer[]{Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_IMAGE, Constants.MSG_TYPE_VOICE, Constants.MSG_TYPE_VOICE_BUSY, Constants.MSG_TYPE_VOICE_CANCEL, Constants.MSG_TYPE_VOICE_FINISH, Constants.MSG_TYPE_VIDEO, Constants.MSG_TYPE_FILE, Constants.MSG_TYPE_SYSTEM, Constants.MSG_TYPE_RECALL, Constants.MSG_TYPE_QUOTE,
+            Constants.MSG_TYPE_GROUP_NO_SPEAK, Constants.MSG_TYPE_GROUP_OPEN_SPEAK, Constants.MSG_TYPE_GROUP_BANNED_USER, Constants.MSG_TYPE_GROUP_TOPPING, Constants.MSG_TYPE_GROUP_NOTICE, Constants.MSG_TYPE_GROUP_LIFT_BAN_USER, Constants.MSG_TYPE_GROUP_KICK_OUT_USER, Constants.MSG_TYPE_GROUP_USER_JOIN, Constants.MSG_TYPE_GROUP_USER_OUT, Constants.MSG_TYPE_EMOJI_REPLY, 90001, Constants.MSG_TYPE_DELETE_MSG});
 
     private GroupViewModel groupViewModel;
     private long jumpId;
@@ -392,7 +393,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         }
         inflateToppingMessages();
         ChatMessage tipMessage = new ChatMessage();
-        tipMessage.setMsgType(10013);
+        tipMessage.setMsgType(Constants.MSG_TYPE_SYSTEM);
         tipMessage.setChatType(1);
         // Any isTop other than 1 is a removal. The matching pinned entry is dropped if present,
         // and a missing one is tolerated.
@@ -422,7 +423,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         } else {
             GroupToppingMsg toppingMsg = new Gson().fromJson(json.getAsJsonObject("groupTopMsgRes").toString(), GroupToppingMsg.class);
             // 群公告始终排在第一位
-            if (toppingMsgList.size() >= 1 && toppingMsgList.get(0).getMsgType() == 10023) {
+            if (toppingMsgList.size() >= 1 && toppingMsgList.get(0).getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
                 toppingMsgList.add(1, toppingMsg);
             } else {
                 toppingMsgList.add(0, toppingMsg);
@@ -513,11 +514,11 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
      */
     private void systemMessage(SystemMessage systemMessage) {
         int code = systemMessage.getCode();
-        if (code == 10006) {
+        if (code == Constants.MSG_TYPE_GROUP_NO_SPEAK) {
             roomShutUp = roleType != 1 && roleType != 2;
-        } else if (code == 10007) {
+        } else if (code == Constants.MSG_TYPE_GROUP_OPEN_SPEAK) {
             roomShutUp = false;
-        } else if (code == 10008) {
+        } else if (code == Constants.MSG_TYPE_GROUP_BANNED_USER) {
             if (systemMessage.getData().getUserId() != 0
                     && systemMessage.getData().getUserId() == MyApplication.getApplication().getMyId()) {
                 userShutUp = true;
@@ -529,7 +530,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                     }
                 }
             }
-        } else if (code == 10009) {
+        } else if (code == Constants.MSG_TYPE_GROUP_LIFT_BAN_USER) {
             if (systemMessage.getData().getUserId() != 0
                     && systemMessage.getData().getUserId() == MyApplication.getApplication().getMyId()) {
                 userShutUp = false;
@@ -555,9 +556,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         // row instead of adding a second row. Images are matched by URL, ignoring case; files are
         // matched by the id in the FileBean JSON. Text and quote types (10000, 10031) are handled
         // in the next branch by msgId.
-        if (chatMessage.getMsgType() != 10000 && chatMessage.getMsgType() != 10031) {
+        if (chatMessage.getMsgType() != Constants.MSG_TYPE_TEXT && chatMessage.getMsgType() != Constants.MSG_TYPE_QUOTE) {
             if (chatMessage.getFromId() == MyApplication.getApplication().getMyId()
-                    && (chatMessage.getMsgType() == 10001 || chatMessage.getMsgType() == 10036 || chatMessage.getMsgType() == 10035)) {
+                    && (chatMessage.getMsgType() == Constants.MSG_TYPE_IMAGE || chatMessage.getMsgType() == Constants.MSG_TYPE_VIDEO || chatMessage.getMsgType() == Constants.MSG_TYPE_FILE)) {
                 // 用服务端消息替换本地正在发送的图片、视频、文件消息
                 for (int i = mItems.size() - 1; i >= 0; i--) {
                     if (mItems.get(i) instanceof LocalImageMessage
@@ -567,7 +568,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                         replaced = true;
                         break;
                     }
-                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == 10035) {
+                    if (mItems.get(i) instanceof LocalFileMessage && chatMessage.getMsgType() == Constants.MSG_TYPE_FILE) {
                         FileBean fileBean = new Gson().fromJson(chatMessage.getContent(), FileBean.class);
                         if (((LocalFileMessage) mItems.get(i)).getId() == fileBean.getId()) {
                             mItems.set(i, chatMessage);
@@ -589,8 +590,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 if (item instanceof ChatMessage) {
                     ChatMessage localMessage = (ChatMessage) item;
                     if (localMessage.getFromId() == MyApplication.getApplication().getMyId()
-                            && (localMessage.getMsgType() == 10000 || localMessage.getMsgType() == 10031
-                            || localMessage.getMsgType() == 10025)
+                            && (localMessage.getMsgType() == Constants.MSG_TYPE_TEXT || localMessage.getMsgType() == Constants.MSG_TYPE_QUOTE
+                            || localMessage.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ)
                             && localMessage.getMsgId() == chatMessage.getMsgId()) {
                         mItems.set(i, chatMessage);
                         mAdapter.notifyItemChanged(i);
@@ -607,8 +608,8 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 if (last instanceof ChatMessage) {
                     ChatMessage lastMessage = (ChatMessage) last;
                     if (lastMessage.getFromId() == MyApplication.getApplication().getMyId()
-                            && (lastMessage.getMsgType() == 10000 || lastMessage.getMsgType() == 10031
-                            || lastMessage.getMsgType() == 10025)) {
+                            && (lastMessage.getMsgType() == Constants.MSG_TYPE_TEXT || lastMessage.getMsgType() == Constants.MSG_TYPE_QUOTE
+                            || lastMessage.getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ)) {
                         lastMessage.setMsgId(chatMessage.getMsgId());
                         mAdapter.notifyItemChanged(mItems.size() - 1, "empty");
                     }
@@ -854,9 +855,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 for (int i = mItems.size() - 1; i >= 0; i--) {
                     if (mItems.get(i) instanceof ChatMessage &&
                             ((ChatMessage) mItems.get(i)).getFromId() == MyApplication.getApplication().getMyId() &&
-                            (((ChatMessage) mItems.get(i)).getMsgType() == 10000 ||
-                                    ((ChatMessage) mItems.get(i)).getMsgType() == 10031 ||
-                                    ((ChatMessage) mItems.get(i)).getMsgType() == 10025) &&
+                            (((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                    ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                    ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ) &&
                             ((ChatMessage) mItems.get(i)).getSendTime() == baseResponseBean.getData().getTime()) {
                         ((ChatMessage) mItems.get(i)).setMsgId(Utils.parseSafeStringToLong(baseResponseBean.getData().getContent()));
                         mAdapter.notifyItemChanged(i, "empty");
@@ -867,9 +868,9 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 for (int i = mItems.size() - 1; i >= 0; i--) {
                     if (mItems.get(i) instanceof ChatMessage &&
                             ((ChatMessage) mItems.get(i)).getFromId() == MyApplication.getApplication().getMyId() &&
-                            (((ChatMessage) mItems.get(i)).getMsgType() == 10000 ||
-                                    ((ChatMessage) mItems.get(i)).getMsgType() == 10031 ||
-                                    ((ChatMessage) mItems.get(i)).getMsgType() == 10025) &&
+                            (((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_TEXT ||
+                                    ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_QUOTE ||
+                                    ((ChatMessage) mItems.get(i)).getMsgType() == Constants.MSG_TYPE_BURN_AFTER_READ) &&
                             ((ChatMessage) mItems.get(i)).getSendTime() == baseResponseBean.getData().getTime()) {
                         ((ChatMessage) mItems.get(i)).setFailMsg(baseResponseBean.getData().getMsg());
                         ((ChatMessage) mItems.get(i)).setMessageStatus(baseResponseBean.getData().getState());
@@ -942,7 +943,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 if (!Utils.isEmpty(toppingMsgList)) {
                     List<GroupToppingMsg> toppingMsgList1 = new ArrayList<>();
                     for (int i = 0; i < toppingMsgList.size(); i++) {
-                        if (toppingMsgList.get(i).getMsgType() != 10023) {
+                        if (toppingMsgList.get(i).getMsgType() != Constants.MSG_TYPE_GROUP_NOTICE) {
                             toppingMsgList1.add(toppingMsgList.get(i));
                         }
                     }
@@ -1193,7 +1194,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             inflateToppingMessages();
             toppingMsgList.add(0, new GroupToppingMsg(
                     0,
-                    10023,
+                    Constants.MSG_TYPE_GROUP_NOTICE,
                     0,
                     "",
                     groupInfo.getNotice()
@@ -1646,31 +1647,31 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 .withJavaClassLinker((index, chatMessage) -> {
                     // 转发来的消息
                     if (!TextUtils.isEmpty(chatMessage.getMsgSource())) {
-                        if (chatMessage.getMsgType() == 10035) {
+                        if (chatMessage.getMsgType() == Constants.MSG_TYPE_FILE) {
                             return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupForwardFileMessageViewBinder.class : GroupForwardFileMessageViewBinder.class;
                         }
-                        if (chatMessage.getMsgType() == 10001) {
+                        if (chatMessage.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                             return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupForwardImageMessageViewBinder.class : GroupForwardImageMessageViewBinder.class;
                         }
-                        if (chatMessage.getMsgType() == 10036) {
+                        if (chatMessage.getMsgType() == Constants.MSG_TYPE_VIDEO) {
                             return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupForwardVideoMessageViewBinder.class : GroupForwardVideoMessageViewBinder.class;
                         }
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupForwardTextMessageViewBinder.class : GroupForwardTextMessageViewBinder.class;
                     }
                     // Forwarded messages are sorted out above first, so a forwarded row of any
                     // type never reaches the tip binder.
-                    if (chatMessage.getMsgType() == 10010 || chatMessage.getMsgType() == 10013
-                            || chatMessage.getMsgType() == 10024 || chatMessage.getMsgType() == 10039) {
+                    if (chatMessage.getMsgType() == Constants.MSG_TYPE_GROUP_KICK_OUT_USER || chatMessage.getMsgType() == Constants.MSG_TYPE_SYSTEM
+                            || chatMessage.getMsgType() == Constants.MSG_TYPE_RECALL || chatMessage.getMsgType() == Constants.MSG_TYPE_GROUP_TOPPING) {
                         return SystemTipViewBinder.class;
-                    } else if (chatMessage.getMsgType() == 10001) {
+                    } else if (chatMessage.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupImageMessageViewBinder.class : GroupImageMessageViewBinder.class;
-                    } else if (chatMessage.getMsgType() == 10036) {
+                    } else if (chatMessage.getMsgType() == Constants.MSG_TYPE_VIDEO) {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupVideoMessageViewBinder.class : GroupVideoMessageViewBinder.class;
-                    } else if (chatMessage.getMsgType() == 10027) {
+                    } else if (chatMessage.getMsgType() == Constants.MSG_TYPE_VOICE) {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupVoiceMessageViewBinder.class : GroupVoiceMessageViewBinder.class;
-                    } else if (chatMessage.getMsgType() == 10031) {
+                    } else if (chatMessage.getMsgType() == Constants.MSG_TYPE_QUOTE) {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupQuoteMessageViewBinder.class : GroupQuoteMessageViewBinder.class;
-                    } else if (chatMessage.getMsgType() == 10035) {
+                    } else if (chatMessage.getMsgType() == Constants.MSG_TYPE_FILE) {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? GroupSelfFileMessageViewBinder.class : GroupFileMessageViewBinder.class;
                     } else {
                         return chatMessage.getFromId() == MyApplication.getApplication().getMyId() ? SelfGroupTextMessageViewBinder.class : GroupTextMessageViewBinder.class;
@@ -1690,11 +1691,11 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         ArrayList<PreViewMediaMessage> images = new ArrayList<>();
         int index = 0;
         for (Object item : mItems) {
-            if ((item instanceof ChatMessage) && ((((ChatMessage) item).getMsgType() == 10036 ||
-                    ((ChatMessage) item).getMsgType() == 10001) ||
-                    (((ChatMessage) item).getMsgType() == 10031) &&
-                            (((ChatMessage) item).getQuoteMsgType() == 10001 ||
-                                    ((ChatMessage) item).getQuoteMsgType() == 10036))) {
+            if ((item instanceof ChatMessage) && ((((ChatMessage) item).getMsgType() == Constants.MSG_TYPE_VIDEO ||
+                    ((ChatMessage) item).getMsgType() == Constants.MSG_TYPE_IMAGE) ||
+                    (((ChatMessage) item).getMsgType() == Constants.MSG_TYPE_QUOTE) &&
+                            (((ChatMessage) item).getQuoteMsgType() == Constants.MSG_TYPE_IMAGE ||
+                                    ((ChatMessage) item).getQuoteMsgType() == Constants.MSG_TYPE_VIDEO))) {
                 chatMessage = (ChatMessage) item;
                 images.add(chatMessage);
                 Log.w("图片预览", "添加：：" + chatMessage.getUrl() + "," + images.size());
@@ -1875,7 +1876,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         // passes and 5 does not.
         boolean allowRecall = roleType == 1 || (roleType == 2 && message.getRoleType() == 3) || (difference < 5 && message.getFromId() == MyApplication.getApplication().getMyId());
         int right = message.getFromId() == MyApplication.getApplication().getMyId() ? 1 : 0;
-        boolean isPlaying = message.getMsgType() == 10027;
+        boolean isPlaying = message.getMsgType() == Constants.MSG_TYPE_VOICE;
         boolean isTop = isToppingMsg(message.getMsgId());
         menuPopup = new ChatMenuPopup(this, message.getMsgType(), allowRecall, right == 1, false, isPlaying, roleType == 1 || roleType == 2, isTop, new ChatMenuPopup.OnMenuClickListener() {
             @Override
@@ -1931,7 +1932,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 StringBuilder sb = new StringBuilder();
                 sb.append(message.getDisplayName());
                 sb.append("\n");
-                if (message.getMsgType() == 10001) {
+                if (message.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                     sb.append(ResourceUtils.getString(R.string.msg_type_image));
                 } else {
                     sb.append(message.getContent());
@@ -2333,12 +2334,12 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         item.setToName(groupName);
         item.setContent(content);
         if (quoteBean != null) {
-            item.setMsgType(10031);
+            item.setMsgType(Constants.MSG_TYPE_QUOTE);
             item.setQuoteContent(quoteBean.getQuoteContent());
             item.setQuoteMsgType(quoteBean.getQuoteMsgType());
             item.setQuoteNickName(quoteBean.getQuoteNickName());
         } else {
-            item.setMsgType(10000);
+            item.setMsgType(Constants.MSG_TYPE_TEXT);
         }
 
         item.setAt(ats);
@@ -2895,7 +2896,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         int index = -1;
         for (Object item : mItems) {
             index++;
-            if (item instanceof ChatMessage && ((ChatMessage) item).getMsgType() == 10027 && ((ChatMessage) item).getContent().equalsIgnoreCase(lastVoice)) {
+            if (item instanceof ChatMessage && ((ChatMessage) item).getMsgType() == Constants.MSG_TYPE_VOICE && ((ChatMessage) item).getContent().equalsIgnoreCase(lastVoice)) {
                 ((ChatMessage) item).setPlaying(false);
                 mAdapter.notifyItemChanged(index, "refresh_state");
                 break;
@@ -3103,7 +3104,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                     // A notice tap removes the notice from the strip and reports it read. Roles 1
                     // and 2 open the editor; others open the notice page, unless no notice text is
                     // known.
-                    if (message.getMsgType() == 10023) {
+                    if (message.getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
                         toppingMsgList.remove(index);
                         groupTopMsgAdapter.notifyChanged();
                         if (roleType == 1 || roleType == 2) {
@@ -3229,10 +3230,10 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
             // When the pinned message is not loaded, its content opens directly. Text (10000)
             // opens in a dialog, image or video (10001, 10036) in the viewer, and file (10035) in
             // file detail. Other types do nothing.
-            if (msgType == 10000) {
+            if (msgType == Constants.MSG_TYPE_TEXT) {
                 FullScreenQuoteDialog dialog = new FullScreenQuoteDialog(this, content);
                 dialog.show();
-            } else if (msgType == 10001 || msgType == 10036) {
+            } else if (msgType == Constants.MSG_TYPE_IMAGE || msgType == Constants.MSG_TYPE_VIDEO) {
                 ArrayList<PreViewMediaMessage> list = new ArrayList<>();
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.setMsgType(msgType);
@@ -3240,7 +3241,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 chatMessage.setContent(content);
                 list.add(chatMessage);
                 ImageViewerActivity.enter(this, list, 0);
-            } else if (msgType == 10035) {
+            } else if (msgType == Constants.MSG_TYPE_FILE) {
                 FileBean fileBean = new Gson().fromJson(content, FileBean.class);
                 FileDetailActivity.enter(this, fileBean);
             }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branezo.keyborad.GifTextView;
 import com.drakeet.multitype.ItemViewBinder;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatWindow;
@@ -106,33 +107,33 @@ public class ChatItemViewBinder extends ItemViewBinder<ChatWindow, ChatItemViewB
         }
         String content = TextUtils.isEmpty(chatWindow.getContent()) ? "" : chatWindow.getContent();
         switch (chatWindow.getMsgType()) {
-            case 10000:
-            case 10031:
-            case 10041:
+            case Constants.MSG_TYPE_TEXT:
+            case Constants.MSG_TYPE_QUOTE:
+            case Constants.MSG_TYPE_SYSTEM_NOTICE:
                 holder.tvMsg.setSpanText(content, true);
                 break;
-            case 10001:
+            case Constants.MSG_TYPE_IMAGE:
                 holder.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_image), false);
                 break;
-            case 10027:
+            case Constants.MSG_TYPE_VOICE:
                 holder.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_voice), false);
                 break;
-            case 10036:
+            case Constants.MSG_TYPE_VIDEO:
                 holder.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_video), false);
                 break;
-            case 10035:
+            case Constants.MSG_TYPE_FILE:
                 holder.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_file), false);
                 break;
-            case 10028:
-            case 10029:
-            case 10030:
+            case Constants.MSG_TYPE_VOICE_CANCEL:
+            case Constants.MSG_TYPE_VOICE_FINISH:
+            case Constants.MSG_TYPE_VOICE_BUSY:
                 holder.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_voice_call), false);
                 break;
-            case 10013:
-            case 10022:
+            case Constants.MSG_TYPE_SYSTEM:
+            case Constants.MSG_TYPE_ADD_FRIEND_SUCCESS:
                 holder.tvMsg.setSpanText(content.replace("%s", chatWindow.getDisplayName()), false);
                 break;
-            case 10024:
+            case Constants.MSG_TYPE_RECALL:
                 // 撤回提示：自己撤回的显示"你"
                 String who = chatWindow.getSendId() == MyApplication.getApplication().getMyId()
                         ? ResourceUtils.getString(R.string.me) : "\"" + chatWindow.getDisplayName() + "\"";

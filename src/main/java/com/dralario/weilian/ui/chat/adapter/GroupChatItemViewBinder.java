@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatWindow;
@@ -65,7 +66,7 @@ public class GroupChatItemViewBinder extends ChatItemViewBinder {
     } else {
       // Type 10023 gets the group-notice prefix. When its content is empty, the preview is cleared
       // rather than showing a bare prefix.
-      if (chatWindow.getMsgType() == 10023) {
+      if (chatWindow.getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
         String content;
         if (!TextUtils.isEmpty(chatWindow.getContent())) {
           String noticeString = ResourceUtils.getString(R.string.args_msg_type_group_notice);
@@ -185,15 +186,15 @@ public class GroupChatItemViewBinder extends ChatItemViewBinder {
    * raw content (types 10000 and 10031) goes with true.
    */
   private void showByType(@NonNull ChatWindow chatWindow, @NonNull ChatItemViewBinder.Holder h) {
-    if (chatWindow.getMsgType() == 10001) {
+    if (chatWindow.getMsgType() == Constants.MSG_TYPE_IMAGE) {
       h.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_image), false);
-    } else if (chatWindow.getMsgType() == 10027) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_VOICE) {
       h.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_voice), false);
-    } else if (chatWindow.getMsgType() == 10036) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_VIDEO) {
       h.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_video), false);
-    } else if (chatWindow.getMsgType() == 10035) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_FILE) {
       h.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_file), false);
-    } else if (chatWindow.getMsgType() != 10000 && chatWindow.getMsgType() != 10031) {
+    } else if (chatWindow.getMsgType() != Constants.MSG_TYPE_TEXT && chatWindow.getMsgType() != Constants.MSG_TYPE_QUOTE) {
       h.tvMsg.setSpanText(ResourceUtils.getString(R.string.msg_type_unknown), false);
     } else {
       h.tvMsg.setSpanText(TextUtils.isEmpty(chatWindow.getContent()) ? "" : chatWindow.getContent(), true);
@@ -205,16 +206,16 @@ public class GroupChatItemViewBinder extends ChatItemViewBinder {
    * put a display name in front of it.
    */
   private String getContentByType(@NonNull ChatWindow chatWindow) {
-    if (chatWindow.getMsgType() == 10001) {
+    if (chatWindow.getMsgType() == Constants.MSG_TYPE_IMAGE) {
       return ResourceUtils.getString(R.string.msg_type_image);
-    } else if (chatWindow.getMsgType() == 10027) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_VOICE) {
       return ResourceUtils.getString(R.string.msg_type_voice);
-    } else if (chatWindow.getMsgType() == 10036) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_VIDEO) {
       return ResourceUtils.getString(R.string.msg_type_video);
-    } else if (chatWindow.getMsgType() == 10035) {
+    } else if (chatWindow.getMsgType() == Constants.MSG_TYPE_FILE) {
       return ResourceUtils.getString(R.string.msg_type_file);
     } else {
-      return (chatWindow.getMsgType() == 10000 || chatWindow.getMsgType() == 10031) ? (
+      return (chatWindow.getMsgType() == Constants.MSG_TYPE_TEXT || chatWindow.getMsgType() == Constants.MSG_TYPE_QUOTE) ? (
           TextUtils.isEmpty(chatWindow.getContent()) ? "" : chatWindow.getContent()) : ResourceUtils.getString(R.string.msg_type_unknown);
     }
   }
@@ -247,7 +248,7 @@ public class GroupChatItemViewBinder extends ChatItemViewBinder {
         } else {
           // Unlike the full bind, the notice preview here always shows the prefix, even with empty
           // content, and never includes the group display name.
-          if (item.getMsgType() == 10023) {
+          if (item.getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
             String content;
             String noticeString = ResourceUtils.getString(R.string.args_msg_type_group_notice);
             content = noticeString + (TextUtils.isEmpty(item.getContent()) ? "" : item.getContent());

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -52,7 +53,7 @@ public class GroupQuoteMessageViewBinder extends QuoteMessageViewBinder {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message.getContent());
         // 10023: group notice message
-        if (message.getMsgType() == 10023) {
+        if (message.getMsgType() == Constants.MSG_TYPE_GROUP_NOTICE) {
             // Replaces the text with a notice header and a newline. The content follows with the
             // sender name plus the full-width colon stripped out.
             spannableStringBuilder =  new SpannableStringBuilder(ResourceUtils.getString(R.string.args_group_notice)).append("\n").append(message.getContent().replace(message.getFromName()+"："

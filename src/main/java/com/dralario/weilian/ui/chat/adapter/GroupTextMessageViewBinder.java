@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -82,7 +83,7 @@ public class GroupTextMessageViewBinder extends EmojiReplyMessageViewBinder<Grou
         SpannableStringBuilder builder = new SpannableStringBuilder(message.getContent());
 
         // 10023: group notice
-        if (message.getMsgType()  == 10023) {
+        if (message.getMsgType()  == Constants.MSG_TYPE_GROUP_NOTICE) {
             // Group notices get a localized header line, and every "sender name + full-width
             // colon" prefix is stripped from the body. Mention highlighting is not applied to
             // notices.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.GroupToppingMsg;
 import com.dralario.weilian.utils.ResourceUtils;
@@ -69,7 +70,7 @@ public class GroupTopMsgAdapter extends StackLayout.Adapter<GroupTopMsgAdapter.I
         holder.tvContent.setText(createMsg(topMsg));
 
         // 10023: group notice
-        if (topMsg.getMsgType() ==10023){
+        if (topMsg.getMsgType() ==Constants.MSG_TYPE_GROUP_NOTICE){
             // Notices show an arrow in place of the remove text.
             holder.tvContent.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawableById(R.drawable.ic_trumpet_group),null,null,null);
             holder.tvRemoveBtn.setText("");
@@ -137,18 +138,18 @@ public class GroupTopMsgAdapter extends StackLayout.Adapter<GroupTopMsgAdapter.I
     private CharSequence createMsg(GroupToppingMsg msg){
         StringBuilder builder=new StringBuilder(msg.getNickName());
         builder.append("：");
-        if (msg.getMsgType()== 10001){
+        if (msg.getMsgType()== Constants.MSG_TYPE_IMAGE){
             //图片
             builder.append("[");
             builder.append(ResourceUtils.getString(R.string.picture));
             builder.append("]");
         }
-        else if (msg.getMsgType()== 10036){
+        else if (msg.getMsgType()== Constants.MSG_TYPE_VIDEO){
             builder.append("[");
             builder.append(ResourceUtils.getString(R.string.video));
             builder.append("]");
         }
-        else if (msg.getMsgType()== 10035){
+        else if (msg.getMsgType()== Constants.MSG_TYPE_FILE){
             builder.append("[");
             builder.append(ResourceUtils.getString(R.string.file));
             builder.append("]");

@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -77,9 +78,9 @@ public class QuoteMessageViewBinder extends EmojiReplyMessageViewBinder<QuoteMes
         // type. An image-type quote whose content is not a valid URL falls back to plain text.
         String quoteContent = message.getQuoteContent();
 // 引用类型：10001代表图片，10035代表文件
-        if (message.getQuoteMsgType() == 10001 && URLUtil.isValidUrl(quoteContent)) {
+        if (message.getQuoteMsgType() == Constants.MSG_TYPE_IMAGE && URLUtil.isValidUrl(quoteContent)) {
             showImageQuote(position, holder.flQuoteContent, message);
-        } else if (message.getQuoteMsgType() == 10035) {
+        } else if (message.getQuoteMsgType() == Constants.MSG_TYPE_FILE) {
             Gson gson = new Gson();
             // The content must parse as FileBean JSON for the file label to be built.
             FileBean fileBean = gson.fromJson(quoteContent, FileBean.class);

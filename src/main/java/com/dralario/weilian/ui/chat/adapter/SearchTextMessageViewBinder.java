@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
 
@@ -23,20 +24,20 @@ public class SearchTextMessageViewBinder extends SearchMessageViewBinder<SearchT
     public void onBindViewHolder(@NonNull Holder holder, @NonNull ChatMessage message) {
         super.onBindViewHolder(holder, message);
         holder.tvMessage.setText(highLight(message, message.getContent()));
-        if (message.getMsgType() == 10031 && message.getQuoteContent() != null) {
+        if (message.getMsgType() == Constants.MSG_TYPE_QUOTE && message.getQuoteContent() != null) {
             holder.tvQuote.setVisibility(View.VISIBLE);
             String quote = (message.getQuoteNickName() == null ? "" : message.getQuoteNickName() + "：")
-                    + (message.getQuoteMsgType() == 10001 ? "[" + holder.itemView.getContext().getString(R.string.picture) + "]"
-                    : message.getQuoteMsgType() == 10035 ? "[" + holder.itemView.getContext().getString(R.string.file) + "]"
+                    + (message.getQuoteMsgType() == Constants.MSG_TYPE_IMAGE ? "[" + holder.itemView.getContext().getString(R.string.picture) + "]"
+                    : message.getQuoteMsgType() == Constants.MSG_TYPE_FILE ? "[" + holder.itemView.getContext().getString(R.string.file) + "]"
                     : message.getQuoteContent());
             holder.tvQuote.setText(quote);
             holder.tvQuote.setOnClickListener(v -> {
                 if (clickListener == null) {
                     return;
                 }
-                if (message.getQuoteMsgType() == 10001) {
+                if (message.getQuoteMsgType() == Constants.MSG_TYPE_IMAGE) {
                     clickListener.clickImage(getPosition(holder), message.getQuoteContent());
-                } else if (message.getQuoteMsgType() != 10035) {
+                } else if (message.getQuoteMsgType() != Constants.MSG_TYPE_FILE) {
                     clickListener.onClickQuote(message.getQuoteContent());
                 }
             });

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -30,9 +31,9 @@ public class SearchVoiceCallViewBinder extends SearchMessageViewBinder<SearchVoi
     public void onBindViewHolder(@NonNull Holder holder, @NonNull ChatMessage message) {
         super.onBindViewHolder(holder, message);
         boolean mine = message.getFromId() == MyApplication.getApplication().getMyId();
-        if (message.getMsgType() == 10028) {
+        if (message.getMsgType() == Constants.MSG_TYPE_VOICE_CANCEL) {
             holder.tvMessage.setText(mine ? R.string.voice_call_cancel : R.string.voice_call_cancel_by_other);
-        } else if (message.getMsgType() == 10030) {
+        } else if (message.getMsgType() == Constants.MSG_TYPE_VOICE_BUSY) {
             holder.tvMessage.setText(mine ? R.string.voice_call_busy_other : R.string.voice_call_busy);
         } else {
             holder.tvMessage.setText(R.string.voice_call_finish);

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.ItemViewBinder;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -44,16 +45,16 @@ public class SystemTipViewBinder extends ItemViewBinder<ChatMessage, SystemTipVi
         // The margins are set on every bind, so the time label always has 6dp above and below it.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) holder.tvMessageTime.getLayoutParams();
         marginLayoutParams.setMargins(0, ResourceUtils.dp2px(6), 0, ResourceUtils.dp2px(6));
-        if (message.getMsgType() == 10022) {
+        if (message.getMsgType() == Constants.MSG_TYPE_ADD_FRIEND_SUCCESS) {
             // replace() substitutes every "%s" in the content, not just the first one.
             holder.tvTip.setText(message.getContent().replace("%s", name));
-        } else if (message.getMsgType() == 10024) {
+        } else if (message.getMsgType() == Constants.MSG_TYPE_RECALL) {
             // The sender and the retracting user must both be the current user for the tip to read
             // as "me".
             if (message.getFromId() == MyApplication.getApplication().getMyId()
                     && message.getRetractFromId() == MyApplication.getApplication().getMyId()) {
                 // Own retracted text message within five minutes can be re-edited
-                if (message.getRetractMsgType() == 10000
+                if (message.getRetractMsgType() == Constants.MSG_TYPE_TEXT
                         && System.currentTimeMillis() - message.getSendTime() < 5 * 60 * 1000L) {
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message.getContent().replace("%s", ResourceUtils.getString(R.string.me)));
                     spannableStringBuilder.append(" ");
@@ -92,7 +93,7 @@ public class SystemTipViewBinder extends ItemViewBinder<ChatMessage, SystemTipVi
                 // name in quotes.
                 holder.tvTip.setText(message.getContent().replace("%s", message.getRoleType() == 1 ? ResourceUtils.getString(R.string.group_owner_or_manager) : "\"" + message.getFromName() + "\""));
             }
-        } else if (message.getMsgType() == 10039) {
+        } else if (message.getMsgType() == Constants.MSG_TYPE_GROUP_TOPPING) {
             if (message.getFromId() == MyApplication.getApplication().getMyId()) {
                 holder.tvTip.setText(message.getContent().replace("%s", ResourceUtils.getString(R.string.me)));
             } else {

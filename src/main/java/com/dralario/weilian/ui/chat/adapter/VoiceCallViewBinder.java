@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -37,13 +38,13 @@ public class VoiceCallViewBinder extends BaseMessageViewBinder<VoiceCallViewBind
         super.onBindViewHolder(holder, message);
         boolean mine = message.getFromId() == MyApplication.getApplication().getMyId();
         switch (message.getMsgType()) {
-            case 10028:
+            case Constants.MSG_TYPE_VOICE_CANCEL:
                 holder.tvMessage.setText(mine ? R.string.voice_call_cancel : R.string.voice_call_cancel_by_other);
                 break;
-            case 10030:
+            case Constants.MSG_TYPE_VOICE_BUSY:
                 holder.tvMessage.setText(mine ? R.string.voice_call_busy_other : R.string.voice_call_busy);
                 break;
-            case 10029:
+            case Constants.MSG_TYPE_VOICE_FINISH:
             default:
                 holder.tvMessage.setText(R.string.voice_call_finish);
                 break;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.utils.DateUtils;
 import com.dralario.weilian.utils.DbController;
@@ -192,7 +193,7 @@ public class ChatMessage extends PreViewMediaMessage {
     @Override
     public String getUrl() {
         // For this message type the media address is held in quoteContent instead of content.
-        if (msgType == 10031) {
+        if (msgType == Constants.MSG_TYPE_QUOTE) {
             return quoteContent;
         }
         return content;

@@ -2,6 +2,7 @@ package com.dralario.weilian.ui.chat.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.dralario.weilian.constant.Constants;
 
 /**
  * Parcelable preview item for a local media file. Subclasses change only msgType, which each
@@ -34,13 +35,13 @@ public class LocalImageMessage extends PreViewMediaMessage {
      * 10001 is this class's type code; LocalVideoMessage replaces it.
      */
     public LocalImageMessage() {
-        this.msgType = 10001;
+        this.msgType = Constants.MSG_TYPE_IMAGE;
     }
 
     public LocalImageMessage(long id, String path) {
         this.id = id;
         this.path = path;
-        this.msgType = 10001;
+        this.msgType = Constants.MSG_TYPE_IMAGE;
     }
 
     @Override

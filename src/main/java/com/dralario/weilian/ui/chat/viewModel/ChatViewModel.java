@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.model.BaseResponseBean;
@@ -260,7 +261,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                     // "busy".
                     fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
                     // 10000 must match the message type passed to sendMessage below.
-                    fail.setMsgType(10000);
+                    fail.setMsgType(Constants.MSG_TYPE_TEXT);
                     fail.setTime(msgId);
                     fail.setBurnMsg(isBurnMsg);
                     fail.setBurnTime(burnTime);
@@ -279,7 +280,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                 fail.setState(t.getCode());
                 fail.setContent(content);
                 fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
-                fail.setMsgType(10000);
+                fail.setMsgType(Constants.MSG_TYPE_TEXT);
                 fail.setTime(msgId);
                 fail.setBurnMsg(isBurnMsg);
                 fail.setBurnTime(burnTime);
@@ -304,7 +305,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
             }
         };
         // This subscriber is not registered with add, unlike the history and voice requests.
-        getDataSource().sendMessage(userId,10000,content,quoteBean,isBurnMsg,burnTime)
+        getDataSource().sendMessage(userId,Constants.MSG_TYPE_TEXT,content,quoteBean,isBurnMsg,burnTime)
                 .compose(transToMain())
                 .subscribe(subscriber);
     }
@@ -611,7 +612,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                     fail.setContent(path);
                     fail.setState(t.getCode());
                     fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
-                    fail.setMsgType(10027);
+                    fail.setMsgType(Constants.MSG_TYPE_VOICE);
                     fail.setTime(java.lang.System.currentTimeMillis());
                     fail.setBurnMsg(isBurnMsg);
                     fail.setBurnTime(burnTime);
@@ -631,7 +632,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                 fail.setState(t.getCode());
                 fail.setContent(path);
                 fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
-                fail.setMsgType(10027);
+                fail.setMsgType(Constants.MSG_TYPE_VOICE);
                 fail.setTime(java.lang.System.currentTimeMillis());
                 fail.setBurnMsg(isBurnMsg);
                 fail.setBurnTime(burnTime);
@@ -651,7 +652,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                 fail.setState(-1);
                 fail.setContent(path);
                 fail.setMsg(ResourceUtils.getString(R.string.toast_message_send_fail));
-                fail.setMsgType(10027);
+                fail.setMsgType(Constants.MSG_TYPE_VOICE);
                 fail.setTime(java.lang.System.currentTimeMillis());
                 fail.setBurnMsg(isBurnMsg);
                 fail.setBurnTime(burnTime);
@@ -692,7 +693,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                     fail.setState(t.getCode());
                     fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
                     // 10035 must match the message type passed to sendMessage below.
-                    fail.setMsgType(10035);
+                    fail.setMsgType(Constants.MSG_TYPE_FILE);
                     fail.setTime(java.lang.System.currentTimeMillis());
                     result.setData(fail);
                 }
@@ -708,7 +709,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                 fail.setContent(new Gson().toJson(message));
                 fail.setState(t.getCode());
                 fail.setMsg(TextUtils.isEmpty(t.getData())?TextUtils.isEmpty(t.getMsg())?null:t.getMsg():t.getData());
-                fail.setMsgType(10035);
+                fail.setMsgType(Constants.MSG_TYPE_FILE);
                 fail.setTime(java.lang.System.currentTimeMillis());
                 result.setData(fail);
                 sendFileMessageResult.setValue(result);
@@ -722,7 +723,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
                 MessageSendFailResult fail = new MessageSendFailResult();
                 fail.setContent(new Gson().toJson(message));
                 fail.setState(-1);
-                fail.setMsgType(10035);
+                fail.setMsgType(Constants.MSG_TYPE_FILE);
                 fail.setTime(java.lang.System.currentTimeMillis());
                 result.setData(fail);
                 sendFileMessageResult.setValue(result);
@@ -731,7 +732,7 @@ public class ChatViewModel extends BaseChatViewModel<ChatDataSource> {
 
         // Files are always sent without a quote and with both burn values 0. No burn settings are
         // stored in the fail results either.
-        getDataSource().sendMessage(otherUserId,10035,new Gson().toJson(message),null,0,0)
+        getDataSource().sendMessage(otherUserId,Constants.MSG_TYPE_FILE,new Gson().toJson(message),null,0,0)
                 .compose(transToMain())
                 .subscribe(subscriber);
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.model.BaseResponseBean;
@@ -236,7 +237,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                     // over any msg.
                     result.setMsg(TextUtils.isEmpty(data.getData()) ? TextUtils.isEmpty(data.getMsg()) ? null : data.getMsg() : data.getData()
                     );
-                    result.setMsgType(10000);
+                    result.setMsgType(Constants.MSG_TYPE_TEXT);
                     result.setTime(time);
                     res.setData(result);
                 }
@@ -251,7 +252,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 MessageSendFailResult result = new MessageSendFailResult();
                 result.setContent(content);
                 result.setMsg(TextUtils.isEmpty(response.getData()) ? TextUtils.isEmpty(response.getMsg()) ? null : response.getMsg() : response.getData());
-                result.setMsgType(10000);
+                result.setMsgType(Constants.MSG_TYPE_TEXT);
                 result.setTime(time);
                 result.setState(response.getCode());
                 res.setData(result);
@@ -276,7 +277,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
             }
         };
         getDataSource()
-                .sendMessage(receiverId, 10000, quoteBean, content, visibleId, atUsers)
+                .sendMessage(receiverId, Constants.MSG_TYPE_TEXT, quoteBean, content, visibleId, atUsers)
                 .compose(transToMain())
                 .subscribe(subscriber);
     }
@@ -404,7 +405,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                     result.setContent(content);
                     result.setState(data.getCode());
                     result.setMsg(TextUtils.isEmpty(data.getData()) ? TextUtils.isEmpty(data.getMsg()) ? null : data.getMsg() : data.getData());
-                    result.setMsgType(10027);
+                    result.setMsgType(Constants.MSG_TYPE_VOICE);
                     result.setTime(System.currentTimeMillis());
                     result.setBurnMsg(isBurnMsg);
                     result.setBurnTime(burnTime);
@@ -425,7 +426,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setState(response.getCode());
                 result.setContent(content);
                 result.setMsg(TextUtils.isEmpty(response.getData()) ? TextUtils.isEmpty(response.getMsg()) ? null : response.getMsg() : response.getData());
-                result.setMsgType(10027);
+                result.setMsgType(Constants.MSG_TYPE_VOICE);
                 result.setTime(System.currentTimeMillis());
                 result.setBurnMsg(isBurnMsg);
                 result.setBurnTime(burnTime);
@@ -443,7 +444,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 result.setState(-1);
                 result.setContent(content);
                 result.setMsg(ResourceUtils.getString(R.string.toast_message_send_fail));
-                result.setMsgType(10027);
+                result.setMsgType(Constants.MSG_TYPE_VOICE);
                 result.setTime(System.currentTimeMillis());
                 result.setBurnMsg(isBurnMsg);
                 result.setBurnTime(burnTime);
@@ -480,7 +481,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                     // that is sent as the message content.
                     result.setContent(new Gson().toJson(fileMessage));
                     result.setMsg(data.getData());
-                    result.setMsgType(10035);
+                    result.setMsgType(Constants.MSG_TYPE_FILE);
                     result.setTime(System.currentTimeMillis());
                     res.setData(result);
                 }
@@ -498,7 +499,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
                 MessageSendFailResult result = new MessageSendFailResult();
                 result.setContent(new Gson().toJson(fileMessage));
                 result.setMsg(response.getData());
-                result.setMsgType(10035);
+                result.setMsgType(Constants.MSG_TYPE_FILE);
                 result.setTime(System.currentTimeMillis());
                 res.setData(result);
                 sendImageMessageResult.setValue(res);
@@ -511,7 +512,7 @@ public class GroupChatViewModel extends BaseChatViewModel<GroupChatDataSource> {
             }
         };
         getDataSource()
-                .sendMessage(receiverId, 10035, null, new Gson().toJson(fileMessage), null, null)
+                .sendMessage(receiverId, Constants.MSG_TYPE_FILE, null, new Gson().toJson(fileMessage), null, null)
                 .compose(transToMain())
                 .subscribe(subscriber);
     }

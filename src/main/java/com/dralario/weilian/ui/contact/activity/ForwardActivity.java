@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
@@ -258,7 +259,7 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                     showLoadingDialog();
                     // The local path is uploaded first. The send to the chosen target happens in
                     // the uploadPicsResult observer.
-                    if (getIntent().getIntExtra(EXTRA_MSG_TYPE, 0) == 10036) {
+                    if (getIntent().getIntExtra(EXTRA_MSG_TYPE, 0) == Constants.MSG_TYPE_VIDEO) {
                         LocalVideoMessage videoMessage = new LocalVideoMessage(System.currentTimeMillis(),
                                 getIntent().getStringExtra(EXTRA_LOCAL_PATH));
                         commonViewModel.uploadPics(videoMessage);
@@ -322,10 +323,10 @@ public class ForwardActivity extends BaseRecyclerViewActivity {
                                 // Type 10001 is uploaded as an image and 10036 as a video, both
                                 // through uploadPics. Every other type goes through uploadFiles
                                 // with an MD5 of its content.
-                                if (msgType == 10001) {
+                                if (msgType == Constants.MSG_TYPE_IMAGE) {
                                     LocalImageMessage imageMessage = new LocalImageMessage(System.currentTimeMillis(), file.getAbsolutePath());
                                     commonViewModel.uploadPics(imageMessage);
-                                } else if (msgType == 10036) {
+                                } else if (msgType == Constants.MSG_TYPE_VIDEO) {
                                     LocalVideoMessage videoMessage = new LocalVideoMessage(System.currentTimeMillis(), file.getAbsolutePath());
                                     commonViewModel.uploadPics(videoMessage);
                                 } else {

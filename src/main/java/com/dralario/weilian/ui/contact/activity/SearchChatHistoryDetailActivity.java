@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
@@ -162,7 +163,7 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
                 for (Object o : mItems) {
                     if (o instanceof ChatMessage) {
                         ChatMessage message = (ChatMessage) o;
-                        if (message.getMsgType() == 10036 || message.getMsgType() == 10001) {
+                        if (message.getMsgType() == Constants.MSG_TYPE_VIDEO || message.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                             Log.w(TAG, o.toString());
                             imageList.add(message);
                             if (message.getUrl().equalsIgnoreCase(url)) {
@@ -252,15 +253,15 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
                         voiceCallViewBinder//通话消息
                         ).withJavaClassLinker((index, item) -> {
                     //系统提示
-                    if (item.getMsgType() == 10013 || item.getMsgType() == 10022 || item.getMsgType() == 10024) {
+                    if (item.getMsgType() == Constants.MSG_TYPE_SYSTEM || item.getMsgType() == Constants.MSG_TYPE_ADD_FRIEND_SUCCESS || item.getMsgType() == Constants.MSG_TYPE_RECALL) {
                         return SystemTipViewBinder.class;
-                    } else if (item.getMsgType() == 10035) {
+                    } else if (item.getMsgType() == Constants.MSG_TYPE_FILE) {
                         return SearchFileMessageViewBinder.class;
-                    } else if (item.getMsgType() == 10001) {//图片
+                    } else if (item.getMsgType() == Constants.MSG_TYPE_IMAGE) {//图片
                         return SearchImageMessageViewBinder.class;
-                    } else if (item.getMsgType() == 10027) {//语音
+                    } else if (item.getMsgType() == Constants.MSG_TYPE_VOICE) {//语音
                         return SearchVoiceMessageViewBinder.class;
-                    } else if (item.getMsgType() == 10030 || item.getMsgType() == 10028 || item.getMsgType() == 10029) {//语音/视频通话
+                    } else if (item.getMsgType() == Constants.MSG_TYPE_VOICE_BUSY || item.getMsgType() == Constants.MSG_TYPE_VOICE_CANCEL || item.getMsgType() == Constants.MSG_TYPE_VOICE_FINISH) {//语音/视频通话
                         return SearchVoiceCallViewBinder.class;
                     } else return SearchTextMessageViewBinder.class;
                 });
@@ -474,7 +475,7 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
             index++;
             if (!(o instanceof ChatMessage)) continue;
             ChatMessage message = (ChatMessage) o;
-            if (message.getMsgType() == 10027 && message.getContent().equalsIgnoreCase(lastVoice)) {
+            if (message.getMsgType() == Constants.MSG_TYPE_VOICE && message.getContent().equalsIgnoreCase(lastVoice)) {
                 message.setPlaying(false);
                 mAdapter.notifyItemChanged(index, "refresh_play_state");
                 break;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.R;
 import com.dralario.weilian.base.BaseRecyclerViewActivity;
 import com.dralario.weilian.ui.chat.ImageViewerActivity;
@@ -110,8 +111,8 @@ public class SearchPhotoVideoActivity extends BaseRecyclerViewActivity {
                 for (Object oo : mItems) {
                     if (oo instanceof ChatMessage) {
                         ChatMessage message = (ChatMessage) oo;
-                        if (message.getMsgType() == 10001
-                                || message.getMsgType() == 10036) {
+                        if (message.getMsgType() == Constants.MSG_TYPE_IMAGE
+                                || message.getMsgType() == Constants.MSG_TYPE_VIDEO) {
                             Log.w(TAG,oo.toString());
                             messageList.add(message);
                             if(message.getUrl().equalsIgnoreCase(url)) {
@@ -147,7 +148,7 @@ public class SearchPhotoVideoActivity extends BaseRecyclerViewActivity {
                 .withJavaClassLinker((index, bean) -> {
                     // Type 10001 uses the photo cell. Every other type falls through to the video
                     // cell.
-                    if (bean.getMsgType() == 10001) {
+                    if (bean.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                         return SearchPhotoItemViewBinder.class;
                     } else {
                         return SearchVideoItemView.class;

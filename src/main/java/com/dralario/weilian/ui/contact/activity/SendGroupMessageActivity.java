@@ -214,7 +214,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                     }
                     showLoadingDialog();
                     pendingRequests++;
-                    viewModel.sendFriendMessage(uploadPicturesResult.getUrl(), 10001, ids);
+                    viewModel.sendFriendMessage(uploadPicturesResult.getUrl(), Constants.MSG_TYPE_IMAGE, ids);
                 }
             } else {
                 if (uploadPicturesResult instanceof LocalImageMessage){
@@ -283,7 +283,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                 }
                 showLoadingDialog();
                 pendingRequests++;
-                viewModel.sendFriendMessage(sticker.getUrl(), 10001, ids);
+                viewModel.sendFriendMessage(sticker.getUrl(), Constants.MSG_TYPE_IMAGE, ids);
             }
         });
 
@@ -419,7 +419,7 @@ public class SendGroupMessageActivity extends BaseActivity {
                     }
                     showLoadingDialog();
                     pendingRequests++;
-                    viewModel.sendFriendMessage(content, 10000, ids);
+                    viewModel.sendFriendMessage(content, Constants.MSG_TYPE_TEXT, ids);
                 }
             }
         }

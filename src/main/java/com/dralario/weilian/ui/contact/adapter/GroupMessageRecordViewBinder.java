@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.ItemViewBinder;
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.R;
 import com.dralario.weilian.ui.contact.model.GroupMessageListBean;
 import com.dralario.weilian.utils.DateUtils;
@@ -37,7 +38,7 @@ public class GroupMessageRecordViewBinder extends
     public void onBindViewHolder(@NonNull GroupMessageRecordHolder holder, @NonNull GroupMessageListBean bean) {
         if (bean != null) {
             // 10001: image message
-            if (bean.getMsgType() == 10001) {
+            if (bean.getMsgType() == Constants.MSG_TYPE_IMAGE) {
                 // For image messages, getContent() is passed as the image source. The shape
                 // drawable serves as both placeholder and error image.
                 ImageUtils.loadImage(holder.ivMessageImg, bean.getContent(), R.drawable.shape_bg_group_icon, R.drawable.shape_bg_group_icon);

@@ -2,6 +2,7 @@ package com.dralario.weilian.ui.chat.model.datasource;
 
 import android.text.TextUtils;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.base.model.BaseResponseBean;
 import com.dralario.weilian.ui.chat.model.ChatListResponse;
 import com.dralario.weilian.ui.chat.model.ChatMessage;
@@ -30,7 +31,7 @@ public class ChatDataSource extends BaseChatDataSource {
             jsonObject.put(PARAMS_CONTENT, content);
             if (bean != null) {
                 jsonObject.put(PARAMS_QUOTE_CONTENT, bean.getQuoteContent());
-                jsonObject.put(PARAMS_MSG_TYPE, 10031);
+                jsonObject.put(PARAMS_MSG_TYPE, Constants.MSG_TYPE_QUOTE);
                 jsonObject.put(PARAMS_QUOTE_MSG_TYPE, bean.getQuoteMsgType());
                 jsonObject.put(PARAMS_QUOTE_NICK, bean.getQuoteNickName());
             } else {
@@ -53,7 +54,7 @@ public class ChatDataSource extends BaseChatDataSource {
         try {
             jsonObject.put(PARAMS_TO_ID, toId);
             jsonObject.put(PARAMS_CONTENT, filePath);
-            jsonObject.put(PARAMS_MSG_TYPE, 10027);
+            jsonObject.put(PARAMS_MSG_TYPE, Constants.MSG_TYPE_VOICE);
             jsonObject.put("platform", 4);
             jsonObject.put(PARAMS_MSG_DESTROY, isDestroy);
             jsonObject.put(PARAMS_MSG_DESTROY_TIME, destroyTime);

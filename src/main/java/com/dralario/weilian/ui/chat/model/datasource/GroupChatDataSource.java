@@ -2,6 +2,7 @@ package com.dralario.weilian.ui.chat.model.datasource;
 
 import android.text.TextUtils;
 
+import com.dralario.weilian.constant.Constants;
 import com.dralario.weilian.MyApplication;
 import com.dralario.weilian.base.model.BaseResponseBean;
 import com.dralario.weilian.net.ApiService;
@@ -51,7 +52,7 @@ public class GroupChatDataSource extends BaseChatDataSource {
             }
             if (bean != null) {
                 jsonObject.put(PARAMS_QUOTE_CONTENT, bean.getQuoteContent());
-                jsonObject.put(PARAMS_MSG_TYPE, 10031);
+                jsonObject.put(PARAMS_MSG_TYPE, Constants.MSG_TYPE_QUOTE);
                 jsonObject.put(PARAMS_QUOTE_MSG_TYPE, bean.getQuoteMsgType());
                 jsonObject.put(PARAMS_QUOTE_NICK, bean.getQuoteNickName());
             } else {
@@ -79,7 +80,7 @@ public class GroupChatDataSource extends BaseChatDataSource {
                 jsonObject.put(PARAMS_AT_NAMES, atNames);
             }
             jsonObject.put(PARAMS_CONTENT, filePath);
-            jsonObject.put(PARAMS_MSG_TYPE, 10027);
+            jsonObject.put(PARAMS_MSG_TYPE, Constants.MSG_TYPE_VOICE);
             jsonObject.put("platform", 4);
             jsonObject.put(PARAMS_VOICE_TIME, voiceTime);
         } catch (JSONException e) {
