@@ -169,7 +169,7 @@ public class ImService extends Service {
                 } else if (resultMsg.getCode() == 0) {
                     return;
                 } else if (resultMsg.getCode() == 500) {
-                    sendMsgToListeners(90001, null);
+                    sendMsgToListeners(Constants.MSG_TYPE_SOCKET_RECONNECT, null);
                     return;
                 }
 
@@ -196,13 +196,13 @@ public class ImService extends Service {
             @Override
             public void onRetry() {
                 Log.w(TAG, "onRetry");
-                sendMsgToListeners(90001, null);
+                sendMsgToListeners(Constants.MSG_TYPE_SOCKET_RECONNECT, null);
             }
 
             @Override
             public void onFailure(Throwable t, Response response) {
                 Log.w(TAG, "onFailure");
-                sendMsgToListeners(90001, null);
+                sendMsgToListeners(Constants.MSG_TYPE_SOCKET_RECONNECT, null);
             }
         });
     }

@@ -2979,7 +2979,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
                     break;
                 // 90001 makes this screen fetch a fresh socket URL, the same way onResume does
                 // after a dropped connection.
-                case 90001:
+                case Constants.MSG_TYPE_SOCKET_RECONNECT:
                     showLoadingDialog(R.string.connecting_chat_server);
                     chatViewModel.requestSocketUrl();
                     break;
@@ -3040,7 +3040,7 @@ public class ChatActivity extends BaseRecyclerViewActivity {
             Integer.valueOf(Constants.MSG_TYPE_RECALL),
             Integer.valueOf(Constants.MSG_TYPE_ONLINE_STATE),
             Integer.valueOf(Constants.MSG_TYPE_QUOTE),
-            Integer.valueOf(90001),
+            Integer.valueOf(Constants.MSG_TYPE_SOCKET_RECONNECT),
             Integer.valueOf(Constants.MSG_TYPE_DELETE_MSG)
     );
 

@@ -292,7 +292,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
                 return;
             }
             systemMessage(systemMessage);
-        } else if (code == 90001) {
+        } else if (code == Constants.MSG_TYPE_SOCKET_RECONNECT) {
             // Shows the connecting dialog and asks for a fresh socket URL. The socketEntityResult
             // observer reconnects or starts the service, then dismisses the dialog.
             showLoadingDialog(R.string.connecting_chat_server);
@@ -369,7 +369,7 @@ public class GroupChatActivity extends BaseRecyclerViewActivity {
         }
 
     }), new Integer[]{Constants.MSG_TYPE_TEXT, Constants.MSG_TYPE_IMAGE, Constants.MSG_TYPE_VOICE, Constants.MSG_TYPE_VOICE_BUSY, Constants.MSG_TYPE_VOICE_CANCEL, Constants.MSG_TYPE_VOICE_FINISH, Constants.MSG_TYPE_VIDEO, Constants.MSG_TYPE_FILE, Constants.MSG_TYPE_SYSTEM, Constants.MSG_TYPE_RECALL, Constants.MSG_TYPE_QUOTE,
-            Constants.MSG_TYPE_GROUP_NO_SPEAK, Constants.MSG_TYPE_GROUP_OPEN_SPEAK, Constants.MSG_TYPE_GROUP_BANNED_USER, Constants.MSG_TYPE_GROUP_TOPPING, Constants.MSG_TYPE_GROUP_NOTICE, Constants.MSG_TYPE_GROUP_LIFT_BAN_USER, Constants.MSG_TYPE_GROUP_KICK_OUT_USER, Constants.MSG_TYPE_GROUP_USER_JOIN, Constants.MSG_TYPE_GROUP_USER_OUT, Constants.MSG_TYPE_EMOJI_REPLY, 90001, Constants.MSG_TYPE_DELETE_MSG});
+            Constants.MSG_TYPE_GROUP_NO_SPEAK, Constants.MSG_TYPE_GROUP_OPEN_SPEAK, Constants.MSG_TYPE_GROUP_BANNED_USER, Constants.MSG_TYPE_GROUP_TOPPING, Constants.MSG_TYPE_GROUP_NOTICE, Constants.MSG_TYPE_GROUP_LIFT_BAN_USER, Constants.MSG_TYPE_GROUP_KICK_OUT_USER, Constants.MSG_TYPE_GROUP_USER_JOIN, Constants.MSG_TYPE_GROUP_USER_OUT, Constants.MSG_TYPE_EMOJI_REPLY, Constants.MSG_TYPE_SOCKET_RECONNECT, Constants.MSG_TYPE_DELETE_MSG});
 
     private GroupViewModel groupViewModel;
     private long jumpId;
