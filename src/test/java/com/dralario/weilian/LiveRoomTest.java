@@ -207,6 +207,13 @@ public class LiveRoomTest {
         assertTrue(call(bob, "/chat/msg", "{\"roomId\":101,\"content\":\"利物浦加油\",\"msgType\":\"M01\",\"platform\":\"3\"}")
                 .get("data").getAsBoolean());
         until("bob's line", () -> hasLine(chat, "M01", "bob", "利物浦加油"));
+
+        // a draft typed in the room's input is still there after the room is left and come back to
+        EditText draft = chat.getView().findViewById(R.id.edit_chat_live_room);
+        draft.setText("下半场见");
+        opened.get(opened.size() - 1).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下半场见", draft.getText().toString());
     }
 
     @Test
