@@ -418,20 +418,28 @@ public class ContactTest {
         until("the record deleted", () -> texts(records.getWindow().getDecorView()).contains("暂无数据"));
         assertEquals(0, call(token(ALICE), "chatUser/mass", null).getAsJsonArray("data").size());
 
-        // a picture goes out the same way, uploaded first
+        // pictures go out the same way, each uploaded first
         ArrayList<Contact> toBob = new ArrayList<>();
         toBob.add(new Contact(BOB, "bob", ""));
         SendGroupMessageActivity sendPicture = Robolectric.buildActivity(SendGroupMessageActivity.class,
                 new Intent(main, SendGroupMessageActivity.class).putParcelableArrayListExtra(SendGroupMessageActivity.EXTRA_CONTACT_LIST, toBob)).setup().get();
-        File picture = File.createTempFile("photo", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(new LocalMedia(picture.getAbsolutePath(), "image/png"));
+        for (int size : new int[]{4, 16 << 20}) {
+            File picture = File.createTempFile("photo", ".png");
+            picture.deleteOnExit();
+            byte[] bytes = new byte[size];
+            System.arraycopy(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, 0, bytes, 0, 4);
+            Files.write(picture.toPath(), bytes);
+            picked.add(new LocalMedia(picture.getAbsolutePath(), "image/png"));
+        }
         sendPicture.findViewById(R.id.tv_photo).performClick();
         shadowOf(sendPicture).receiveResult(shadowOf(sendPicture).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-        until("the picture sent", sendPicture::isFinishing);
-        assertTrue(call(token(BOB), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null).toString().contains("files/"));
+        until("the pictures sent", sendPicture::isFinishing);
+        JsonObject pictures = call(token(BOB), "chatUser/record?toId=" + ALICE + "&pageType=1&chatType=0&msgId=0&msgType=10001", null);
+        assertTrue(pictures.toString().contains("files/"));
+        // both picked pictures, the small one and the large one still uploading after it, reached bob before the screen closed
+        assertEquals(2, pictures.getAsJsonObject("data").getAsJsonArray("list").size());
 
         // and so does a sticker from the emotion keyboard
         SendGroupMessageActivity sendSticker = Robolectric.buildActivity(SendGroupMessageActivity.class,
