@@ -158,19 +158,24 @@ public class BasketballTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A copy of a hot list's groups of matches, as the fragment holds them. */
     @SuppressWarnings("unchecked")
-    private static List<Integer> hotIds(HotChildBasketBallFragment f) {
+    private static List<HotCompRes.DataBean.ScheduleBeanX> hotGroups(HotChildBasketBallFragment f) {
         try {
             Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
             field.setAccessible(true);
-            List<Integer> ids = new ArrayList<>();
-            for (HotCompRes.DataBean.ScheduleBeanX g : new ArrayList<>((List<HotCompRes.DataBean.ScheduleBeanX>) field.get(f))) {
-                for (Imdl m : g.getSchedule()) ids.add(m.getId());
-            }
-            return ids;
+            return new ArrayList<>((List<HotCompRes.DataBean.ScheduleBeanX>) field.get(f));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static List<Integer> hotIds(HotChildBasketBallFragment f) {
+        List<Integer> ids = new ArrayList<>();
+        for (HotCompRes.DataBean.ScheduleBeanX g : hotGroups(f)) {
+            for (Imdl m : g.getSchedule()) ids.add(m.getId());
+        }
+        return ids;
     }
 
     /** The detail as a user opens it: a tap on the match in the live list. */
@@ -232,31 +237,19 @@ public class BasketballTest {
 
     /** The adapter position of a match's row in a hot list. */
     private static int hotRow(HotChildBasketBallFragment f, RecyclerView list, int id) {
-        try {
-            Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
-            field.setAccessible(true);
-            List<?> groups = (List<?>) field.get(f);
-            for (int i = 0; i < groups.size(); i++) {
-                List<Imdl> rows = ((HotCompRes.DataBean.ScheduleBeanX) groups.get(i)).getSchedule();
-                for (int j = 0; j < rows.size(); j++) {
-                    if (rows.get(j).getId() == id) return ((GroupedRecyclerViewAdapter2) list.getAdapter()).getPositionForChild(i, j);
-                }
+        List<HotCompRes.DataBean.ScheduleBeanX> groups = hotGroups(f);
+        for (int i = 0; i < groups.size(); i++) {
+            List<Imdl> rows = groups.get(i).getSchedule();
+            for (int j = 0; j < rows.size(); j++) {
+                if (rows.get(j).getId() == id) return ((GroupedRecyclerViewAdapter2) list.getAdapter()).getPositionForChild(i, j);
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
         throw new AssertionError("no match " + id);
     }
 
     private static Imdl hotMatch(HotChildBasketBallFragment f, int id) {
-        try {
-            Field field = HotChildBasketBallFragment.class.getDeclaredField("matchs");
-            field.setAccessible(true);
-            for (Object g : (List<?>) field.get(f)) {
-                for (Imdl m : ((HotCompRes.DataBean.ScheduleBeanX) g).getSchedule()) if (m.getId() == id) return m;
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (HotCompRes.DataBean.ScheduleBeanX g : hotGroups(f)) {
+            for (Imdl m : g.getSchedule()) if (m.getId() == id) return m;
         }
         throw new AssertionError("no match " + id);
     }
