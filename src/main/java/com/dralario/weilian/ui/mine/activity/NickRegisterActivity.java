@@ -64,7 +64,7 @@ public class NickRegisterActivity extends BaseActivity {
     private InputFilter emptyFilter = (source, start, end, dest, dstart, dend) -> {
         // Only an insert that is exactly one space is dropped. Pasted text that contains spaces
         // passes through. Returning null keeps the input as typed.
-        if (" ".contentEquals(source)) {
+        if (TextUtils.equals(source, " ")) {
             return "";
         }
         return null;
