@@ -193,6 +193,18 @@ public class GroupTest {
         return null;
     }
 
+    /** The row counts that the screen's list is told are removed, from now on. */
+    private static List<Integer> removals(Activity screen) {
+        List<Integer> counts = new ArrayList<>();
+        list(screen).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                counts.add(count);
+            }
+        });
+        return counts;
+    }
+
     /** Long-presses the message with the text and returns the menu it opens. */
     private static View menuOf(Activity screen, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // FastClick: a second since the last tap
@@ -398,17 +410,44 @@ public class GroupTest {
         until("bob a manager", () -> info(bobToken, groupId).getAsJsonObject("user").get("roleType").getAsInt() == 2);
         tap(row(members, "carol").findViewById(R.id.tv_disable_speak));
         until("carol muted", () -> info(carolToken, groupId).getAsJsonObject("user").get("hasSpeaking").getAsInt() == 0);
-        tap(row(members, "carol").findViewById(R.id.tv_delete));
+        List<Integer> removed = removals(members);
+        tap(row(members, "bob").findViewById(R.id.tv_delete)); // the manager, above carol
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until("carol removed", () -> !info(carolToken, groupId).has("user"));
-        until("the list without carol", () -> row(members, "carol") == null);
+        until("bob removed", () -> !info(bobToken, groupId).has("user"));
+        until("the list without bob", () -> row(members, "bob") == null && row(members, "carol") != null);
+        assertEquals(List.of(1), removed);
 
         tap(members.findViewById(R.id.tv_right));
         ContactSelectActivity add = open(ContactSelectActivity.class, shadowOf(members).getNextStartedActivity());
-        until("the friends", () -> row(add, "carol") != null);
-        tap(row(add, "carol"));
+        until("the friends", () -> row(add, "bob") != null);
+        tap(row(add, "bob"));
         tap(add.findViewById(R.id.tv_right));
-        until("carol back", () -> info(carolToken, groupId).has("user"));
+        until("bob back", () -> info(bobToken, groupId).has("user"));
+    }
+
+    @Test
+    public void searchHitsAreRemovedOneRowEachAndAMissingGroupListsNoMembers() throws Exception {
+        int groupId = alicesGroup();
+        GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
+        GroupMemberActivity members = open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
+        until("the members", () -> row(members, "carol") != null);
+        ((EditText) members.findViewById(R.id.edit_search)).setText("o");
+        until("bob and carol", () -> row(members, "bob") != null && row(members, "alice") == null);
+        List<Integer> removed = removals(members);
+        tap(row(members, "bob").findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("bob removed", () -> !info(bobToken, groupId).has("user"));
+        until("carol the one hit", () -> row(members, "bob") == null && row(members, "carol") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(row(members, "carol").findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("carol removed", () -> !info(carolToken, groupId).has("user"));
+        until("no hit", () -> row(members, "carol") == null);
+        assertEquals(List.of(1, 1), removed); // one row each
+
+        GroupMemberActivity.enter(MyApplication.getApplication(), 999999, 1, 1);
+        open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
+        until("the answer", () -> "群聊不存在".equals(toast()));
     }
 
     @Test

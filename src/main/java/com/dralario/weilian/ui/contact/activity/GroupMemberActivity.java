@@ -369,9 +369,9 @@ public class GroupMemberActivity extends BaseRecyclerViewActivity {
             // A failed response that carries a message is still handled here rather than as a
             // network error.
             if (bean != null && (bean.isOk() || !TextUtils.isEmpty(bean.getMsg()))) {
-                // If both lists are empty, only the message is shown and the current list is left
-                // unchanged.
-                if (Utils.isEmpty(bean.getData().getManager()) && Utils.isEmpty(bean.getData().getUsers())) {
+                // If there is no data or both lists are empty, only the message is shown and the
+                // current list is left unchanged.
+                if (bean.getData() == null || (Utils.isEmpty(bean.getData().getManager()) && Utils.isEmpty(bean.getData().getUsers()))) {
                     ToastUtils.showCenter(bean.getMsg());
                 } else {
                     // Layout is managers, one spacer, then every user group's list flattened in
@@ -512,15 +512,11 @@ public class GroupMemberActivity extends BaseRecyclerViewActivity {
             if (response != null && response.isOk() && response.getData() == 1) {
                 int i;
                 if (searchResultList.size() != 0) {
-                    // The size is taken before removal, so the notified range runs from the
-                    // removed row to the old end. For example, 10 results with a match at 3 notify
-                    // positions 3 to 9.
-                    int range = searchResultList.size();
                     for (i = 0; i < searchResultList.size(); i++) {
                         if (searchResultList.get(i) instanceof GroupMember
                                 && searchResultList.get(i).getUserId() == userId_temp) {
                             searchResultList.remove(i);
-                            mAdapter.notifyItemRangeRemoved(i, range - i);
+                            mAdapter.notifyItemRemoved(i);
                             break;
                         }
                     }
@@ -528,15 +524,14 @@ public class GroupMemberActivity extends BaseRecyclerViewActivity {
 
                 // The member is always removed from mItems too, so clearing the search later does
                 // not bring it back.
-                int range = mItems.size();
                 for (i = 0; i < mItems.size(); i++) {
                     if (mItems.get(i) instanceof GroupMember
                             && ((GroupMember) mItems.get(i)).getUserId() == userId_temp) {
                         mItems.remove(i);
                         // Notifies only when the adapter is showing mItems. During a search, the
                         // search list was already notified.
-                        if (searchResultList.size() == 0) {
-                            mAdapter.notifyItemRangeRemoved(i, range - i);
+                        if (mAdapter.getItems() == mItems) {
+                            mAdapter.notifyItemRemoved(i);
                         }
                         break;
                     }
