@@ -718,7 +718,7 @@ public class FootballTest {
         return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 
-    private static int background(View v) {
+    static int background(View v) {
         return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
     }
 

@@ -304,6 +304,10 @@ public class LiveRoomTest {
                 && !((TextView) s[0].getView().findViewById(R.id.value5_rangfen)).getText().toString().isEmpty()
                 && !items(s[0].getView(), R.id.recycler_view_text_live).isEmpty());
         assertEquals("38", ((TextView) s[0].getView().findViewById(R.id.home_third)).getText().toString());
+        // each odds cell is marked by its own last change: crown's handicap right 0.92 up to 0.94 (red), left 0.88 down to 0.86 (green)
+        int red = room.getColor(R.color.red_mile2), green = room.getColor(R.color.green_ml2);
+        until("the marked odds", () -> FootballTest.background(s[0].getView().findViewById(R.id.value4_rangfen)) == red
+                && FootballTest.background(s[0].getView().findViewById(R.id.value6_rangfen)) == green);
         // the odds and the text live below the score table are reached by scrolling
         RecyclerView lines = s[0].getView().findViewById(R.id.recycler_view_text_live);
         assertTrue(reached(s[0].getView().findViewById(R.id.layout_rangFen)) && reached(lines.getChildAt(0)));

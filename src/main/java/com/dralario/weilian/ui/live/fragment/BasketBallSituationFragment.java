@@ -507,40 +507,40 @@ public class BasketBallSituationFragment extends BaseFragment implements BBSocke
      * other code sets white immediately.
      */
     private void setTextViewColor(BBImdlIndexNum.DataBean.IndexNumberBean rangfenIndex,BBImdlIndexNum.DataBean.IndexNumberBean toalIndex) {
-        if (rangfenIndex.getEndRight_color() == 1) {
+        if (rangfenIndex.getEndLeft_color() == 1) {
             value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(value6Rangfen);
-        } else if (rangfenIndex.getEndRight_color() == 2) {
+        } else if (rangfenIndex.getEndLeft_color() == 2) {
             value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(value6Rangfen);
         }else{
             value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
 
-        if (rangfenIndex.getEndLeft_color() == 1) {
+        if (rangfenIndex.getEndRight_color() == 1) {
             value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(value4Rangfen);
-        } else if (rangfenIndex.getEndLeft_color() == 2) {
+        } else if (rangfenIndex.getEndRight_color() == 2) {
             value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(value4Rangfen);
         }else{
             value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
 
-        if (toalIndex.getEndRight_color() == 1) {
+        if (toalIndex.getEndLeft_color() == 1) {
             value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(value6Total);
-        } else if (toalIndex.getEndRight_color() == 2) {
+        } else if (toalIndex.getEndLeft_color() == 2) {
             value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(value6Total);
         }else{
             value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
 
-        if (toalIndex.getEndLeft_color() == 1) {
+        if (toalIndex.getEndRight_color() == 1) {
             value4Total.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(value4Total);
-        } else if (toalIndex.getEndLeft_color() == 2) {
+        } else if (toalIndex.getEndRight_color() == 2) {
             value4Total.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(value4Total);
         }else{
