@@ -476,6 +476,11 @@ public class BasketballTest {
         until("the new totals", () -> texts(root).contains("231.5"));
         assertEquals(main.getColor(R.color.red_mile2), ((android.graphics.drawable.ColorDrawable) over.getBackground()).getColor());
         assertEquals(main.getColor(R.color.green_ml2), ((android.graphics.drawable.ColorDrawable) under.getBackground()).getColor());
+        // a change of the over alone (1.0 up to 1.1) marks that cell alone
+        ReceiverUtil.sendBroadcast(oddsFrame(3, 0.8, 231.5, 1.1));
+        until("the new over", () -> "1.10".equals(over.getText().toString()));
+        assertEquals(main.getColor(R.color.red_mile2), ((android.graphics.drawable.ColorDrawable) over.getBackground()).getColor());
+        assertEquals(main.getColor(R.color.white), ((android.graphics.drawable.ColorDrawable) under.getBackground()).getColor());
         // another company's change leaves the row alone
         ReceiverUtil.sendBroadcast(oddsFrame(2, 0.7, 240.5, 1.1));
         shadowOf(Looper.getMainLooper()).idle();

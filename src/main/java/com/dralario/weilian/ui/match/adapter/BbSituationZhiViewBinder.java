@@ -152,37 +152,37 @@ public class BbSituationZhiViewBinder extends ItemViewBinder<BBImdlIndexNum, BbS
      */
     private void setTextViewColor(UIViewHolder holder, BBImdlIndexNum.DataBean.IndexNumberBean asia_item, BBImdlIndexNum.DataBean.IndexNumberBean over_down_item) {
 
-        if (asia_item.getEndRight_color() == 1) {
+        if (asia_item.getEndLeft_color() == 1) {
             holder.value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(holder.value6Rangfen);
-        } else if (asia_item.getEndRight_color() == 2) {
+        } else if (asia_item.getEndLeft_color() == 2) {
             holder.value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(holder.value6Rangfen);
         } else {
             holder.value6Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
-        if (asia_item.getEndLeft_color() == 1) {
+        if (asia_item.getEndRight_color() == 1) {
             holder.value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(holder.value4Rangfen);
-        } else if (asia_item.getEndLeft_color() == 2) {
+        } else if (asia_item.getEndRight_color() == 2) {
             holder.value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(holder.value4Rangfen);
         } else {
             holder.value4Rangfen.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
-        if (over_down_item.getEndRight_color() == 1) {
+        if (over_down_item.getEndLeft_color() == 1) {
             holder.value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(holder.value6Total);
-        } else if (over_down_item.getEndRight_color() == 2) {
+        } else if (over_down_item.getEndLeft_color() == 2) {
             holder.value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(holder.value6Total);
         } else {
             holder.value6Total.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
         }
-        if (over_down_item.getEndLeft_color() == 1) {
+        if (over_down_item.getEndRight_color() == 1) {
             holder.value4Total.setBackgroundColor(ResourceUtils.getColorById(R.color.red_mile2));
             setBackgroundColorTimer(holder.value4Total);
-        } else if (over_down_item.getEndLeft_color() == 2) {
+        } else if (over_down_item.getEndRight_color() == 2) {
             holder.value4Total.setBackgroundColor(ResourceUtils.getColorById(R.color.green_ml2));
             setBackgroundColorTimer(holder.value4Total);
         } else {

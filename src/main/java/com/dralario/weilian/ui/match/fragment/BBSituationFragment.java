@@ -606,18 +606,18 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
                     BBImdlIndexNum.DataBean.IndexNumberBean indexNumberBean = ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i);
                     if (item_companyId[position_item] == indexNumberBean.getCid()) {
                         // The color is worked out before the end values are overwritten below: 1
-                        // when the new value is lower, 2 when higher, 0 when equal. Reordering
+                        // when the new value is higher, 2 when lower, 0 when equal. Reordering
                         // these lines would always compare the value with itself.
-                        if (eventBean.getLeft() < Double.parseDouble(indexNumberBean.getEndLeft())) {
+                        if (eventBean.getLeft() > Double.parseDouble(indexNumberBean.getEndLeft())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndLeft_color(1);
-                        } else if (eventBean.getLeft() > Double.parseDouble(indexNumberBean.getEndLeft())) {
+                        } else if (eventBean.getLeft() < Double.parseDouble(indexNumberBean.getEndLeft())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndLeft_color(2);
                         } else {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndLeft_color(0);
                         }
-                        if (eventBean.getRight() < Double.parseDouble(indexNumberBean.getEndRight())) {
+                        if (eventBean.getRight() > Double.parseDouble(indexNumberBean.getEndRight())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndRight_color(1);
-                        } else if (eventBean.getRight() > Double.parseDouble(indexNumberBean.getEndRight())) {
+                        } else if (eventBean.getRight() < Double.parseDouble(indexNumberBean.getEndRight())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndRight_color(2);
                         } else {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getAsia().get(i).setEndRight_color(0);
@@ -632,16 +632,16 @@ public class BBSituationFragment extends BaseFragment implements TextLiveBtnView
                 for (int i = 0; i < ((BBImdlIndexNum) mItems.get(0)).getData().getBs().size(); i++) {
                     BBImdlIndexNum.DataBean.IndexNumberBean indexNumberBean = ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i);
                     if (item_companyId[position_item] == indexNumberBean.getCid()) {
-                        if (eventBean.getLeft() < Double.parseDouble(indexNumberBean.getEndLeft())) {
+                        if (eventBean.getLeft() > Double.parseDouble(indexNumberBean.getEndLeft())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndLeft_color(1);
-                        } else if (eventBean.getLeft() > Double.parseDouble(indexNumberBean.getEndLeft())) {
+                        } else if (eventBean.getLeft() < Double.parseDouble(indexNumberBean.getEndLeft())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndLeft_color(2);
                         } else {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndLeft_color(0);
                         }
-                        if (eventBean.getRight() < Double.parseDouble(indexNumberBean.getEndRight())) {
+                        if (eventBean.getRight() > Double.parseDouble(indexNumberBean.getEndRight())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndRight_color(1);
-                        } else if (eventBean.getRight() > Double.parseDouble(indexNumberBean.getEndRight())) {
+                        } else if (eventBean.getRight() < Double.parseDouble(indexNumberBean.getEndRight())) {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndRight_color(2);
                         } else {
                             ((BBImdlIndexNum) mItems.get(0)).getData().getBs().get(i).setEndRight_color(0);
