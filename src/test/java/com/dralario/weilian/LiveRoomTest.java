@@ -54,6 +54,8 @@ import static com.dralario.weilian.AppState.reached;
 import static com.dralario.weilian.FootballTest.resumed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,17 @@ public class LiveRoomTest {
         ChatFragment chat = chat();
         until("the welcome", () -> lines(chat).stream().anyMatch(o -> o instanceof ChatMessage && "L01".equals(((ChatMessage) o).getMsgType())));
         return room;
+    }
+
+    /** A private field of the screen part, as it stands. */
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private VideoView player() {
@@ -268,6 +281,18 @@ public class LiveRoomTest {
         RecyclerView lines = events[0].getView().findViewById(R.id.recycler_view);
         until("the first event laid out", () -> lines.findViewHolderForAdapterPosition(0) != null);
         assertTrue(reached(lines.findViewHolderForAdapterPosition(0).itemView));
+        // the events asked for again, the room paused before the match answers: the polling waits for the resume
+        EventLiveFragment shown = events[0];
+        v.findViewById(R.id.radio_index).performClick();
+        v.findViewById(R.id.radio_event).performClick();
+        while ((events[0] = resumed(s[0].getChildFragmentManager(), EventLiveFragment.class)) == null || events[0] == shown) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        opened.get(0).pause();
+        until("the match answer", () -> field(events[0], "matchInfo") != null);
+        assertNull(field(events[0], "timer"));
+        opened.get(0).resume();
+        assertNotNull(field(events[0], "timer"));
 
         room.setCurrentItem(3);
         FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];

@@ -99,6 +99,8 @@ public class EventLiveFragment extends BaseRecyclerViewFragment {
                     @Override
                     public void onSucceed(DTMain result) {
                         matchInfo = result;
+                        // A page paused meanwhile starts polling on its next resume instead.
+                        if (isViewDestroyed || !isResumed()) return;
                         if (matchInfo.getData().getState() == 0 || matchInfo.getData().getState() >= 8) {
                             requestFootballEventLive(matchId);
                         } else {
@@ -110,7 +112,7 @@ public class EventLiveFragment extends BaseRecyclerViewFragment {
                     public void onFailed(int statusCode, String message) {
                         // Polling still starts without match info; matchInfo stays null, so the
                         // kick-off notice item is never built.
-                        if (isViewDestroyed) return;
+                        if (isViewDestroyed || !isResumed()) return;
                         startTimer();
                     }
 
