@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -317,6 +318,10 @@ public class ProfileTest {
     @Test
     public void searchHitOpensTheMessagesAroundIt() throws Exception {
         for (int i = 1; i <= 6; i++) {
+            if (i == 5) { // a call record
+                call(token(BOB), "chat/call/report", json("{\"friendId\":" + ALICE + ",\"type\":10029}"));
+                continue;
+            }
             send(i % 2 == 0 ? ALICE : BOB, i % 2 == 0 ? BOB : ALICE, 10000, i == 4 ? "what a goal" : "line " + i);
         }
         MainActivity main = mainScreen(ALICE, "alice", "1000001");
@@ -341,6 +346,16 @@ public class ProfileTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until("the older message", () -> rows.getAdapter().getItemCount() == 6);
         assertEquals("line 1", ((ChatMessage) ((com.drakeet.multitype.MultiTypeAdapter) rows.getAdapter()).getItems().get(0)).getContent());
+        // the call record calls bob, and again once that call is over
+        rows.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView record = FootballTest.views(rows, TextView.class).stream().filter(t -> t.getText().toString().equals(string(R.string.voice_call_finish))).findFirst().get();
+        record.performClick(); // signs in to the IM first, if it is not yet
+        until("the IM sign-in", () -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the call ends
+        record.performClick();
+        assertEquals(2, ShadowLog.getLogsForTag("TUICallKit").stream().filter(l -> l.msg.startsWith("call ")).count());
     }
 
     // ---- the rules ----

@@ -418,12 +418,13 @@ public class SearchChatHistoryDetailActivity extends BaseRecyclerViewActivity {
             initCall();
             return;
         }
-        // Once set, this flag makes every later voiceCall return here, so only one call is placed.
+        // isCalling blocks a second call until onCallFinish clears it.
         if (isCalling) {
             return;
         }
         isCalling = true;
         TUICallKit.createInstance(this).enableFloatWindow(true);
+        TUICallKit.createInstance(this).setCustomCallBack((sendTime, callid, result) -> isCalling = false);
         // The callee is the chat target, passed as its decimal string, e.g. 1024 becomes "1024".
         TUICallKit.createInstance(this).call(userId + "", TUICallDefine.MediaType.Audio);
     }
