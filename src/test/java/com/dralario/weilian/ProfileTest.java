@@ -58,6 +58,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -69,6 +70,7 @@ import static com.dralario.weilian.AppState.texts;
 import static com.dralario.weilian.AppState.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,20 +264,100 @@ public class ProfileTest {
         ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
         assertEquals("2/2", text(viewer, R.id.page_index).replace(" ", ""));
 
+        menu(viewer).getChildAt(1).performClick(); // the QR code item
+        until("the group answer", viewer::isFinishing);
+        Intent join = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(ApplyJoinGroupActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    /** Long-presses the picture shown and returns the items of the menu it opens. */
+    private static RecyclerView menu(ImageViewerActivity viewer) {
         ViewPager pager = viewer.findViewById(R.id.preview_view_pager);
-        pager.findViewWithTag(1);
         View image = null;
         for (int i = 0; i < pager.getChildCount() && image == null; i++) {
             image = pager.getChildAt(i).findViewById(R.id.image_viewer);
         }
         image.performLongClick();
         PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(R.id.recycler_view);
         shadowOf(Looper.getMainLooper()).idle();
-        items.getChildAt(1).performClick(); // the QR code item
-        until("the group answer", viewer::isFinishing);
-        Intent join = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(ApplyJoinGroupActivity.class.getName(), join.getComponent().getClassName());
+        return menu.getContentView().findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void aPictureThatCannotBeDownloadedIsNeitherScannedNorShared() throws Exception {
+        MainActivity main = mainScreen(ALICE, "alice", "1000001");
+        LocalImageMessage missing = new LocalImageMessage(1, null);
+        missing.setUrl(new File(main.getCacheDir(), "missing.png").toURI().toString());
+        ImageViewerActivity.enter(main, new ArrayList<>(List.of(missing)), 0);
+        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
+        for (int item : new int[]{1, 2}) { // the QR code, then sharing
+            ShadowToast.reset();
+            menu(viewer).getChildAt(item).performClick();
+            until("the failed download", () -> string(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(viewer.isShowingLoadingDialog());
+        }
+    }
+
+    /** A device's media store that is full: it takes no new entry, and notes whether it was asked on the main thread. */
+    public static class FullMediaStore extends android.content.ContentProvider {
+        static Boolean askedOnMainThread;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            askedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+            return null;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aVideoTheDeviceCannotStoreIsNeitherSavedNorShared() throws Exception {
+        MainActivity main = mainScreen(ALICE, "alice", "1000001");
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[300000])).build();
+        ChatMessage video = new ChatMessage();
+        video.setMsgType(10036);
+        video.setContent(call(token(BOB), "common/upload", upload).get("data").getAsString());
+        shadowOf(MyApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FullMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        ImageViewerActivity.enter(main, new ArrayList<>(List.of(video)), 0);
+        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
+        for (int item : new int[]{0, 1}) { // saving, then sharing
+            ShadowToast.reset();
+            viewer.findViewById(R.id.iv_more).performClick();
+            PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) menu.getContentView().findViewById(R.id.recycler_view)).getChildAt(item).performClick();
+            until("the answer", () -> ShadowToast.getTextOfLatestToast() != null && !viewer.isShowingLoadingDialog());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(FullMediaStore.askedOnMainThread);
+            assertEquals(string(R.string.video_download_fail), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

@@ -81,8 +81,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-
 /**
  * 图片预览
  */
@@ -210,6 +208,9 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
                     .subscribe(file -> {
                         dismissLoadingDialog();
                         systemSharePic(getFileUri(file));
+                    }, throwable -> {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenter(R.string.download_fail);
                     });
         }
     }
@@ -242,18 +243,18 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
                     .downloadFile("bytes=0-", url)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
+                    // The body is written on the io thread; a null Uri (the insert or the copy
+                    // failed) is refused by map and ends in onError.
+                    .map(responseBody -> insertAndScanFile(responseBody.byteStream(), url))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer<ResponseBody>() {
+                    .subscribe(new Observer<Uri>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
 
                         @Override
-                        public void onNext(ResponseBody responseBody) {
-                            // The dialog is dismissed before the body is written, and a null Uri
-                            // means the insert or the copy failed.
+                        public void onNext(Uri uri) {
                             dismissLoadingDialog();
-                            Uri uri = insertAndScanFile(responseBody.byteStream(), url);
                             if (uri == null) {
                                 ToastUtils.showCenter(R.string.video_download_fail);
                             } else {
@@ -307,6 +308,9 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
                     .subscribe(file -> {
                         dismissLoadingDialog();
                         analyzeQrCode(file.getAbsolutePath());
+                    }, throwable -> {
+                        dismissLoadingDialog();
+                        ToastUtils.showCenter(R.string.download_fail);
                     });
         }
     }
@@ -565,22 +569,22 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
     }
 
     private void saveVideo() {
-        // The current item's url is downloaded as a whole and written into Movies. The returned
-        // Uri is not used.
+        // The current item's url is downloaded as a whole and written into Movies on the io
+        // thread. A null Uri (the insert or the copy failed) is refused by map and ends in onError.
         String videoPath = pics.get(previewViewPager.getCurrentItem()).getUrl();
         RetrofitUtils.getInstance().create(DownloadApiService.class)
                 .downloadFile("bytes=0-", videoPath)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
+                .map(responseBody -> insertAndScanFile(responseBody.byteStream(), videoPath))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<ResponseBody>() {
+                .subscribe(new Observer<Uri>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(ResponseBody responseBody) {
-                        insertAndScanFile(responseBody.byteStream(), videoPath);
+                    public void onNext(Uri uri) {
                     }
 
                     @Override
