@@ -143,6 +143,25 @@ public class LiveRoomTest {
         }
     }
 
+    /**
+     * Runs the main looper until the page (another than the one shown) is resumed and has asked for its data, pauses the room
+     * before the answer, and checks that the answer starts no polling and the room's resume does.
+     */
+    private <T extends androidx.fragment.app.Fragment> void pollsOnlyWhenResumed(java.util.function.Supplier<T> resumedPage, T shown,
+                                                                                java.util.function.Predicate<T> answered) throws InterruptedException {
+        T page;
+        while ((page = resumedPage.get()) == null || page == shown) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ActivityController<?> screen = opened.stream().filter(c -> c.get() == room).findFirst().get();
+        screen.pause();
+        T asked = page;
+        until("the answer", () -> answered.test(asked));
+        assertNull(field(page, "timer"));
+        screen.resume();
+        assertNotNull(field(page, "timer"));
+    }
+
     private VideoView player() {
         return (VideoView) ((ViewGroup) room.findViewById(R.id.video_live_room)).getChildAt(0);
     }
@@ -281,18 +300,12 @@ public class LiveRoomTest {
         RecyclerView lines = events[0].getView().findViewById(R.id.recycler_view);
         until("the first event laid out", () -> lines.findViewHolderForAdapterPosition(0) != null);
         assertTrue(reached(lines.findViewHolderForAdapterPosition(0).itemView));
-        // the events asked for again, the room paused before the match answers: the polling waits for the resume
-        EventLiveFragment shown = events[0];
+        // the odds and the events asked for again, each answered after the room paused: their polling waits for the resume
         v.findViewById(R.id.radio_index).performClick();
+        pollsOnlyWhenResumed(() -> resumed(s[0].getChildFragmentManager(), ImmediatelyIndexFragment.class), index[0],
+                f -> !((List<?>) field(f, "concedePointsItems")).isEmpty());
         v.findViewById(R.id.radio_event).performClick();
-        while ((events[0] = resumed(s[0].getChildFragmentManager(), EventLiveFragment.class)) == null || events[0] == shown) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        opened.get(0).pause();
-        until("the match answer", () -> field(events[0], "matchInfo") != null);
-        assertNull(field(events[0], "timer"));
-        opened.get(0).resume();
-        assertNotNull(field(events[0], "timer"));
+        pollsOnlyWhenResumed(() -> resumed(s[0].getChildFragmentManager(), EventLiveFragment.class), events[0], f -> field(f, "matchInfo") != null);
 
         room.setCurrentItem(3);
         FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];
@@ -323,6 +336,7 @@ public class LiveRoomTest {
         String tabs = texts(room.findViewById(R.id.magic_indicator));
         assertTrue(tabs, tabs.contains(room.getString(R.string.tab_live_line_up)));
         room.setCurrentItem(2);
+        pollsOnlyWhenResumed(() -> resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class), null, f -> field(f, "matchInfo") != null);
         BasketBallSituationFragment[] s = new BasketBallSituationFragment[1];
         until("the score table and odds", () -> (s[0] = resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class)) != null
                 && "91".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())

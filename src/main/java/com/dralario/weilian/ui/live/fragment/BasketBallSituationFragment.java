@@ -398,10 +398,10 @@ public class BasketBallSituationFragment extends BaseFragment implements BBSocke
                         mStateLayout.showContent();
                         setScore();
                         // A status other than 10 starts the timer, whose first run is immediate
-                        // and makes the same three requests as below. Status 10 loads them once,
-                        // with no polling.
+                        // and makes the same three requests as below; a page paused meanwhile
+                        // starts it on its next resume. Status 10 loads them once, with no polling.
                         if (data.getData().getEvent().getStatus() != 10) {
-                            startTimer();
+                            if (isResumed()) startTimer();
                         } else {
                             requestIndexInfo();
 

@@ -165,9 +165,10 @@ public class ImmediatelyIndexFragment extends BaseFragment {
                         if (status == 0 || status == 8 || status == 9 || status == 10 || status == 11 || status == 12 || status == 13) {
                             //比赛结束、已经完场
                             needTimerRequest = false;
-                        } else {
+                        } else if (isResumed()) {
                             // startTimer does nothing while a timer exists, so repeated responses
-                            // never stack timers.
+                            // never stack timers. A page paused meanwhile starts it on its next
+                            // resume.
                             startTimer();
                         }
                     }
