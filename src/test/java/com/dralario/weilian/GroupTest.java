@@ -426,31 +426,6 @@ public class GroupTest {
     }
 
     @Test
-    public void searchHitsAreRemovedOneRowEachAndAMissingGroupListsNoMembers() throws Exception {
-        int groupId = alicesGroup();
-        GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
-        GroupMemberActivity members = open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
-        until("the members", () -> row(members, "carol") != null);
-        ((EditText) members.findViewById(R.id.edit_search)).setText("o");
-        until("bob and carol", () -> row(members, "bob") != null && row(members, "alice") == null);
-        List<Integer> removed = removals(members);
-        tap(row(members, "bob").findViewById(R.id.tv_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until("bob removed", () -> !info(bobToken, groupId).has("user"));
-        until("carol the one hit", () -> row(members, "bob") == null && row(members, "carol") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(row(members, "carol").findViewById(R.id.tv_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        until("carol removed", () -> !info(carolToken, groupId).has("user"));
-        until("no hit", () -> row(members, "carol") == null);
-        assertEquals(List.of(1, 1), removed); // one row each
-
-        GroupMemberActivity.enter(MyApplication.getApplication(), 999999, 1, 1);
-        open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
-        until("the answer", () -> "群聊不存在".equals(toast()));
-    }
-
-    @Test
     public void joiningByQrAtOnceOrByApprovalWhilePendingShowsAsPending() throws Exception {
         int open = call(bobToken, "chat-group/create", "{\"userIds\":[10001],\"groupName\":\"open\"}").get("data").getAsInt();
         call(bobToken, "chat-group/user/return", "{\"groupId\":" + open + "}"); // bob is the owner: refused
@@ -492,6 +467,31 @@ public class GroupTest {
     }
 
     // ---- the rules ----
+
+    @Test
+    public void searchHitsAreRemovedOneRowEachAndAMissingGroupListsNoMembers() throws Exception {
+        int groupId = alicesGroup();
+        GroupMemberActivity.enter(MyApplication.getApplication(), groupId, 1, 1);
+        GroupMemberActivity members = open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
+        until("the members", () -> row(members, "carol") != null);
+        ((EditText) members.findViewById(R.id.edit_search)).setText("o");
+        until("bob and carol", () -> row(members, "bob") != null && row(members, "alice") == null);
+        List<Integer> removed = removals(members);
+        tap(row(members, "bob").findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("bob removed", () -> !info(bobToken, groupId).has("user"));
+        until("carol the one hit", () -> row(members, "bob") == null && row(members, "carol") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(row(members, "carol").findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        until("carol removed", () -> !info(carolToken, groupId).has("user"));
+        until("no hit", () -> row(members, "carol") == null);
+        assertEquals(List.of(1, 1), removed); // one row each
+
+        GroupMemberActivity.enter(MyApplication.getApplication(), 999999, 1, 1);
+        open(GroupMemberActivity.class, shadowOf(MyApplication.getApplication()).getNextStartedActivity());
+        until("the answer", () -> "群聊不存在".equals(toast()));
+    }
 
     @Test
     public void unreadTipMuteStatesAndAFailedSendInTheChat() throws Exception {

@@ -284,83 +284,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void aPictureThatCannotBeDownloadedIsNeitherScannedNorShared() throws Exception {
-        MainActivity main = mainScreen(ALICE, "alice", "1000001");
-        LocalImageMessage missing = new LocalImageMessage(1, null);
-        missing.setUrl(new File(main.getCacheDir(), "missing.png").toURI().toString());
-        ImageViewerActivity.enter(main, new ArrayList<>(List.of(missing)), 0);
-        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
-        for (int item : new int[]{1, 2}) { // the QR code, then sharing
-            ShadowToast.reset();
-            menu(viewer).getChildAt(item).performClick();
-            until("the failed download", () -> string(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(viewer.isShowingLoadingDialog());
-        }
-    }
-
-    /** A device's media store that is full: it takes no new entry, and notes whether it was asked on the main thread. */
-    public static class FullMediaStore extends android.content.ContentProvider {
-        static Boolean askedOnMainThread;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-            askedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
-            return null;
-        }
-
-        @Override
-        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(android.net.Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(android.net.Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @Test
-    public void aVideoTheDeviceCannotStoreIsNeitherSavedNorShared() throws Exception {
-        MainActivity main = mainScreen(ALICE, "alice", "1000001");
-        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[300000])).build();
-        ChatMessage video = new ChatMessage();
-        video.setMsgType(10036);
-        video.setContent(call(token(BOB), "common/upload", upload).get("data").getAsString());
-        shadowOf(MyApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(FullMediaStore.class, android.provider.MediaStore.AUTHORITY);
-        ImageViewerActivity.enter(main, new ArrayList<>(List.of(video)), 0);
-        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
-        for (int item : new int[]{0, 1}) { // saving, then sharing
-            ShadowToast.reset();
-            viewer.findViewById(R.id.iv_more).performClick();
-            PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) menu.getContentView().findViewById(R.id.recycler_view)).getChildAt(item).performClick();
-            until("the answer", () -> ShadowToast.getTextOfLatestToast() != null && !viewer.isShowingLoadingDialog());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertFalse(FullMediaStore.askedOnMainThread);
-            assertEquals(string(R.string.video_download_fail), ShadowToast.getTextOfLatestToast());
-        }
-        assertNull(shadowOf(viewer).getNextStartedActivity());
-    }
-
-    @Test
     public void systemNoticesAreListedAndClosingThemKeepsTheSocket() throws Exception {
         MainActivity main = mainScreen(BOB, "bob", "1000002");
         ChatFragment chats = (ChatFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
@@ -441,6 +364,83 @@ public class ProfileTest {
     }
 
     // ---- the rules ----
+
+    @Test
+    public void aPictureThatCannotBeDownloadedIsNeitherScannedNorShared() throws Exception {
+        MainActivity main = mainScreen(ALICE, "alice", "1000001");
+        LocalImageMessage missing = new LocalImageMessage(1, null);
+        missing.setUrl(new File(main.getCacheDir(), "missing.png").toURI().toString());
+        ImageViewerActivity.enter(main, new ArrayList<>(List.of(missing)), 0);
+        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
+        for (int item : new int[]{1, 2}) { // the QR code, then sharing
+            ShadowToast.reset();
+            menu(viewer).getChildAt(item).performClick();
+            until("the failed download", () -> string(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(viewer.isShowingLoadingDialog());
+        }
+    }
+
+    /** A device's media store that is full: it takes no new entry, and notes whether it was asked on the main thread. */
+    public static class FullMediaStore extends android.content.ContentProvider {
+        static Boolean askedOnMainThread;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            askedOnMainThread = Looper.myLooper() == Looper.getMainLooper();
+            return null;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aVideoTheDeviceCannotStoreIsNeitherSavedNorShared() throws Exception {
+        MainActivity main = mainScreen(ALICE, "alice", "1000001");
+        RequestBody upload = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[300000])).build();
+        ChatMessage video = new ChatMessage();
+        video.setMsgType(10036);
+        video.setContent(call(token(BOB), "common/upload", upload).get("data").getAsString());
+        shadowOf(MyApplication.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FullMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        ImageViewerActivity.enter(main, new ArrayList<>(List.of(video)), 0);
+        ImageViewerActivity viewer = next(main, ImageViewerActivity.class);
+        for (int item : new int[]{0, 1}) { // saving, then sharing
+            ShadowToast.reset();
+            viewer.findViewById(R.id.iv_more).performClick();
+            PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RecyclerView) menu.getContentView().findViewById(R.id.recycler_view)).getChildAt(item).performClick();
+            until("the answer", () -> ShadowToast.getTextOfLatestToast() != null && !viewer.isShowingLoadingDialog());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(FullMediaStore.askedOnMainThread);
+            assertEquals(string(R.string.video_download_fail), ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
 
     @Test
     public void deletingOneSidedLetsTheFriendBeAddedAtOnceButBothSidedNeedsARequest() throws Exception {
