@@ -255,11 +255,7 @@ public class ImageViewerActivity extends BaseActivity implements ImageViewerSimp
                         @Override
                         public void onNext(Uri uri) {
                             dismissLoadingDialog();
-                            if (uri == null) {
-                                ToastUtils.showCenter(R.string.video_download_fail);
-                            } else {
-                                systemShareVideo(uri);
-                            }
+                            systemShareVideo(uri);
                         }
 
                         @Override
