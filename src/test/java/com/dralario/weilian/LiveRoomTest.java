@@ -58,6 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /** The live rooms: player, room chat, anchor, in-room match data and casting, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,17 +133,6 @@ public class LiveRoomTest {
         return room;
     }
 
-    /** A private field of the screen part, as it stands. */
-    private static Object field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * Runs the main looper until the page (another than the one shown) is resumed and has asked for its data, pauses the room
      * before the answer, and checks that the answer starts no polling and the room's resume does.
@@ -157,9 +147,9 @@ public class LiveRoomTest {
         screen.pause();
         T asked = page;
         until("the answer", () -> answered.test(asked));
-        assertNull(field(page, "timer"));
+        assertNull(getField(page, "timer"));
         screen.resume();
-        assertNotNull(field(page, "timer"));
+        assertNotNull(getField(page, "timer"));
     }
 
     private VideoView player() {
@@ -303,9 +293,9 @@ public class LiveRoomTest {
         // the odds and the events asked for again, each answered after the room paused: their polling waits for the resume
         v.findViewById(R.id.radio_index).performClick();
         pollsOnlyWhenResumed(() -> resumed(s[0].getChildFragmentManager(), ImmediatelyIndexFragment.class), index[0],
-                f -> !((List<?>) field(f, "concedePointsItems")).isEmpty());
+                f -> !((List<?>) getField(f, "concedePointsItems")).isEmpty());
         v.findViewById(R.id.radio_event).performClick();
-        pollsOnlyWhenResumed(() -> resumed(s[0].getChildFragmentManager(), EventLiveFragment.class), events[0], f -> field(f, "matchInfo") != null);
+        pollsOnlyWhenResumed(() -> resumed(s[0].getChildFragmentManager(), EventLiveFragment.class), events[0], f -> getField(f, "matchInfo") != null);
 
         room.setCurrentItem(3);
         FootballStatisticsFragment[] st = new FootballStatisticsFragment[1];
@@ -336,7 +326,7 @@ public class LiveRoomTest {
         String tabs = texts(room.findViewById(R.id.magic_indicator));
         assertTrue(tabs, tabs.contains(room.getString(R.string.tab_live_line_up)));
         room.setCurrentItem(2);
-        pollsOnlyWhenResumed(() -> resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class), null, f -> field(f, "matchInfo") != null);
+        pollsOnlyWhenResumed(() -> resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class), null, f -> getField(f, "matchInfo") != null);
         BasketBallSituationFragment[] s = new BasketBallSituationFragment[1];
         until("the score table and odds", () -> (s[0] = resumed(room.getSupportFragmentManager(), BasketBallSituationFragment.class)) != null
                 && "91".equals(((TextView) s[0].getView().findViewById(R.id.home_total)).getText().toString())
