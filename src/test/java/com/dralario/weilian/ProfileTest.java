@@ -278,6 +278,11 @@ public class ProfileTest {
             image = pager.getChildAt(i).findViewById(R.id.image_viewer);
         }
         image.performLongClick();
+        return openMenu();
+    }
+
+    /** The items of the menu that the last tap opened. */
+    private static RecyclerView openMenu() {
         PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
         shadowOf(Looper.getMainLooper()).idle();
         return menu.getContentView().findViewById(R.id.recycler_view);
@@ -431,9 +436,7 @@ public class ProfileTest {
         for (int item : new int[]{0, 1}) { // saving, then sharing
             ShadowToast.reset();
             viewer.findViewById(R.id.iv_more).performClick();
-            PopupWindow menu = shadowOf(MyApplication.getApplication()).getLatestPopupWindow();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((RecyclerView) menu.getContentView().findViewById(R.id.recycler_view)).getChildAt(item).performClick();
+            openMenu().getChildAt(item).performClick();
             until("the answer", () -> ShadowToast.getTextOfLatestToast() != null && !viewer.isShowingLoadingDialog());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(FullMediaStore.askedOnMainThread);
